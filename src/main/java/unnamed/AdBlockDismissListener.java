@@ -1,0 +1,17 @@
+package unnamed;
+
+// Opens DonateFragment through the host when clicked
+final class AdBlockDismissListener implements DialogClickListener {
+
+	private AdBlockDialogTask task;
+	
+	AdBlockDismissListener(AdBlockDialogTask t) 
+	{
+		task = t;
+	}
+	
+	@Override
+    public final void onClick(int button) {
+		task.owner.host.show(DonateFragment.class, null);
+    }
+}

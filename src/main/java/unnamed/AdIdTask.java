@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+/**
+ * Loads the advertising ID in the background and hands the text to the fragment.
+ */
+final class AdIdTask extends AsyncTask {
+
+    private DeviceInfoFragment2 fragment;
+
+    AdIdTask(DeviceInfoFragment2 deviceInfoFragment) {
+        this.fragment = deviceInfoFragment;
+    }
+
+    private String fetchAdvertisingId() {
+        String str = null;
+        try {
+            // The result carries its own line break, so onPostExecute only has to prepend the
+            // label.
+            str = "<br/>" + AdvertisingIdClient.getAdvertisingIdInfo(this.fragment.getContext()).getId();
+        } catch (Exception e) {
+            // the ID is then reported as unavailable
+        }
+        // Any failure or blank ID gives the unavailable text, so onPostExecute never receives
+        // null.
+        return ShellUtils.isBlank(str) ? "<i>unavailable</i>" : str;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objArr) {
+        return fetchAdvertisingId();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        this.fragment.setHtmlText(R.id.google_ads_text_view, "<b>Google ads ID:</b> " + ((String) obj));
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.IInterface;
+
+/**
+ * The type parameter T is not used by any of these methods.
+ */
+public interface AnimatorControl<T extends IInterface> extends ListenerBase {
+    void start(Animator animator);
+    void start(Animator animator, AnimatorListenerAdapter listener);
+    void end(Animator animator);
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Handles the attestation check result, then always sends a fresh attestation request, whether or
+ * not the check succeeded.
+ */
+public final class AttestationCallback implements CompleteListener<AttestationResult> {
+
+    public final SafetyNetFragment fragment;
+    private ApiClient client;
+
+    AttestationCallback(SafetyNetFragment fragment, ApiClient client) {
+        this.fragment = fragment;
+        this.client = client;
+    }
+
+    @Override
+    public final void onComplete(GmsTask<AttestationResult> task) {
+        AttestationResult result;
+
+        if (task.isSuccessful()) {
+
+            result = task.getResult();
+
+            // Validity of the result is stored on the fragment even when it is false.
+            fragment.scanned = result.isValid();
+
+            if (result.isValid()) {
+                fragment.requestAttestation(client);
+            }
+
+        } else {
+            // On failure the fragment shows this text in place of a token.
+            SafetyNetFragment.setAttestationToken(fragment, "Error retrieving data");
+        }
+
+        String apiKey = "YOUR_API_KEY";
+
+        AttestationRequest request = new AttestationRequest(client, apiKey);
+        RequestCallback callback = new RequestCallback(this);
+        Context context = fragment.getActivity();
+
+        request.context = context;
+        request.packageName = context.getPackageName();
+
+        request.callback = callback;
+
+        // Returns early only when both the context and the client are absent.
+        if (request.context == null && request.safetyNetClient == null) {
+            return;
+        }
+        request.apkDigest = SafetyNetUtils.getApkDigest(context, request.packageName);
+        request.certDigest = SafetyNetUtils.getCertDigest(context);
+        // A new 48-byte random nonce is drawn for each request.
+        byte[] nonce = new byte[48];
+        request.random.nextBytes(nonce);
+        request.nonce = nonce;
+        request.timestampMillis = System.currentTimeMillis();
+
+        // When this flag is set, the client is built from the request's context.
+        if (request.createClient) {
+            request.safetyNetClient = SafetyNet.getClient(request.context);
+        }
+        SafetyNetClient safetyNetClient = request.safetyNetClient;
+        byte[] requestNonce = request.nonce;
+        String requestApiKey = request.apiKey;
+        // ResponseParser turns the raw response into a result, and the request itself receives
+        // both success and failure.
+        Tasks.transform(SafetyNetRequests.attest(safetyNetClient.apiClient, requestNonce, requestApiKey),
+                new ResponseParser()).addOnSuccessListener((OnSuccessListener) request).addOnFailureListener((FailureListener)(request));
+    }
+}

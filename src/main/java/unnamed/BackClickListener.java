@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+    private AppInfoFragment fragment;
+
+    BackClickListener(AppInfoFragment appInfoFragment) {
+        fragment = appInfoFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Toolbar navigation behaves exactly like the system back action.
+        fragment.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.support.design.widget.BottomNavigationView;
+import android.view.MenuItem;
+
+import com.gallanor.gs3identity.AndroIDentiyMainActivity;
+
+public final class BottomNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    private AndroIDentiyMainActivity activity;
+
+    public BottomNavigationListener(AndroIDentiyMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        // When no positive id is selected, the item id goes to lastFragmentClass instead. The
+        // switch then uses whatever getSelectedId returns.
+        if(AndroIDentiyMainActivity.getSelectedId(this.activity) <= 0) {
+            AndroIDentiyMainActivity.lastFragmentClass(this.activity, item.getItemId());
+        }
+        else {
+            AndroIDentiyMainActivity.setSelectedId(this.activity, item.getItemId());
+        }
+
+        // Each known bottom item shows its fragment and is checked.
+        switch(AndroIDentiyMainActivity.getSelectedId(this.activity)) {
+            case 2131755457: {
+                this.activity.showFragment(IdentityFragment.class, null);
+                item.setChecked(true);
+                break;
+            }
+            case 2131755458: {
+                this.activity.showFragment(DeviceInfoFragment.class, null);
+                item.setChecked(true);
+                break;
+            }
+            case 2131755459: {
+                this.activity.showFragment(RootCheckFragment.class, null);
+                item.setChecked(true);
+                break;
+            }
+            case 2131755460: {
+                this.activity.showFragment(PackageListFragment.class, null);
+                item.setChecked(true);
+                break;
+            }
+            case 2131755461: {
+                this.activity.showFragment(DeviceInfoFragment2.class, null);
+                item.setChecked(true);
+                break;
+            }
+            // An unknown id shows no fragment and checks nothing, but the title below still
+            // changes.
+            default: {
+                break;
+            }
+        }
+
+        // The activity title and the action bar title are both set to the tapped item's title,
+        // whatever the branch.
+        CharSequence title = item.getTitle();
+        this.activity.setTitle(title);
+        this.activity.getToolbarHolder().getActionBar().setTitle(title);
+        // Returning true lets the navigation view show the item as selected.
+        return true;
+    }
+}

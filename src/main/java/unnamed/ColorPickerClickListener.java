@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.gallanor.utils.preference.ColorPickerPreference;
+
+/**
+ * Opens a ColorPickerDialog for the preference, tinted with the color resolved from the
+ * preference's callback. It is tagged with the preference key and reports back through
+ * getColorHelper.
+ */
+public final class ColorPickerClickListener implements View.OnClickListener
+{
+	private ColorPickerPreference preference;
+
+	public ColorPickerClickListener(ColorPickerPreference preference)
+	{
+		this.preference = preference;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		final int accent = ColorPickerPreference.resolveThemeColor(ColorPickerPreference.findCallback(preference.context));
+		final FragmentManager fm = ColorPickerPreference.findCallback(preference.context).getSupportFragmentManager();
+		new ColorPickerDialog((String) preference.title, ColorPickerPreference.getColor(preference), accent, ColorPickerPreference.getColorHelper(preference))
+			.show(fm, preference.key);
+	}
+}

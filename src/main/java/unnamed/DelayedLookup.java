@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Posted from onResume. If a lookup already started, startLookup's flag makes this call do
+ * nothing.
+ */
+final class DelayedLookup implements Runnable {
+
+	private IdentityFragment fragment;
+	
+	DelayedLookup(IdentityFragment frag) {
+		this.fragment = frag;
+	}
+
+	@Override
+	public final void run() {
+		this.fragment.startLookup();
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * When the helper's task fails, the scan button stays disabled.
+ */
+final class DisableButtonFailureListener implements csj {
+    private SafetyNetFragment safetyNetFragment;
+
+    DisableButtonFailureListener(SafetyNetFragment safetyNetFragment) {
+        this.safetyNetFragment = safetyNetFragment;
+    }
+
+    @Override
+    public final void a(Exception exception) {
+        SafetyNetFragment.getScanButton(this.safetyNetFragment).setEnabled(false);
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("task.onFailure error = ");
+        stringBuilder.append(exception.getMessage());
+    }
+}

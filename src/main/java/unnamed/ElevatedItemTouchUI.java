@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * While an item is active, it raises the value that ViewCompat.a reports above every sibling's and
+ * restores it when the view is cleared.
+ */
+public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
+    public ElevatedItemTouchUI() {
+        super();
+    }
+
+    @Override
+    public final void clearView(View view) {
+        // The tag holds the value from before the item was raised.
+        Object savedValue = view.getTag(2131755015);
+        if(savedValue != null && (savedValue instanceof Float)) {
+            ViewCompat.a(view, ((Float)savedValue).floatValue());
+        }
+
+        view.setTag(2131755015, null);
+        super.clearView(view);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // It is saved only once per interaction, because a non-null tag means the item is already
+        // raised.
+        if(isCurrentlyActive && view.getTag(2131755015) == null) {
+            Float originalValue = Float.valueOf(ViewCompat.a(view));
+            int childCount = recyclerView.getChildCount();
+            // Starting from 0 means the result is at least 1 even when all siblings report lower
+            // values.
+            float maxValue = 0f;
+            int i;
+            // lift the active view above all of its siblings
+            for(i = 0; i < childCount; ++i) {
+                View child = recyclerView.getChildAt(i);
+                if(child != view) {
+                    float childValue = ViewCompat.a(child);
+                    if(childValue > maxValue) {
+                        maxValue = childValue;
+                    }
+                }
+            }
+
+            ViewCompat.a(view, maxValue + 1f);
+            view.setTag(2131755015, originalValue);
+        }
+
+        super.onDraw(canvas, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class IntentReceiver extends BroadcastReceiver {
+
+	IntentCallback callback;
+	
+	private Activity activity;
+
+	public IntentReceiver(Activity context, IntentCallback cb) {
+		callback = cb;
+		activity = context;
+	}
+
+	/**
+	 * If there is no callback or the intent is null, the broadcast is dropped. Otherwise delivery
+	 * moves to the UI thread.
+	 */
+	@Override
+	public final void onReceive(Context context, final Intent intent) {
+		if (callback != null && intent != null) {
+			activity.runOnUiThread(new IntentDispatchRunnable(this, intent));
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.pm.ActivityInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders by label ignoring case. Equal labels are ordered by class name, so rows with duplicate
+ * labels keep a fixed order.
+ */
+final class LabelComparator implements Comparator {
+    private ActivityAdapter adapter;
+
+    LabelComparator(ActivityAdapter activityAdapter) {
+        adapter = activityAdapter;
+    }
+
+    @Override
+    public final int compare(Object obj1, Object obj2) {
+        ActivityInfo activityInfo1 = (ActivityInfo) obj1;
+        ActivityInfo activityInfo2 = (ActivityInfo) obj2;
+        // Labels are loaded on every comparison, roughly n log n loads for n activities.
+        int diffLabels =
+                ((String) activityInfo1.loadLabel(adapter.packageManager))
+                        .compareToIgnoreCase((String) activityInfo2.loadLabel(adapter.packageManager));
+        return diffLabels == 0 ? activityInfo1.name.compareToIgnoreCase(activityInfo2.name) : diffLabels;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Handler;
+import android.widget.ArrayAdapter;
+
+import com.gallanor.gs3identity.AndroIDentiyMainActivity;
+
+/**
+ * Re-posts itself every 200 ms until infoHelper.ready, then sets its entries as autocomplete
+ * suggestions for the model input.
+ */
+final class ListAdapterRunnable implements Runnable {
+    private DeviceInfoFragment activity;
+
+    ListAdapterRunnable(DeviceInfoFragment act) {
+        activity = act;
+    }
+
+    @Override
+    public final void run() {
+        if (AndroIDentiyMainActivity.infoHelper.ready) {
+            ArrayAdapter adapter = new ArrayAdapter<>(activity.activity, android.R.layout.simple_list_item_1, AndroIDentiyMainActivity.infoHelper.getEntries());
+            activity.modelInput.setAdapter(adapter);
+        }
+        else
+            new Handler().postDelayed(this, 200);
+    }
+}

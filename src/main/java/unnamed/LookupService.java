@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+
+import com.gallanor.gs3identity.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The constructor shows a progress dialog and starts loading at once. Entries are added from a
+ * background thread until loaded becomes true.
+ */
+public final class LookupService extends ArrayList<DeviceInfo> {
+	private DialogHost activity;
+	boolean loaded = false;
+
+	public LookupService(DialogHost hostActivity) {
+		activity = hostActivity;
+		ProgressDialog dialog = new ProgressDialog(activity);
+		dialog.setIndeterminate(true);
+		dialog.setTitle(activity.getString(R.string.update_checking_title)); 
+		dialog.setMessage("");
+		dialog.show();
+		PackageLoadTask downloadTask = new PackageLoadTask(activity, new PackageLoadCallback(this, dialog));
+		downloadTask.execute(new LookupService[] { LookupService.this });
+	}
+
+	final List<String> toStringList() {
+		List<String> opts = new ArrayList<>();
+		for (DeviceInfo info : this) { opts.add(info.toString()); }
+		return opts;
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Handler;
+
+/**
+ * Shows or hides the resolution menu item, polling every 100 ms until the options menu exists.
+ */
+final class MenuItemVisibilityTask implements Runnable {
+    private DeviceInfoFragment2 deviceInfoFragment;
+    private boolean isMissing;
+
+    MenuItemVisibilityTask(DeviceInfoFragment2 deviceInfoFragment, boolean z) {
+        this.deviceInfoFragment = deviceInfoFragment;
+        this.isMissing = z;
+    }
+
+    @Override
+    public final void run() {
+        boolean z = this.isMissing;
+        if (this.deviceInfoFragment.resolutionMenuItem != null) {
+            // Visibility and enabled state are always set to the same value.
+            this.deviceInfoFragment.resolutionMenuItem.setVisible(z);
+            this.deviceInfoFragment.resolutionMenuItem.setEnabled(z);
+            return;
+        }
+        // the options menu is not created yet, try again later
+        new Handler().postDelayed(this, 100);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders by label ignoring case, and breaks ties by package name. Example: two apps labelled
+ * "Camera" sort com.a.camera before com.b.camera.
+ */
+final class PackageLabelComparator implements Comparator {
+
+    private PackageAdapter adapter;
+
+    PackageLabelComparator(PackageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        PackageInfo pi1 = (PackageInfo) first;
+        PackageInfo pi2 = (PackageInfo) second;
+        String label1 = (String) adapter.packageManager.getApplicationLabel(pi1.applicationInfo);
+        String label2 = (String) adapter.packageManager.getApplicationLabel(pi2.applicationInfo);
+        int result = label1.compareToIgnoreCase(label2);
+        if(result == 0)
+            result = pi1.packageName.compareToIgnoreCase(pi2.packageName);
+        return result;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.Manifest;
+
+/**
+ * Checks the log permission on the main thread. If it is missing, it hands the grant attempt to a
+ * background thread.
+ */
+final class PermissionCheckRunnable implements Runnable {
+	private LogcatFragment fragment;
+	
+	PermissionCheckRunnable(LogcatFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void run() {
+		
+		if(!this.fragment.canReadLogs) {
+			// A result of 0 is treated as granted.
+			this.fragment.canReadLogs = CompatUtils.checkSelfPermission
+					(fragment.getContext(), Manifest.permission.READ_LOGS) == 0;
+			
+			new StringBuilder("canReadLogs = ").append(fragment.canReadLogs);
+			
+			fragment.updateMenuVisibility();
+			
+			if(!this.fragment.canReadLogs) {
+				// The grant commands run off the main thread.
+				Thread requestPermThread = new Thread(new PermissionGrantThread(fragment));
+				requestPermThread.start();
+				
+			} else {
+				fragment.progressDialog.dismiss();
+			}
+			
+		} else {
+			fragment.updateMenuVisibility();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.pm.PermissionInfo;
+
+import java.util.Comparator;
+
+final class PermissionComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        final PermissionInfo pi1 = (PermissionInfo) o1;
+        final PermissionInfo pi2 = (PermissionInfo) o2;
+        int v = 0;
+        // Groups are compared only when both are non-null. Otherwise, or when the groups are
+        // equal, names are compared case-insensitively.
+        if(pi1.group != null && pi2.group != null) {
+            v = pi1.group.compareTo(pi2.group);
+        }
+        if(v == 0) {
+            v = pi1.name.compareToIgnoreCase(pi2.name);
+        }
+        return v;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Runs two grant commands off the main thread, then asks for the permission on the main thread.
+ */
+final class PermissionGrantThread implements Runnable {
+	final LogcatFragment fragment;
+	
+	PermissionGrantThread(LogcatFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		ShellUtils.runCommand("pm grant com.example.gs3identity android.permission.READ_LOGS");
+		
+		RootChecker.execute("pm grant com.example.gs3identity android.permission.READ_LOGS");
+
+		DialogHost activity = fragment.getActivity();
+
+		if(activity != null) {
+			try {
+				// Any exception from posting is ignored.
+				activity.runOnUiThread(new PermissionRequestRunnable(this));
+			} catch (Exception e) {}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Runs refreshDeviceInfo later on the handler's thread, after the lifecycle call that posted it
+ * returns.
+ */
+final class RefreshRunnable implements Runnable {
+    private DeviceInfoFragment fragment;
+
+    RefreshRunnable(DeviceInfoFragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public final void run() {
+        fragment.refreshDeviceInfo();
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * Runs the root check on demand and shows su and BusyBox details from the static RootStatus
+ * fields.
+ */
+public class RootCheckFragment extends Fragment implements View.OnClickListener {
+    private Button rootButton;
+    private TextView suVersionView;
+    private TextView pathView;
+    private TextView busyboxPathView;
+    private TextView busyboxVersionView;
+    private TextView statusView;
+
+    /**
+     * Returns a binary's path or the literal "Not found"; callers compare against that exact
+     * string.
+     */
+    static String findBinary(String name) {
+        // The which output is returned as it is when it is non-empty and does not contain "not
+        // found".
+        String result = ShellUtils.runCommand("which " + name, (String) null);
+        if (!TextUtils.isEmpty(result) && !result.contains("not found")) {
+            return result;
+        }
+        // fall back to listing the usual binary directories
+        String[] strArr = {"/system/bin", "/system/xbin", "/system/sbin", "/vendor/bin", "/vendor/xbin", "/vendor/sbin", "/su/bin", "/su/xbin"};
+        int length = strArr.length;
+        for (int i = 0; i < length; i++) {
+            String str2 = strArr[i];
+            // grep matches substrings, so each line is compared exactly below; for example, "su"
+            // would also match "sudo".
+            String format = String.format("ls %s | grep '%s'", new Object[]{str2, name});
+            try {
+                // Run through sh -c so that the shell interprets the pipe.
+                Process exec = Runtime.getRuntime().exec(new String[]{"sh", "-c", format});
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    } else if (readLine.equals(name)) {
+                        return str2 + "/" + name;
+                    }
+                }
+            } catch (Exception e) {
+                // go on with the next directory
+            }
+        }
+        return "Not found";
+    }
+
+    /**
+     * Expects the view with this id to be an ImageView.
+     */
+    private void setIcon(int id, Drawable drawable) {
+        if (getView() != null) {
+            ((ImageView) getView().findViewById(id)).setImageDrawable(drawable);
+        }
+    }
+
+    /**
+     * Blank text sets the view to GONE, other text makes it visible.
+     */
+    private void setHtmlText(int id, String text) {
+        if (getView() != null) {
+            TextView textView = (TextView) getView().findViewById(id);
+            textView.setVisibility(ShellUtils.isBlank(text) ? 8 : 0);
+            if (Build.VERSION.SDK_INT >= 24) {
+                textView.setText(Html.fromHtml(text, 0));
+            } else {
+                textView.setText(Html.fromHtml(text));
+            }
+        }
+    }
+
+    /**
+     * Redraws everything from RootStatus; called after each check and on resume once a check has
+     * run.
+     */
+    final void updateRootStatus() {
+        setIcon(R.id.info_list_root_status, AppUtils.getTintedDrawable((int) R.mipmap.ic_root_available, (int) R.color.primary));
+        setIcon(R.id.icon_busybox, AppUtils.getTintedDrawable((int) R.mipmap.ic_busybox, (int) R.color.primary));
+        if (getView() != null) {
+            getView().findViewById(R.id.su_info_group).setVisibility(0);
+            getView().findViewById(R.id.bb_info_group).setVisibility(0);
+            // The check button stays hidden once results exist.
+            this.rootButton.setVisibility(8);
+            this.statusView.setText(R.string.root_status_check_complete);
+            // True when no su binary was found on disk.
+            boolean equals = RootStatus.suPath.equals("Not found");
+            String suVersionText = ShellUtils.isBlank(RootStatus.suVersion) ? "" : "<b>su version:</b><br/>   " + RootStatus.suVersion;
+            setHtmlText(R.id.rootavailable_text_view, "<b>Root available:</b>   " + getString(RootStatus.rootAvailable ? R.string.root_available : R.string.root_missing).toUpperCase());
+            if (RootStatus.rootAvailable) {
+                setHtmlText(R.id.root_path_text_view, "<b>Path:</b>   " + RootStatus.suPath);
+                setHtmlText(R.id.suversion_text_view, suVersionText);
+            } else if (equals) {
+                this.suVersionView.setVisibility(8);
+                this.pathView.setText(getText(R.string.root_unavailable));
+            } else {
+                setHtmlText(R.id.root_path_text_view, "<b>Path:</b>   " + RootStatus.suPath);
+                if (ShellUtils.isBlank(RootStatus.suVersion)) {
+                    this.suVersionView.setText(getText(R.string.version_unknown));
+                } else {
+                    setHtmlText(R.id.suversion_text_view, suVersionText + "<br/>" + getText(R.string.version_unknown));
+                }
+            }
+            // BusyBox info is shown only when root is available or an su binary exists.
+            boolean z = RootStatus.rootAvailable || !equals;
+            getView().findViewById(R.id.bb_info).setVisibility(z ? 0 : 8);
+            if (z) {
+                // busyboxPath is null until a check has found BusyBox.
+                if (RootStatus.busyboxPath == null || RootStatus.busyboxPath.equals("Not found")) {
+                    this.busyboxPathView.setText(getText(R.string.busybox_missing));
+                    this.busyboxVersionView.setVisibility(8);
+                    return;
+                }
+                this.busyboxVersionView.setVisibility(0);
+                setHtmlText(R.id.bb_path_text_view, "<b>Path:</b>   " + RootStatus.busyboxPath);
+                setHtmlText(R.id.bb_version_text_view, "<b>Version:</b><br/>   " + RootStatus.busyboxVersion);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.root_check_button) {
+            // Disabled so a second tap cannot start another check while one is running.
+            this.rootButton.setEnabled(false);
+            new RootCheckTask(this).execute(new Void[0]);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_root_check, viewGroup, false);
+        this.rootButton = (Button) inflate.findViewById(R.id.root_check_button);
+        this.rootButton.setOnClickListener(this);
+        inflate.findViewById(R.id.rootavailable_text_view);
+        this.suVersionView = (TextView) inflate.findViewById(R.id.suversion_text_view);
+        this.pathView = (TextView) inflate.findViewById(R.id.root_path_text_view);
+        this.busyboxPathView = (TextView) inflate.findViewById(R.id.bb_path_text_view);
+        this.busyboxVersionView = (TextView) inflate.findViewById(R.id.bb_version_text_view);
+        this.statusView = (TextView) inflate.findViewById(R.id.root_status_text_view);
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Results live in static fields, so they survive the fragment being recreated.
+        if (RootStatus.checked) {
+            updateRootStatus();
+        }
+    }
+}

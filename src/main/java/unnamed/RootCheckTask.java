@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+/**
+ * Checks for root off the main thread, then fills RootStatus with the paths and versions.
+ */
+final class RootCheckTask extends AsyncTask {
+    private RootCheckFragment fragment;
+
+    RootCheckTask(RootCheckFragment rootCheckFragment) {
+        this.fragment = rootCheckFragment;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objArr) {
+        return RootChecker.isRootAvailable();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Boolean bool = (Boolean) obj;
+        RootStatus.checked = true;
+        RootStatus.rootAvailable = bool.booleanValue();
+        RootStatus.suPath = RootCheckFragment.findBinary("su");
+        String str = null;
+        String findBinary = RootCheckFragment.findBinary("busybox");
+        // The BusyBox fields are only written when BusyBox is found, so otherwise earlier values
+        // remain.
+        if (!findBinary.equals("Not found")) {
+            RootStatus.busyboxPath = findBinary;
+            if (RootStatus.busyboxPath == null) {
+                RootStatus.busyboxPath = RootCheckFragment.findBinary("busybox");
+            }
+            String str2 = "";
+            if (RootStatus.busyboxPath != null && !"Not found".equals(RootStatus.busyboxPath)) {
+                str2 = RootStatus.busyboxPath;
+                // Only the first line of the binary's output is kept as the version.
+                String str3 = str2 + " | head -1";
+                str = ShellUtils.runCommand(str3, (String) null);
+            }
+            RootStatus.busyboxVersion = str;
+        }
+        // Only the no-su case redraws here; with root available, SuVersionTask redraws after
+        // reading the version.
+        if (!RootStatus.suPath.equals("Not found")) {
+            // Cleared so that a version from an earlier check is not shown.
+            RootStatus.suVersion = null;
+            if (RootStatus.rootAvailable) {
+                new SuVersionTask(this.fragment).execute(new Void[0]);
+                return;
+            }
+        } else {
+            this.fragment.updateRootStatus();
+            try {
+                DeviceInfoFragment.getInstance().refreshDeviceInfo();
+            } catch (Exception e) {
+                // refreshing the device info is optional
+            }
+        }
+    }
+}

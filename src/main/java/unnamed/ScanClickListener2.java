@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Starts a scan on click. ScanResultCallback handles the result once AttestationResult has
+ * transformed it.
+ */
+final class ScanClickListener2 implements View.OnClickListener {
+
+    final SafetyNetFragment fragment;
+
+    ScanClickListener2(SafetyNetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SafetyNetClient client = SafetyNet.getClient(fragment.getActivity());
+
+        Tasks.transform(SafetyNet.requests.requestScan(client.apiClient), new AttestationResult()).addOnCompleteListener(new ScanResultCallback(this));
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+/**
+ * Reads the su version in the background, then redraws the root status and, when possible, the
+ * device info.
+ */
+final class SuVersionTask extends AsyncTask {
+
+    private RootCheckFragment fragment;
+
+    SuVersionTask(RootCheckFragment rootCheckFragment) {
+        this.fragment = rootCheckFragment;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objArr) {
+        return RootChecker.getSuVersion();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        RootStatus.suVersion = (String) obj;
+        this.fragment.updateRootStatus();
+        try {
+            DeviceInfoFragment.getInstance().refreshDeviceInfo();
+        } catch (Exception e) {
+            // refreshing the device info is optional
+        }
+    }
+}
