@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
@@ -61,7 +62,7 @@ final class ActivityAdapter extends RecyclerView.Adapter {
         String label = ((String) activityInfo.loadLabel(packageManager));
         // With no label, a name under the package prefix is shown relative to it. For example,
         // package com.a with activity com.a.ui.Main gives "(.ui.Main)".
-        if (ShellUtils.isEmpty(label))
+        if (ShellUtils.isNullOrEmpty(label))
             if (activityInfo.name.startsWith(activityInfo.packageName))
                 label = '(' + activityInfo.name.replace(activityInfo.packageName, "") + ')';
             else
@@ -83,7 +84,7 @@ final class ActivityAdapter extends RecyclerView.Adapter {
         }
         viewHolder.icon.setContentDescription(viewHolder.classNameView.getText());
         viewHolder.launchButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        viewHolder.card.setCardBackgroundColor(ColorUtils.getColor(context,
+        viewHolder.card.setCardBackgroundColor(ContextCompat.getColor(context,
                 activityInfo.name.equals(currentClassName) ?
                         R.color.SuccessBackground : R.color.ActivityDefaultBackground));
         // Listener and clickable state are both reset on every bind, so a recycled holder never

@@ -11,7 +11,7 @@ final class AdBlockDismissListener implements DialogClickListener {
 	}
 	
 	@Override
-    public final void onClick(int button) {
+    public final void onDialogClick(int button) {
 		task.owner.host.show(DonateFragment.class, null);
     }
 }

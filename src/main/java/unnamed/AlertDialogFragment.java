@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,14 +26,14 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 	@SuppressLint("UseSparseArrays")
 	private static HashMap<Integer, AlertDialogFragment> activeDialogs = new HashMap<>();
 
-	public DialogHost host;
+	public FragmentActivity host;
 	public DialogClickListener listener = null;
 
 	/**
 	 * Options are stored in the arguments bundle so they survive recreation; host is a plain field
 	 * and is not saved. Every setter needs the bundle created here.
 	 */
-	public static AlertDialogFragment newInstance(DialogHost host, int id)
+	public static AlertDialogFragment newInstance(FragmentActivity host, int id)
 	{
 		final AlertDialogFragment f = new AlertDialogFragment();
 		Bundle args = new Bundle();
@@ -98,7 +102,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 	public AlertDialogFragment setTint(final int tint)
 	{
 		final Context context = host.getApplicationContext();
-		getArguments().putInt("tint", ColorUtils.resolveColor(context, tint));
+		getArguments().putInt("tint", ContextCompat.getColor(context, tint));
 		return this;
 	}
 
@@ -140,7 +144,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 		boolean cancelable = args.getBoolean("cancelable", true);
 
 		Drawable icon = null;
-		final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(title)
 				.setMessage(message)
 				.setCancelable(cancelable);
@@ -152,8 +156,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 			builder.setNegativeButton(negative, this);
 		if (isNonEmpty(neutral))
 		{
-			builder.params.neutralButtonText = neutral;
-			builder.params.neutralButtonListener = this;
+			builder.setNeutralButton(neutral, this);
 		}
 
 		// getInt gives 0 for an absent "icon", so no icon is loaded then.
@@ -161,13 +164,13 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 		{
 			icon = (Build.VERSION.SDK_INT >= 21) ? getContext().getDrawable(icon_res) :
 					getContext().getResources().getDrawable(icon_res);
-			icon = DrawableUtils.wrapDrawable(icon);
+			icon = DrawableCompat.wrap(icon);
 		}
 
 		// The tint is applied to the wrapped drawable and only when an icon exists.
 		if (args.containsKey("tint") && icon != null)
 		{
-			DrawableUtils.tintDrawable(icon, args.getInt("tint"));
+			DrawableCompat.setTint(icon, args.getInt("tint"));
 		}
 
 		if (icon != null)

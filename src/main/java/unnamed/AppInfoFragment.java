@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -82,9 +83,9 @@ public class AppInfoFragment extends Fragment {
         // System apps get a red label, all others white.
         boolean isSystem = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         if (isSystem)
-            appLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.Red));
+            appLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.Red));
         else
-            appLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.White));
+            appLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.White));
         ActivityLoadTask loadTask = new ActivityLoadTask(this);
         // Loading is posted 10 ms later on this thread's Handler, so the view is returned before
         // the task starts. The task reads recyclerView and packageInfo, so both must be assigned
@@ -111,7 +112,7 @@ public class AppInfoFragment extends Fragment {
                     prefix = "amzn://apps/android?p=";
                 else if ("com.sec.android.app.samsungapps".equals(installerPackageName))
                     prefix = "samsungapps://ProductDetail/";
-                AppUtils.openLink(prefix + packageInfo.packageName);
+                AppUtils.openUrl(prefix + packageInfo.packageName);
                 break;
             case R.id.action_settings:
                 Intent intent = new Intent();
@@ -146,7 +147,7 @@ public class AppInfoFragment extends Fragment {
         Drawable backArrow = AppUtils.getTintedDrawable(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                         R.drawable.ic_arrow_left_24dp : R.drawable.ic_arrow_left_white_24dp,
-                0xFFFFFFFF);
+                android.R.color.white);
 
         // The current listener is saved before being replaced, and onStop puts it back.
         previousClickListener = activity.toolbar.navigationClickListener;

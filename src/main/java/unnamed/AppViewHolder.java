@@ -176,7 +176,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
             adapter.fragment.selectedPackage = pi;
             adapter.fragment.selectedPosition = getLayoutPosition();
 
-            AppUtils.appContext = adapter.context.getApplicationContext();
+            AppUtils.context = adapter.context.getApplicationContext();
             final String installerPackageName = adapter.packageManager.getInstallerPackageName(pi.packageName);
             // The store link depends on the installer. Two known installer packages get their own
             // URL schemes. Any other installer, including null, falls back to the web details
@@ -233,14 +233,14 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
             // Tries the shell stop, then killBackgroundProcesses, then the shell stop again. It
             // then reloads the running list to check whether the package is still alive.
             try {
-                CommandUtils.execute("am force-stop " + pi.packageName);
-                CommandUtils.execute("am kill " + pi.packageName);
+                ShellUtils.runCommand("am force-stop " + pi.packageName);
+                ShellUtils.runCommand("am kill " + pi.packageName);
 
                 ActivityManager am = (ActivityManager) adapter.context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
                 am.killBackgroundProcesses(pi.packageName);
 
-                CommandUtils.execute("am force-stop " + pi.packageName);
-                CommandUtils.execute("am kill " + pi.packageName);
+                ShellUtils.runCommand("am force-stop " + pi.packageName);
+                ShellUtils.runCommand("am kill " + pi.packageName);
 
                 adapter.loadRunningPackages();
                 adapter.doFilterPackages();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ import java.util.Locale;
  * Shows battery state from ACTION_BATTERY_CHANGED broadcasts. The receiver is registered only
  * between onResume and onPause.
  */
-public class BatteryFragment extends Fragment implements BatteryListener {
+public class BatteryFragment extends Fragment implements IntentCallback {
     private String[] statusNames, healthNames;
     private TextView statusText, technologyText, temperatureText, currentText,
             voltageText, capacityText, chargeStateText, chargeCurrentText, healthText,
@@ -42,11 +43,11 @@ public class BatteryFragment extends Fragment implements BatteryListener {
     private TableRow chargerRow, chargeRow, currentRow;
     private PieChart chart;
     private Typeface typeface;
-    private BatteryStatusReceiver receiver;
+    private IntentReceiver receiver;
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final synchronized void updateBatteryInfo(Intent intent) {
+    public final synchronized void onIntent(Intent intent) {
         // Broadcasts can arrive while no view exists, so the method returns early until
         // onCreateView has set the fields.
         if (getView() == null || statusText == null) return;
@@ -178,7 +179,7 @@ public class BatteryFragment extends Fragment implements BatteryListener {
         sText.setSpan(new StyleSpan(Typeface.NORMAL), 0, endLength, 0);
 
         sText.setSpan(new TypefaceSpan("sans-serif-light"), 0, endLength, 0);
-        sText.setSpan(new ForegroundColorSpan(ColorUtils.getColor(getContext(),
+        sText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),
                 R.color.TextDefault)), 0, endLength, 0);
 
         if (endLength < centerText.length()) {
@@ -186,7 +187,7 @@ public class BatteryFragment extends Fragment implements BatteryListener {
             // style.
             sText.setSpan(new RelativeSizeSpan(1.5f), endLength + 1, sText.length(), 0);
             sText.setSpan(new StyleSpan(Typeface.NORMAL), endLength + 1, sText.length(), 0);
-            sText.setSpan(new ForegroundColorSpan(ColorUtils.getColor(getContext(),
+            sText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),
                     R.color.TextDefault)), endLength + 1, sText.length(), 0);
         }
 
@@ -223,7 +224,7 @@ public class BatteryFragment extends Fragment implements BatteryListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once here. onResume recreates it only if it is null.
-        receiver = new BatteryStatusReceiver(getActivity(), this);
+        receiver = new IntentReceiver(getActivity(), this);
         statusNames = getResources().getStringArray(R.array.battery_statuses);
         healthNames = getResources().getStringArray(R.array.battery_health_labels);
     }
@@ -290,7 +291,7 @@ public class BatteryFragment extends Fragment implements BatteryListener {
     public void onResume() {
         super.onResume();
         if (receiver == null)
-            receiver = new BatteryStatusReceiver(getActivity(), this);
+            receiver = new IntentReceiver(getActivity(), this);
 
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the last state immediately and
         // the view fills without waiting for a change.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
 import android.Manifest;
 
 import com.gallanor.gs3identity.AndroIDentiyMainActivity;
@@ -13,10 +14,10 @@ public final class CameraPermissionCallback implements DialogClickListener {
 	}
 
 	@Override
-    public final void onClick(int button) {
+    public final void onDialogClick(int button) {
 		// The camera is started right after the request, without waiting for the permission
 		// result.
-		PermissionRequester.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 41437);
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 41437);
 		AndroIDentiyMainActivity.startCamera(activity);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -98,8 +100,8 @@ public final class ColorPickerDialog extends DialogFragment implements DialogInt
 		// Context.getDrawable(int) exists from API 21; earlier versions go through Resources.
 		final Drawable dialogDrawable = (Build.VERSION.SDK_INT >= 21) ? getContext().getDrawable(R.drawable.dialog_icon) :
 			getContext().getResources().getDrawable(R.drawable.dialog_icon);
-		DrawableUtils.tintDrawable(dialogDrawable, tintColor);
-		final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity())
+		DrawableCompat.setTint(dialogDrawable, tintColor);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 			.setTitle(title)
 			.setPositiveButton(android.R.string.ok, this)
 			.setNegativeButton(android.R.string.cancel, this)

@@ -19,7 +19,7 @@ final class ConfirmDialogListener implements DialogClickListener {
     }
 
     @Override
-    public void onConfirm(int id) {
+    public void onDialogClick(int id) {
         // Any other button, including negative, does nothing.
         if(id == DialogInterface.BUTTON_POSITIVE) {
 

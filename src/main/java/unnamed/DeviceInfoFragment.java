@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -198,11 +199,11 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         rowParams.setMargins(0, 5, 0, 0);
         row.setLayoutParams(rowParams);
         row.setPadding(10, 12, 0, 12);
-        row.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.md_blue_grey_baf));
+        row.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_blue_grey_baf));
         TextView title_textview = new TextView(getContext());
         title_textview.setId(nextId++);
         title_textview.setText(header);
-        title_textview.setTextColor(ColorUtils.getColor(getContext(), android.R.color.black));
+        title_textview.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
         title_textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title_textview.setTypeface(Typeface.DEFAULT_BOLD);
         row.addView(title_textview);
@@ -343,13 +344,13 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         addRow(R.string.java_vm_version, String.format("%s (%s)", vmVersion, vmVersion.startsWith("2") ? "ART" : "Dalvik"));
         addRow(R.string.kernel_version, ShellUtils.runCommand("uname -r", null));
         // Shows unknown when flagOne is false; otherwise flagTwo picks yes or no.
-        addRow(R.string.root_access, getString(SharedFlags.flagOne ? SharedFlags.flagTwo ? R.string.supported_yes : R.string.supported_no : R.string.supported_unknown));
-        if (SharedFlags.flagOne) {
+        addRow(R.string.root_access, getString(SharedFlags.checked ? SharedFlags.rootAvailable ? R.string.supported_yes : R.string.supported_no : R.string.supported_unknown));
+        if (SharedFlags.checked) {
             // The su rows are skipped when textOne is null or reads "Not found".
-            if (SharedFlags.textOne != null && !SharedFlags.textOne.equals("Not found")) {
-                addRow(R.string.su_binary, SharedFlags.textOne);
-                if (!ShellUtils.isNullOrEmpty(SharedFlags.textTwo))
-                    addRow(R.string.su_version, SharedFlags.textTwo + "");
+            if (SharedFlags.suPath != null && !SharedFlags.suPath.equals("Not found")) {
+                addRow(R.string.su_binary, SharedFlags.suPath);
+                if (!ShellUtils.isNullOrEmpty(SharedFlags.suVersion))
+                    addRow(R.string.su_version, SharedFlags.suVersion + "");
             }
         }
 
@@ -523,7 +524,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
                 text = R.string.collapse;
             }
             statusText.setText(text);
-            toggleButton.setImageDrawable(ColorUtils.getDrawable(getContext(), icon));
+            toggleButton.setImageDrawable(ContextCompat.getDrawable(getContext(), icon));
             expanded = !expanded;
         }
     }
@@ -539,7 +540,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_report, menu);
         // refreshDeviceInfo pushes the share intent into this provider.
-        shareProvider = (ShareActionProvider) MenuItemCompat.a(menu.findItem(R.id.item_share_report));
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.item_share_report));
     }
 
     @Override

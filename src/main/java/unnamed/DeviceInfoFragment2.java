@@ -204,7 +204,7 @@ public class DeviceInfoFragment2 extends Fragment {
         setHasOptionsMenu(true);
         // The application context is stored, not the activity, so the static field does not keep
         // the activity alive.
-        AppUtils.appContext = getContext().getApplicationContext();
+        AppUtils.context = getContext().getApplicationContext();
     }
 
     @Override

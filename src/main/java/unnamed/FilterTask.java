@@ -30,7 +30,7 @@ final class FilterTask extends AsyncTask {
             // "Map" matches label "Google Maps" in contains mode but not in prefix mode.
             String packageLabel = ((String) manager.getApplicationLabel(pi.applicationInfo)).toLowerCase();
             String query = null;
-            if(!ShellUtils.isEmpty(fragment.query))
+            if(!ShellUtils.isNullOrEmpty(fragment.query))
                 query = fragment.query.toLowerCase();
             if(query != null) {
                 result = fragment.matchContains ? packageLabel.contains(query) :
@@ -73,7 +73,7 @@ final class FilterTask extends AsyncTask {
                             InstallerFilter.aiAmazon ? "com.amazon.venezia".equals(installerName) :
                             fragment.filter.installer == InstallerFilter.aiSamsungApps ?
                             "com.sec.android.app.samsungapps".equals(installerName)
-                            : ShellUtils.isEmpty(installerName);
+                            : ShellUtils.isNullOrEmpty(installerName);
                 }
                 // running state
                 if(fragment.filter.running != RunningFilter.apAll) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -65,7 +66,7 @@ public final class FiltersDialogFragment extends DialogFragment implements Dialo
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialogBuilder dlgBuilder = new AlertDialogBuilder(getActivity());
+		AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(getActivity());
 		// The listeners are attached before the check() calls below, so restoring the buttons also
 		// runs onCheckedChanged and writes into filter.
 		final View view = getActivity().getLayoutInflater().inflate(R.layout.filters_layout, null);

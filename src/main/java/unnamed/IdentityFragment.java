@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Build;
@@ -86,7 +87,7 @@ public class IdentityFragment
 			else
 			{
 				text = this.getString(R.string.model_not_found);
-				this.resultView.setTextColor(ColorUtils.resolveColor(getContext(), R.color.colorTextDark));
+				this.resultView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorTextDark));
 			}
 			this.resultView.setText(text);
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentActivity;
 /**
  * Called from the reader thread. The flag is set directly, and the view changes are posted to the
  * main thread.
@@ -17,7 +18,7 @@ final class LogStateListener implements LogStateCallback {
 	public final void onStateChanged(boolean on) {
 		this.fragment.logPaused = !on;
 		
-		DialogHost activity = fragment.getActivity();
+		FragmentActivity activity = fragment.getActivity();
 		// Skipped once the fragment is detached.
 		if(activity != null)
 			activity.runOnUiThread(new StateUiUpdater(this, on));

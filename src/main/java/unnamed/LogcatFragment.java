@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
@@ -108,12 +109,12 @@ public class LogcatFragment extends Fragment {
 		LinearLayout theLayout = (LinearLayout) ui.findViewById(R.id.main_container);
 		
 		if(AppSettings2.isDarkBgLogcat()) {
-			theLayout.setBackgroundColor(CompatUtils.getColor(getContext(), R.color.logBg));
+			theLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.logBg));
 			
 			// Only plain text needs a font color here, because colored lines carry their own color
 			// from LogcatReceiver.
 			if(!AppSettings2.isColorLogcat()){
-				logText.setTextColor(CompatUtils.getColor(getContext(), R.color.logFontNs));
+				logText.setTextColor(ContextCompat.getColor(getContext(), R.color.logFontNs));
 			}
 		}
 

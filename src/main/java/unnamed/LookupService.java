@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentActivity;
 import android.app.ProgressDialog;
 
 import com.gallanor.gs3identity.R;
@@ -12,10 +13,10 @@ import java.util.List;
  * background thread until loaded becomes true.
  */
 public final class LookupService extends ArrayList<DeviceInfo> {
-	private DialogHost activity;
+	private FragmentActivity activity;
 	boolean loaded = false;
 
-	public LookupService(DialogHost hostActivity) {
+	public LookupService(FragmentActivity hostActivity) {
 		activity = hostActivity;
 		ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setIndeterminate(true);

@@ -32,7 +32,7 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
         AndroIDentiyMainActivity.checkedItemId(this.activity, item.getItemId());
         switch(AndroIDentiyMainActivity.checkedItemId(this.activity)) {
             case 2131755463: {
-                this.activity.showFragment(HomeFragment.class, null);
+                this.activity.showFragment(BatteryFragment.class, null);
                 item.setChecked(true);
                 break;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -145,15 +146,15 @@ final class PackageAdapter extends RecyclerView.Adapter {
         viewHolder.card.setClickable(activities > 0);
         if((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             viewHolder.disableButton.setEnabled(true);
-            viewHolder.label.setTextColor(ColorUtils.resolveColor(context,
+            viewHolder.label.setTextColor(ContextCompat.getColor(context,
                     R.color.text_title_color));
         }
         else {
             viewHolder.disableButton.setEnabled(false);
-            viewHolder.label.setTextColor(ColorUtils.resolveColor(context,
+            viewHolder.label.setTextColor(ContextCompat.getColor(context,
                     R.color.text_title_color_external));
         }
-        viewHolder.card.setCardBackgroundColor(ColorUtils.resolveColor(context,
+        viewHolder.card.setCardBackgroundColor(ContextCompat.getColor(context,
                 enabled ? R.color.card_color : R.color.card_color_disabled));
         viewHolder.activitiesCount.setVisibility(activities > 0 ? View.VISIBLE : View.GONE);
         viewHolder.activitiesLabel.setVisibility(activities > 0 ? View.VISIBLE : View.GONE);

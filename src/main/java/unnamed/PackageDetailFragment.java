@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -93,9 +94,9 @@ public class PackageDetailFragment extends Fragment {
         // System apps get the highlight title color; all others get the default.
         boolean isSystemApp = (info.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM) != 0;
         if (isSystemApp) {
-            title.setTextColor(ColorUtils.resolveColor(getContext(), R.color.yellowTextColor));
+            title.setTextColor(ContextCompat.getColor(getContext(), R.color.yellowTextColor));
         } else {
-            title.setTextColor(ColorUtils.resolveColor(getContext(), R.color.defaultTextColor));
+            title.setTextColor(ContextCompat.getColor(getContext(), R.color.defaultTextColor));
         }
 
         listView = (ListView) view.findViewById(R.id.package_permissions_list);
@@ -111,7 +112,7 @@ public class PackageDetailFragment extends Fragment {
             case R.id.menu_pkg_store: {
                 // Same installer-based store link as the package card: the two known installers
                 // use their own schemes, and all others use the web page.
-                AppUtils.appContext = getContext().getApplicationContext();
+                AppUtils.context = getContext().getApplicationContext();
                 final String installerPackageName = getContext().getPackageManager().getInstallerPackageName(info.packageName);
                 String url = "https://play.google.com/store/apps/details?id=";
                 if("com.amazon.venezia".equals(installerPackageName)) {
@@ -155,7 +156,7 @@ public class PackageDetailFragment extends Fragment {
         if(Build.VERSION.SDK_INT >= 21) {
             iconResId = R.drawable.ic_back_white;
         }
-        final Drawable backIcon = AppUtils.actionIcon(iconResId, -1);
+        final Drawable backIcon = AppUtils.getTintedDrawable(iconResId, android.R.color.white);
         // The current listener is saved so onStop can restore it; it is replaced again on every
         // resume.
         backClickListener = mainActivity.toolbar.navigationListener;

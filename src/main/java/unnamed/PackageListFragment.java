@@ -88,7 +88,7 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
                 newFilter.installer == InstallerFilter.aiAll && newFilter.location == LocationFilter.alAll &&
                 newFilter.running == RunningFilter.apAll) {
             filter = null;
-            if(ShellUtils.isEmpty(query))
+            if(ShellUtils.isNullOrEmpty(query))
                 reloadPackages();
             else
                 filterPackages();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -47,9 +48,9 @@ final class PackageLoadRunnable implements Runnable {
 
             // Color the app title differently for system apps
             if ((this.fragment.packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                pkgLabel.setTextColor(ColorUtils.getColor(this.fragment.getContext(), R.color.system_icon_badge));
+                pkgLabel.setTextColor(ContextCompat.getColor(this.fragment.getContext(), R.color.system_icon_badge));
             } else {
-                pkgLabel.setTextColor(ColorUtils.getColor(this.fragment.getContext(), R.color.primary_text_default_material_light));
+                pkgLabel.setTextColor(ContextCompat.getColor(this.fragment.getContext(), R.color.primary_text_default_material_light));
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
@@ -35,8 +36,8 @@ final class PermissionAdapter extends ArrayAdapter<PermissionInfo> {
         permissions = list;
         inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        normalColor = ColorUtils.resolveColor(ctx, R.color.defaultTextColor);
-        dangerColor = ColorUtils.resolveColor(ctx, R.color.yellowTextColor);
+        normalColor = ContextCompat.getColor(ctx, R.color.defaultTextColor);
+        dangerColor = ContextCompat.getColor(ctx, R.color.yellowTextColor);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.Manifest;
 
 /**
@@ -18,7 +19,7 @@ final class PermissionCheckRunnable implements Runnable {
 		
 		if(!this.fragment.canReadLogs) {
 			// A result of 0 is treated as granted.
-			this.fragment.canReadLogs = CompatUtils.checkSelfPermission
+			this.fragment.canReadLogs = ContextCompat.checkSelfPermission
 					(fragment.getContext(), Manifest.permission.READ_LOGS) == 0;
 			
 			new StringBuilder("canReadLogs = ").append(fragment.canReadLogs);

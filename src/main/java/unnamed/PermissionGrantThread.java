@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentActivity;
 /**
  * Runs two grant commands off the main thread, then asks for the permission on the main thread.
  */
@@ -14,9 +15,9 @@ final class PermissionGrantThread implements Runnable {
 	public final void run() {
 		ShellUtils.runCommand("pm grant com.example.gs3identity android.permission.READ_LOGS");
 		
-		RootChecker.execute("pm grant com.example.gs3identity android.permission.READ_LOGS");
+		RootChecker.runCommand("pm grant com.example.gs3identity android.permission.READ_LOGS");
 
-		DialogHost activity = fragment.getActivity();
+		FragmentActivity activity = fragment.getActivity();
 
 		if(activity != null) {
 			try {

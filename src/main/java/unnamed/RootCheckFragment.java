@@ -104,36 +104,36 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
             this.rootButton.setVisibility(8);
             this.statusView.setText(R.string.root_status_check_complete);
             // True when no su binary was found on disk.
-            boolean equals = RootStatus.suPath.equals("Not found");
-            String suVersionText = ShellUtils.isBlank(RootStatus.suVersion) ? "" : "<b>su version:</b><br/>   " + RootStatus.suVersion;
-            setHtmlText(R.id.rootavailable_text_view, "<b>Root available:</b>   " + getString(RootStatus.rootAvailable ? R.string.root_available : R.string.root_missing).toUpperCase());
-            if (RootStatus.rootAvailable) {
-                setHtmlText(R.id.root_path_text_view, "<b>Path:</b>   " + RootStatus.suPath);
+            boolean equals = SharedFlags.suPath.equals("Not found");
+            String suVersionText = ShellUtils.isBlank(SharedFlags.suVersion) ? "" : "<b>su version:</b><br/>   " + SharedFlags.suVersion;
+            setHtmlText(R.id.rootavailable_text_view, "<b>Root available:</b>   " + getString(SharedFlags.rootAvailable ? R.string.root_available : R.string.root_missing).toUpperCase());
+            if (SharedFlags.rootAvailable) {
+                setHtmlText(R.id.root_path_text_view, "<b>Path:</b>   " + SharedFlags.suPath);
                 setHtmlText(R.id.suversion_text_view, suVersionText);
             } else if (equals) {
                 this.suVersionView.setVisibility(8);
                 this.pathView.setText(getText(R.string.root_unavailable));
             } else {
-                setHtmlText(R.id.root_path_text_view, "<b>Path:</b>   " + RootStatus.suPath);
-                if (ShellUtils.isBlank(RootStatus.suVersion)) {
+                setHtmlText(R.id.root_path_text_view, "<b>Path:</b>   " + SharedFlags.suPath);
+                if (ShellUtils.isBlank(SharedFlags.suVersion)) {
                     this.suVersionView.setText(getText(R.string.version_unknown));
                 } else {
                     setHtmlText(R.id.suversion_text_view, suVersionText + "<br/>" + getText(R.string.version_unknown));
                 }
             }
             // BusyBox info is shown only when root is available or an su binary exists.
-            boolean z = RootStatus.rootAvailable || !equals;
+            boolean z = SharedFlags.rootAvailable || !equals;
             getView().findViewById(R.id.bb_info).setVisibility(z ? 0 : 8);
             if (z) {
                 // busyboxPath is null until a check has found BusyBox.
-                if (RootStatus.busyboxPath == null || RootStatus.busyboxPath.equals("Not found")) {
+                if (SharedFlags.busyboxPath == null || SharedFlags.busyboxPath.equals("Not found")) {
                     this.busyboxPathView.setText(getText(R.string.busybox_missing));
                     this.busyboxVersionView.setVisibility(8);
                     return;
                 }
                 this.busyboxVersionView.setVisibility(0);
-                setHtmlText(R.id.bb_path_text_view, "<b>Path:</b>   " + RootStatus.busyboxPath);
-                setHtmlText(R.id.bb_version_text_view, "<b>Version:</b><br/>   " + RootStatus.busyboxVersion);
+                setHtmlText(R.id.bb_path_text_view, "<b>Path:</b>   " + SharedFlags.busyboxPath);
+                setHtmlText(R.id.bb_version_text_view, "<b>Version:</b><br/>   " + SharedFlags.busyboxVersion);
             }
         }
     }
@@ -165,7 +165,7 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         // Results live in static fields, so they survive the fragment being recreated.
-        if (RootStatus.checked) {
+        if (SharedFlags.checked) {
             updateRootStatus();
         }
     }

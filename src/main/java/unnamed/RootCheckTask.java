@@ -20,33 +20,33 @@ final class RootCheckTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Boolean bool = (Boolean) obj;
-        RootStatus.checked = true;
-        RootStatus.rootAvailable = bool.booleanValue();
-        RootStatus.suPath = RootCheckFragment.findBinary("su");
+        SharedFlags.checked = true;
+        SharedFlags.rootAvailable = bool.booleanValue();
+        SharedFlags.suPath = RootCheckFragment.findBinary("su");
         String str = null;
         String findBinary = RootCheckFragment.findBinary("busybox");
         // The BusyBox fields are only written when BusyBox is found, so otherwise earlier values
         // remain.
         if (!findBinary.equals("Not found")) {
-            RootStatus.busyboxPath = findBinary;
-            if (RootStatus.busyboxPath == null) {
-                RootStatus.busyboxPath = RootCheckFragment.findBinary("busybox");
+            SharedFlags.busyboxPath = findBinary;
+            if (SharedFlags.busyboxPath == null) {
+                SharedFlags.busyboxPath = RootCheckFragment.findBinary("busybox");
             }
             String str2 = "";
-            if (RootStatus.busyboxPath != null && !"Not found".equals(RootStatus.busyboxPath)) {
-                str2 = RootStatus.busyboxPath;
+            if (SharedFlags.busyboxPath != null && !"Not found".equals(SharedFlags.busyboxPath)) {
+                str2 = SharedFlags.busyboxPath;
                 // Only the first line of the binary's output is kept as the version.
                 String str3 = str2 + " | head -1";
                 str = ShellUtils.runCommand(str3, (String) null);
             }
-            RootStatus.busyboxVersion = str;
+            SharedFlags.busyboxVersion = str;
         }
         // Only the no-su case redraws here; with root available, SuVersionTask redraws after
         // reading the version.
-        if (!RootStatus.suPath.equals("Not found")) {
+        if (!SharedFlags.suPath.equals("Not found")) {
             // Cleared so that a version from an earlier check is not shown.
-            RootStatus.suVersion = null;
-            if (RootStatus.rootAvailable) {
+            SharedFlags.suVersion = null;
+            if (SharedFlags.rootAvailable) {
                 new SuVersionTask(this.fragment).execute(new Void[0]);
                 return;
             }

@@ -25,7 +25,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final boolean onQueryTextChange(String newText) {
         // Empty text only clears the query. The list stays filtered until the search collapses or
         // a new query arrives.
-        if(!ShellUtils.isEmpty(newText)) {
+        if(!ShellUtils.isNullOrEmpty(newText)) {
             if(!fragment.filtered || !newText.equals(fragment.query)) {
                 fragment.query = newText;
                 fragment.filterPackages();

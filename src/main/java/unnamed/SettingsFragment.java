@@ -69,13 +69,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public final void a(String rootKey) {
         // The preferences file is named before any XML is loaded, so the preferences read and
         // write that file.
-        getPreferenceManager().setSharedPreferencesName(AppSettings.PREFS_NAME);
+        getPreferenceManager().setSharedPreferencesName(AppSettings2.PREFS_NAME);
 
         getPreferenceManager().a_2 = null;
-        AppSettings.loadFromPrefs(this.getContext());
+        AppSettings2.loadFromPrefs(this.getContext());
         setPreferencesFromResource(R.xml.preferences, rootKey);
         // Extra preferences are added only for donated users.
-        if(AppSettings.isDonated()) {
+        if(AppSettings2.isDonated()) {
             addPreferencesFromResource(R.xml.hiddenprefs);
         }
     }
@@ -118,7 +118,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onStop() {
         super.onStop();
             // Widgets of all three providers are redrawn only for donated users.
-            if (AppSettings.isDonated()) {//Donated
+            if (AppSettings2.isDonated()) {//Donated
                 Context context = getContext();
                 AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
                 Class[] providers = {IdentityWidgetProvider.class, PlayServicesWidgetProvider.class, StorageWidgetProvider.class};
@@ -130,7 +130,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 }
             }
         // Settings are reloaded on every stop, whether or not the widgets were redrawn.
-        AppSettings.reload();
+        AppSettings2.reload();
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -83,7 +84,7 @@ public class SignatureInfoFragment extends Fragment {
         rowLabelView.setId(nextViewId++);
         rowLabelView.setText(rowLabel);
         setTextAppearanceCompat(rowLabelView, R.style.TextViewThin);
-        rowLabelView.setTextColor(ColorUtils.getColor(this.getContext(), R.color.overview_row_label));
+        rowLabelView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.overview_row_label));
         rowLabelView.setPadding(0, 0, 50, 10);
 
         row.addView(rowLabelView);
@@ -139,7 +140,7 @@ public class SignatureInfoFragment extends Fragment {
         TextView headerTextView = new TextView(this.getContext());
         headerTextView.setId(nextViewId++);
         headerTextView.setText(headerText);
-        headerTextView.setTextColor(ColorUtils.getColor(this.getContext(), android.R.color.black));
+        headerTextView.setTextColor(ContextCompat.getColor(this.getContext(), android.R.color.black));
         headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         headerTextView.setTypeface(Typeface.DEFAULT_BOLD);
         headerTextView.setPadding(0, 0, 50, 10);
@@ -224,7 +225,7 @@ public class SignatureInfoFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        Drawable backIcon = AppUtils.getTintedDrawable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_arrow_back : R.drawable.ic_arrow_back_compat, -1);
+        Drawable backIcon = AppUtils.getTintedDrawable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_arrow_back : R.drawable.ic_arrow_back_compat, android.R.color.white);
         // Keeps the activity's back listener so onStop can restore it. onResume and onStop must
         // stay paired.
         this.savedBackListener = this.mainActivity.toolbarHelper.backListener;

@@ -21,7 +21,7 @@ final class SuVersionTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        RootStatus.suVersion = (String) obj;
+        SharedFlags.suVersion = (String) obj;
         this.fragment.updateRootStatus();
         try {
             DeviceInfoFragment.getInstance().refreshDeviceInfo();

@@ -1,5 +1,6 @@
 package com.gallanor.utils.preference;
 
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
@@ -10,7 +11,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 
-import unnamed.DialogHost;
 import unnamed.PreferenceHolder;
 import unnamed.ColorPickerClickListener;
 import unnamed.Styleable;
@@ -185,18 +185,18 @@ public class ColorPickerPreference extends Preference {
     }
 
     /**
-     * Method that returns the current {@link DialogHost}
+     * Method that returns the current {@link FragmentActivity}
      *
      * @param context the context of the {@link android.app.Activity}
-     * @return the {@link DialogHost} if any, null otherwise
+     * @return the {@link FragmentActivity} if any, null otherwise
      */
-    public static DialogHost findCallback(Context context) {
+    public static FragmentActivity findCallback(Context context) {
         // Walks down the ContextWrapper chain and returns the first context that implements
-        // DialogHost. It returns null at the first context that is not a wrapper, or when a base
+        // FragmentActivity. It returns null at the first context that is not a wrapper, or when a base
         // context is null.
         while (context != null) {
-            if (context instanceof DialogHost) {
-                return ((DialogHost) context);
+            if (context instanceof FragmentActivity) {
+                return ((FragmentActivity) context);
             } else if (!(context instanceof ContextWrapper)) {
                 return null;
             }

@@ -1,5 +1,6 @@
 package com.gallanor.utils.preference;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.preference.Preference;
@@ -12,7 +13,6 @@ import unnamed.IntegerStepClickListener;
 import unnamed.IntegerStepLongClickListener;
 import unnamed.LongClickRepeater;
 import unnamed.IntegerTextWatcher;
-import unnamed.ColorUtils;
 import unnamed.Styleable;
 import unnamed.ItemViewHolder;
 
@@ -199,8 +199,8 @@ public class IntegerPreference extends Preference {
         // Only iconStyle 1 replaces the button images; any other value keeps the ones from the
         // layout.
         if (iconStyle == 1) {
-            subtract.setImageDrawable(ColorUtils.getDrawable(a_12, 2130837636));
-            add.setImageDrawable(ColorUtils.getDrawable(a_12, 2130837637));
+            subtract.setImageDrawable(ContextCompat.getDrawable(a_12, 2130837636));
+            add.setImageDrawable(ContextCompat.getDrawable(a_12, 2130837637));
         }
 
         //handle clicks on [+] and [-]
