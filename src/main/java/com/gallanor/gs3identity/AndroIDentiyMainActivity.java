@@ -38,6 +38,15 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     private View loadingView;
+    private Menu drawerMenu;
+    private int checkedItemId;
+    private int selectedId;
+
+    /** Bottom bar items and the drawer items of the same screens, in the same order. */
+    private static final int[] BOTTOM_ITEMS = {R.id.bottom_identity, R.id.bottom_device_info,
+            R.id.bottom_root_check, R.id.bottom_apps, R.id.bottom_play_status};
+    private static final int[] DRAWER_ITEMS = {R.id.nav_identity, R.id.nav_device_info,
+            R.id.nav_root_check, R.id.nav_apps, R.id.nav_play_status};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +115,55 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         View focus = getCurrentFocus();
         if (focus != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static Menu currentInstance(AndroIDentiyMainActivity activity) {
+        return activity.drawerMenu;
+    }
+
+    public static void setCurrentInstance(AndroIDentiyMainActivity activity, Menu menu) {
+        activity.drawerMenu = menu;
+    }
+
+    public static int checkedItemId(AndroIDentiyMainActivity activity) {
+        return activity.checkedItemId;
+    }
+
+    public static void checkedItemId(AndroIDentiyMainActivity activity, int itemId) {
+        activity.checkedItemId = itemId;
+    }
+
+    public static int getSelectedId(AndroIDentiyMainActivity activity) {
+        return activity.selectedId;
+    }
+
+    public static void setSelectedId(AndroIDentiyMainActivity activity, int itemId) {
+        activity.selectedId = itemId;
+        activity.checkDrawerItem(itemId);
+    }
+
+    /**
+     * Shows the bottom item of the screen now shown checked, or none for -1 (a drawer-only
+     * screen), without calling the bottom bar's listener again.
+     */
+    public static void lastFragmentClass(AndroIDentiyMainActivity activity, int bottomItemId) {
+        activity.selectedId = bottomItemId;
+        Menu menu = activity.bottomBar.getMenu();
+        menu.setGroupCheckable(0, bottomItemId > 0, true);
+        for (int i = 0; i < menu.size(); i++) {
+            menu.getItem(i).setChecked(menu.getItem(i).getItemId() == bottomItemId);
+        }
+        activity.checkDrawerItem(bottomItemId);
+    }
+
+    /** Checks the drawer item of the bottom item's screen. */
+    private void checkDrawerItem(int bottomItemId) {
+        for (int i = 0; i < BOTTOM_ITEMS.length; i++) {
+            if (BOTTOM_ITEMS[i] == bottomItemId) {
+                checkedItemId = DRAWER_ITEMS[i];
+                navigationView.setCheckedItem(checkedItemId);
+            }
         }
     }
 

@@ -2,6 +2,8 @@ package com.gallanor.gs3identity;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import java.util.List;
  * Not a test (surefire's default includes skip *Launcher): starts the app under Robolectric as a
  * device would, then writes target/launch/screen.png and screen.txt (the visible text).
  *
- *   mvn -q test -Dtest=MainLauncher
+ *   mvn -q test -Dtest=MainLauncher [-Dscreen="Root check"]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,15 @@ public class MainLauncher {
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
         try (ActivityController<AndroIDentiyMainActivity> controller =
                      Robolectric.buildActivity(AndroIDentiyMainActivity.class).setup()) {
+            ShadowLooper.idleMainLooper();
+            // -Dscreen=<drawer title>: the user picks that screen in the side drawer
+            String screen = System.getProperty("screen", "");
+            Menu drawer = ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu();
+            for (int i = 0; i < drawer.size(); i++) {
+                if (screen.equalsIgnoreCase(String.valueOf(drawer.getItem(i).getTitle()))) {
+                    drawer.performIdentifierAction(drawer.getItem(i).getItemId(), 0);
+                }
+            }
             ShadowLooper.idleMainLooper();
 
             View root = controller.get().getWindow().getDecorView();
