@@ -8,7 +8,7 @@ import android.os.IInterface;
  * The type parameter T is not used by any of these methods.
  */
 public interface AnimatorControl<T extends IInterface> extends ListenerBase {
-    void start(Animator animator);
-    void start(Animator animator, AnimatorListenerAdapter listener);
-    void end(Animator animator);
+    void pause(Animator animator);
+    void addPauseListener(Animator animator, AnimatorListenerAdapter listener);
+    void resume(Animator animator);
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class ChainBuilder extends ChainBase {
+import android.support.transition.ChangeBounds;
+import android.support.transition.Fade;
+import android.support.transition.TransitionSet;
+
+public final class ChainBuilder extends TransitionSet {
 
     public ChainBuilder() {
-        // Starts in mode 1, then adds steps in order: mode 2, plain, back to mode 1.
-        setMode(1);
-        add(new ModeStep(2)).add(new PlainStep()).add(new ModeStep(1));
+        // Sequential ordering (1), then in order: fade out (2), change bounds, fade in (1).
+        setOrdering(1);
+        addTransition(new Fade(2)).addTransition(new ChangeBounds()).addTransition(new Fade(1));
     }
 }

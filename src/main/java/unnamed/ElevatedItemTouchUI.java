@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * While an item is active, it raises the value that ViewCompat.a reports above every sibling's and
+ * While an item is active, it raises its elevation above every sibling's and
  * restores it when the view is cleared.
  */
 public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
@@ -19,7 +19,7 @@ public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
         // The tag holds the value from before the item was raised.
         Object savedValue = view.getTag(2131755015);
         if(savedValue != null && (savedValue instanceof Float)) {
-            ViewCompat.a(view, ((Float)savedValue).floatValue());
+            ViewCompat.setElevation(view, ((Float)savedValue).floatValue());
         }
 
         view.setTag(2131755015, null);
@@ -31,7 +31,7 @@ public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
         // It is saved only once per interaction, because a non-null tag means the item is already
         // raised.
         if(isCurrentlyActive && view.getTag(2131755015) == null) {
-            Float originalValue = Float.valueOf(ViewCompat.a(view));
+            Float originalValue = Float.valueOf(ViewCompat.getElevation(view));
             int childCount = recyclerView.getChildCount();
             // Starting from 0 means the result is at least 1 even when all siblings report lower
             // values.
@@ -41,14 +41,14 @@ public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
             for(i = 0; i < childCount; ++i) {
                 View child = recyclerView.getChildAt(i);
                 if(child != view) {
-                    float childValue = ViewCompat.a(child);
+                    float childValue = ViewCompat.getElevation(child);
                     if(childValue > maxValue) {
                         maxValue = childValue;
                     }
                 }
             }
 
-            ViewCompat.a(view, maxValue + 1f);
+            ViewCompat.setElevation(view, maxValue + 1f);
             view.setTag(2131755015, originalValue);
         }
 

@@ -13,7 +13,7 @@ public final class HolderInfoPool {
     public RecyclerView.ItemAnimator.ItemHolderInfo oldInfo;
 
     static {
-        HolderInfoPool.pool = new SimplePool<>(20);
+        HolderInfoPool.pool = new Pools.SimplePool<>(20);
     }
 
     private HolderInfoPool() {

@@ -1,4 +1,4 @@
-package unnamed;
+package android.support.v7.widget.helper;
 
 import android.animation.ValueAnimator;
 

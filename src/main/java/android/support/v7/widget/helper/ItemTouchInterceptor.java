@@ -1,7 +1,6 @@
-package unnamed;
+package android.support.v7.widget.helper;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 
 public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListener {
@@ -28,7 +27,10 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
             // A touch that lands on an item still animating back takes over that animation instead
             // of starting fresh.
             if(this.helper.mSelected == null) {
-                RecoverAnimation animation = this.helper.findAnimation(event);
+                // The library keeps its own (private) recover animations; only one of this
+                // package's copies can be taken over here.
+                Object found = this.helper.findAnimation(event);
+                RecoverAnimation animation = found instanceof RecoverAnimation ? (RecoverAnimation) found : null;
                 if(animation != null) {
                     // The start point is shifted by the animation's current offset, so the item
                     // keeps its on-screen position under the finger.

@@ -1,7 +1,6 @@
-package unnamed;
+package android.support.v7.widget.helper;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Delivers onSwiped once the item's animations have settled.

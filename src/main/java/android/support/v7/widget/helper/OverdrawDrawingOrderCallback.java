@@ -1,7 +1,6 @@
-package unnamed;
+package android.support.v7.widget.helper;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Reorders child drawing so the overdraw child is painted last, on top of its siblings.

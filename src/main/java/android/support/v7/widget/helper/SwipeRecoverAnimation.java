@@ -1,8 +1,7 @@
-package unnamed;
+package android.support.v7.widget.helper;
 
 import android.animation.Animator;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Recover animation that, when it ends, either clears the view or queues a swipe callback for the
@@ -35,7 +34,7 @@ public final class SwipeRecoverAnimation extends RecoverAnimation {
                 this.helper.mPendingCleanup.add(this.targetHolder.itemView);
                 this.dispatching = true;
                 if(this.swipeFlags > 0) {
-                    this.helper.postDispatchSwipe(this, this.swipeFlags);
+                    this.helper.mRecyclerView.post(new SwipeDispatcher(this.helper, this, this.swipeFlags));
                 }
             }
 

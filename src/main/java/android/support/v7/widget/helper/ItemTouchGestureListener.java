@@ -1,7 +1,6 @@
-package unnamed;
+package android.support.v7.widget.helper;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;

@@ -1,4 +1,4 @@
-package unnamed;
+package android.support.transition;
 
 import android.graphics.PointF;
 import android.util.Property;
@@ -24,6 +24,6 @@ final class ViewPositionProperty extends Property<View, PointF>
 	@Override
 	public void set(final View object, final PointF value)
 	{
-		ViewBoundsUtils.setLeftTopRightBottom(object, object.getLeft(), object.getTop(), Math.round(value.x), Math.round(value.y));
+		ViewUtils.setLeftTopRightBottom(object, object.getLeft(), object.getTop(), Math.round(value.x), Math.round(value.y));
 	}
 }

@@ -1,7 +1,6 @@
-package unnamed;
+package android.support.v7.widget.helper;
 
 import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Keeps auto-scrolling while an item is selected, and reposts itself on the next animation frame.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Super-interface of AnimatorControl; it declares nothing of its own.
+ */
+public interface ListenerBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Key of an entry in AnimatorRegistry.
+ */
+final class RegistryEntry {
+}
