@@ -85,6 +85,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
     private int nextId = 100;
     private String reportText = "";
     private ShareActionProvider shareProvider;
+    private Intent shareIntent;
     private ClipboardManager clipboardManager;
     AndroIDentiyMainActivity activity;
     AutoCompleteTextView modelInput;
@@ -264,12 +265,12 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
 
         addSectionHeader("Device hardware");
         addRow(R.string.board, Build.BOARD);
-        addRow(R.string.build_characteristics, ShellUtils.capitalize(ShellUtils.getProperty("ro.build.characteristics")));
+        addRow(R.string.build_characteristics, ShellUtils.capitalize(ShellUtils.readProperty("ro.build.characteristics")));
         addRow(R.string.manufacturer, ShellUtils.capitalize(Build.MANUFACTURER));
         addRow(R.string.model, Build.MODEL);
         addRow(R.string.product, Build.PRODUCT);
         addRow(R.string.device, Build.DEVICE);
-        addRow(R.string.platform, ShellUtils.capitalize(ShellUtils.getProperty("ro.board.platform")));
+        addRow(R.string.platform, ShellUtils.capitalize(ShellUtils.readProperty("ro.board.platform")));
         addPropertyRow(R.string.chipname, "ro.chipname");
         // The full fingerprint and its detail are shown only when the fingerprint check fails.
         addRow(R.string.fingerprint_validation, ShellUtils.isFingerprintValid() ? "Valid" : "!!! FINGERPRINT MISMATCH !!!");
@@ -310,8 +311,8 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         int archVersion = ShellUtils.getArchVersion();
         String archString = "";
         // For archVersion 7 the suffix is entry 6 of R.array.arm_arch. Versions above 10 get no
-        // suffix.
-        if (archVersion <= 10)
+        // suffix, and neither do versions below 1 (no ARM version found).
+        if (archVersion >= 1 && archVersion <= 10)
             archString = " (" + getContext().getResources().getStringArray(R.array.arm_arch)[archVersion - 1] + ")";
 
         addSectionHeader("CPU");
@@ -343,10 +344,10 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         // "2.1.0" gives ART and "1.6.0" gives Dalvik.
         addRow(R.string.java_vm_version, String.format("%s (%s)", vmVersion, vmVersion.startsWith("2") ? "ART" : "Dalvik"));
         addRow(R.string.kernel_version, ShellUtils.runCommand("uname -r", null));
-        // Shows unknown when flagOne is false; otherwise flagTwo picks yes or no.
+        // Shows unknown when checked is false; otherwise rootAvailable picks yes or no.
         addRow(R.string.root_access, getString(SharedFlags.checked ? SharedFlags.rootAvailable ? R.string.supported_yes : R.string.supported_no : R.string.supported_unknown));
         if (SharedFlags.checked) {
-            // The su rows are skipped when textOne is null or reads "Not found".
+            // The su rows are skipped when suPath is null or reads "Not found".
             if (SharedFlags.suPath != null && !SharedFlags.suPath.equals("Not found")) {
                 addRow(R.string.su_binary, SharedFlags.suPath);
                 if (!ShellUtils.isNullOrEmpty(SharedFlags.suVersion))
@@ -359,9 +360,14 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
             TelephonyManager telephonyManager = ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE));
             addSectionHeader("Telephony");
             // IMEI, subscriber ID and SIM serial are displayed but never written to the report.
-            addRow(R.string.imei, telephonyManager.getDeviceId(), false);
-            addRow(R.string.operator, telephonyManager.getSubscriberId(), false);
-            addRow(R.string.sim_serial, telephonyManager.getSimSerialNumber(), false);
+            // Newer Android versions refuse them to ordinary apps; they are then left out like
+            // absent values.
+            try {
+                addRow(R.string.imei, telephonyManager.getDeviceId(), false);
+                addRow(R.string.operator, telephonyManager.getSubscriberId(), false);
+                addRow(R.string.sim_serial, telephonyManager.getSimSerialNumber(), false);
+            } catch (SecurityException ignored) {
+            }
             String operatorName = telephonyManager.getNetworkOperatorName();
 
             // Operator and country rows need a non-empty operator name. ISO codes are uppercased,
@@ -503,9 +509,11 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
             shareInt.putExtra(Intent.EXTRA_REFERRER_NAME, "android-app://" + getContext().getApplicationContext().getPackageName());
         shareInt.putExtra(Intent.EXTRA_TITLE, getString(R.string.androidentity));
-        // shareProvider is set in onCreateOptionsMenu, so this call depends on the menu already
-        // existing.
-        shareProvider.setShareIntent(shareInt);
+        // shareProvider is set in onCreateOptionsMenu; until the menu exists the intent waits
+        // there in shareIntent.
+        shareIntent = shareInt;
+        if (shareProvider != null)
+            shareProvider.setShareIntent(shareInt);
         System.gc();
     }
 
@@ -541,6 +549,8 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         inflater.inflate(R.menu.menu_report, menu);
         // refreshDeviceInfo pushes the share intent into this provider.
         shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.item_share_report));
+        if (shareIntent != null)
+            shareProvider.setShareIntent(shareIntent);
     }
 
     @Override
@@ -603,7 +613,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        List<DeviceInfo> itemList = AndroIDentiyMainActivity.infoItemList;
+        List<DeviceInfo> itemList = AndroIDentiyMainActivity.itemList;
         // Prefills the model input with the first list entry, if there is one.
         if (itemList != null && itemList.size() > 0)
             modelInput.setText(itemList.get(0).toString());

@@ -70,7 +70,7 @@ final class DisplayInfo {
         xDpi = (int) outMetrics.xdpi;
         yDpi = (int) outMetrics.ydpi;
 
-        String dpi = ShellUtils.getProperty("ro.sf.lcd_density");
+        String dpi = ShellUtils.readProperty("ro.sf.lcd_density");
         if(ShellUtils.isNullOrEmpty(dpi)){
             densityDpi = 0;
             densityBucket = "unknown";

@@ -60,7 +60,7 @@ public class IdentityFragment
 				DeviceInfo device = new DeviceInfo(deviceName, deviceModel, deviceMfg);
 				// The progress dialog goes to the callback, which dismisses it once the list
 				// arrives.
-				new LookupTask(AndroIDentiyMainActivity.infoHelper, new LookupCallback(this, pd)).execute(device);
+				new LookupTask(AndroIDentiyMainActivity.infoHelper, new LookupCallback(this, pd)).execute(new DeviceInfo[] { device });
 			}
 		}
 	}
@@ -95,15 +95,15 @@ public class IdentityFragment
 	}
 
 	/**
-	 * The warning shows only when ShellUtils.isAvailable() returns false, and is hidden otherwise.
+	 * The warning shows only when ShellUtils.isFingerprintValid() returns false, and is hidden otherwise.
 	 */
 	final void showWarning() {
-		boolean comp = ShellUtils.isAvailable();
+		boolean comp = ShellUtils.isFingerprintValid();
 		if(!comp)
 		{
 			this.warningView.setVisibility(View.VISIBLE);
 			String fingerprint = Build.FINGERPRINT;
-			ShellUtils.prepare();
+			ShellUtils.getFingerprintDetail();
 			String warning = this.getString(R.string.ro_build_prop_warning);
 			this.warningView.setText(warning);
 		}

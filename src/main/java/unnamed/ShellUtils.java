@@ -84,4 +84,149 @@ public final class ShellUtils {
             return 0;
         }
     }
+
+    // --- device: system properties, /proc readers, storage and memory ---
+
+    /**
+     * A system property (android.os.SystemProperties, not public API, so looked up by
+     * reflection), "" when it is not set or cannot be read.
+     */
+    public static String readProperty(String key) {
+        try {
+            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    public static boolean isNumeric(String text) {
+        return !isNullOrEmpty(text) && text.matches("\\d+");
+    }
+
+    /**
+     * Whether the build fingerprint (brand/product/device:release/id/incremental:type/tags) names
+     * the brand, product and device that the build properties report.
+     */
+    public static boolean isFingerprintValid() {
+        return android.os.Build.FINGERPRINT.startsWith(expectedFingerprintStart() + ":");
+    }
+
+    /** What the fingerprint should begin with and what it does begin with. */
+    public static String getFingerprintDetail() {
+        return "expected " + expectedFingerprintStart() + ", found " + android.os.Build.FINGERPRINT.split(":")[0];
+    }
+
+    private static String expectedFingerprintStart() {
+        return android.os.Build.BRAND + "/" + android.os.Build.PRODUCT + "/" + android.os.Build.DEVICE;
+    }
+
+    /** The security patch level and whether the lock screen is secured. */
+    public static String getSecurityStatus(Context context) {
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        String lock = keyguard != null && keyguard.isKeyguardSecure() ? "secure lock screen" : "no secure lock screen";
+        return android.os.Build.VERSION.SDK_INT >= 23 ? "Patch " + android.os.Build.VERSION.SECURITY_PATCH + ", " + lock : lock;
+    }
+
+    /** The ARM architecture version ("CPU architecture" in /proc/cpuinfo), 0 when none is listed. */
+    public static int getArchVersion() {
+        String value = cpuInfoField("CPU architecture");
+        java.util.regex.Matcher digits = java.util.regex.Pattern.compile("\\d+").matcher(value == null ? "" : value);
+        return digits.find() ? Integer.parseInt(digits.group()) : 0;
+    }
+
+    /**
+     * The processor from /proc/cpuinfo (ARM and x86 kernels name the fields differently), with the
+     * SoC properties of newer Android versions first.
+     */
+    public static CpuInfo getCpuInfo() {
+        CpuInfo info = new CpuInfo();
+        info.architecture = System.getProperty("os.arch");
+        info.socManufacturer = firstOf(readProperty("ro.soc.manufacturer"), cpuInfoField("Hardware"), cpuInfoField("vendor_id"));
+        info.processor = firstOf(cpuInfoField("Processor"), cpuInfoField("model name"), readProperty("ro.soc.model"));
+        info.serial = cpuInfoField("Serial");
+        return info;
+    }
+
+    /** The CPU's feature flags ("Features" on ARM, "flags" on x86). */
+    public static String getCpuFeatures() {
+        return firstOf(cpuInfoField("Features"), cpuInfoField("flags"));
+    }
+
+    /** The kind of Android device: watch, TV, car, ChromeOS, tablet or phone. */
+    public static String getOsVariant(Context context) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        if (pm.hasSystemFeature("android.hardware.type.watch")) return "Wear OS";
+        if (pm.hasSystemFeature("android.software.leanback")) return "Android TV";
+        if (pm.hasSystemFeature("android.hardware.type.automotive")) return "Android Automotive";
+        if (pm.hasSystemFeature("org.chromium.arc")) return "ChromeOS";
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "Tablet" : "Phone";
+    }
+
+    /** The size of the data partition. */
+    public static String getStorageTotal() {
+        android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+        return formatSize(stat.getBlockCountLong() * stat.getBlockSizeLong());
+    }
+
+    /** The space on the data partition that apps can still use. */
+    public static String getStorageFree() {
+        android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+        return formatSize(stat.getAvailableBlocksLong() * stat.getBlockSizeLong());
+    }
+
+    public static String getRamTotal(Context context) {
+        return formatSize(memoryInfo(context).totalMem);
+    }
+
+    public static String getRamFree(Context context) {
+        return formatSize(memoryInfo(context).availMem);
+    }
+
+    public static long getMemorySizeBytes(Context context) {
+        return memoryInfo(context).totalMem;
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static void copy(java.io.InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+    }
+
+    private static android.app.ActivityManager.MemoryInfo memoryInfo(Context context) {
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info;
+    }
+
+    /** Bytes in binary units with one decimal, e.g. 1536 gives "1.5 KB". */
+    static String formatSize(long bytes) {
+        if (bytes < 1024) return bytes + " B";
+        int unit = (int) (Math.log(bytes) / Math.log(1024));
+        return String.format(Locale.getDefault(), "%.1f %sB", bytes / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+    }
+
+    /** The value of the first "name : value" line of /proc/cpuinfo with that name, or null. */
+    private static String cpuInfoField(String name) {
+        try (BufferedReader reader = new BufferedReader(new java.io.FileReader("/proc/cpuinfo"))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase(name))
+                    return line.substring(colon + 1).trim();
+            }
+        } catch (IOException ignored) {
+        }
+        return null;
+    }
+
+    private static String firstOf(String... values) {
+        for (String value : values) if (!isNullOrEmpty(value)) return value;
+        return null;
+    }
 }

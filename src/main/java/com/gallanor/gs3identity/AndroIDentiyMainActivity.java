@@ -49,6 +49,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         AppSettings2.incrementAppStarts();
         AppSettings2.save();
         setContentView(R.layout.activity_main);
+        startDeviceInfo();
         new Handler().post(new MainActivityStartRunnable(this));
     }
 
@@ -119,5 +120,65 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
 
     public static BottomNavigationView bottomBar(AndroIDentiyMainActivity activity) {
         return activity.bottomBar;
+    }
+
+    // --- device: identity lookup, device report, GPU strings, camera permission ---
+
+    /** The bundled device database, loaded once at start. */
+    public static unnamed.LookupService infoHelper;
+    /** The last lookup's matches (null before the first lookup). */
+    public static java.util.List<unnamed.DeviceInfo> itemList;
+    public static unnamed.TelephonyHelper telephonyHelper;
+    private boolean cameraPermissionAsked;
+
+    /**
+     * Loads the device database and puts the GPU-reading surface into its holder. Called from
+     * onCreate once the layout is set.
+     */
+    private void startDeviceInfo() {
+        if (infoHelper == null) infoHelper = new unnamed.LookupService(this);
+        telephonyHelper = new unnamed.TelephonyHelper(getApplicationContext());
+        android.opengl.GLSurfaceView glView = new android.opengl.GLSurfaceView(this);
+        glView.setEGLContextClientVersion(2);
+        glView.setRenderer(new unnamed.GlInfoRenderer(this, (byte) 0));
+        ((android.widget.LinearLayout) findViewById(R.id.tv_below_ad_view_too_place_glvw)).addView(glView);
+    }
+
+    /**
+     * Whether the camera rows can be read. Without the CAMERA permission it offers, once per run,
+     * the dialog that requests it.
+     */
+    public boolean canAccessCameras() {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED)
+            return true;
+        if (!cameraPermissionAsked) {
+            cameraPermissionAsked = true;
+            unnamed.AlertDialogFragment dialog = unnamed.AlertDialogFragment.newInstance(this, 41437)
+                    .setTitleRes(R.string.camera_permission_title)
+                    .setMessage(getString(R.string.camera_permission_message))
+                    .setPositiveButtonRes(R.string.camera_permission_button);
+            dialog.listener = new unnamed.CameraPermissionCallback(this);
+            dialog.show();
+        }
+        return false;
+    }
+
+    /**
+     * Rebuilds the shown device report once camera access is granted, so that its camera rows
+     * appear. Called after the CAMERA request is sent and again with its result (41437).
+     */
+    public static void startCamera(AndroIDentiyMainActivity activity) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED)
+            return;
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (shown instanceof unnamed.DeviceInfoFragment) ((unnamed.DeviceInfoFragment) shown).refreshDeviceInfo();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 41437) startCamera(this);
     }
 }

@@ -40,9 +40,12 @@ public class MainLauncher {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 64).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123).putExtra(BatteryManager.EXTRA_TEMPERATURE, 295)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        String device = System.getProperty("device");
+        if (device != null) deviceHost();
         try (ActivityController<AndroIDentiyMainActivity> controller =
                      Robolectric.buildActivity(AndroIDentiyMainActivity.class).setup()) {
             ShadowLooper.idleMainLooper();
+            if (device != null) deviceScreen(controller.get(), device);
 
             View root = controller.get().getWindow().getDecorView();
             File dir = new File(System.getProperty("out", "target/launch"));
@@ -53,6 +56,41 @@ public class MainLauncher {
             System.out.println("screenshot: " + png.getAbsolutePath());
             System.out.println("visible text: " + txt.getAbsolutePath());
             texts.forEach(t -> System.out.println("  " + t));
+        }
+    }
+
+    // --- device: -Ddevice=lookup (Identity, lookup button tapped) or -Ddevice=report ---
+
+    /** The host's part of the device report: its memory and disk, and the camera permission granted. */
+    static void deviceHost() throws java.io.IOException {
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        for (String line : Files.readAllLines(new File("/proc/meminfo").toPath())) {
+            String[] f = line.split("\\s+");
+            if (f[0].equals("MemTotal:")) memory.totalMem = Long.parseLong(f[1]) * 1024;
+            if (f[0].equals("MemAvailable:")) memory.availMem = Long.parseLong(f[1]) * 1024;
+        }
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setMemoryInfo(memory);
+        File disk = new File("/");
+        int block = org.robolectric.shadows.ShadowStatFs.BLOCK_SIZE;
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(),
+                (int) Math.min(Integer.MAX_VALUE, disk.getTotalSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, disk.getFreeSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, disk.getUsableSpace() / block));
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
+    /** Opens the screen and waits (up to 5 s) for the database load and the lookup threads. */
+    static void deviceScreen(AndroIDentiyMainActivity activity, String screen) throws InterruptedException {
+        boolean lookup = screen.equals("lookup");
+        activity.showFragment(lookup ? unnamed.IdentityFragment.class : unnamed.DeviceInfoFragment.class, null);
+        ShadowLooper.idleMainLooper();
+        if (lookup) activity.findViewById(R.id.lookupButton).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (lookup ? activity.findViewById(R.id.resultView).isShown() : i >= 10) break;
         }
     }
 }
