@@ -217,7 +217,7 @@ public final class ShellUtils {
         try (BufferedReader reader = new BufferedReader(new java.io.FileReader("/proc/cpuinfo"))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 int colon = line.indexOf(':');
-                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase(name))
+                if (colon > 0 && line.substring(0, colon).trim().equals(name))
                     return line.substring(colon + 1).trim();
             }
         } catch (IOException ignored) {

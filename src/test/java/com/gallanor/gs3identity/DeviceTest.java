@@ -86,6 +86,9 @@ public class DeviceTest {
         assertEquals("Robolectric Virtual Device robolectric", AppSettings2.getDeviceModel());
         // Robolectric's fingerprint does not name brand/product/device
         assertEquals(View.VISIBLE, activity.findViewById(R.id.warningView).getVisibility());
+        // the device report starts from the looked-up name
+        open(activity, DeviceInfoFragment.class);
+        assertEquals("Robolectric Virtual Device robolectric", MainActivityTest.text(activity, R.id.model_number_input));
     }
 
     @Test
