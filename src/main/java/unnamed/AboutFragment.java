@@ -61,8 +61,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
 		((Button) v.findViewById(R.id.btnTryPro)).setOnClickListener(this);
 		((Button) v.findViewById(R.id.btnFollowTwitter)).setOnClickListener(this);
-		((Button) v.findViewById(R.id.btnFollowTwitter)).setCompoundDrawables(null, DrawableTinter.tint(getActivity().getApplicationContext(),
-				R.drawable.twitter_clean_blue), null, null);
+		((Button) v.findViewById(R.id.btnFollowTwitter)).setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getTintedDrawable(
+				R.drawable.twitter_clean_blue, R.color.primary), null, null);
 		return v;
 	}
 	

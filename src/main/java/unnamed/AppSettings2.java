@@ -124,7 +124,7 @@ public final class AppSettings2 {
         SharedPreferences _prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         orderId = _prefs.getString("orderId", orderId);
         donated = _prefs.getBoolean("donated", donated);
-        donated100 = _prefs.getBoolean("donated", donated100);
+        donated100 = _prefs.getBoolean("donated100", donated100);
         donated250 = _prefs.getBoolean("donated250", donated250);
         donated500 = _prefs.getBoolean("donated500", donated500);
         donatedX00 = _prefs.getBoolean("donatedX00", donatedX00);
@@ -276,4 +276,25 @@ public final class AppSettings2 {
     }
 
     public static boolean isShowBottomBar() { return showBottomBar; }
+
+    // --- settings, widgets, about (what the unjoined SettingsFragment2 calls) ---
+
+    /**
+     * Not read by anything; the second settings screen drops it before it reloads the settings.
+     */
+    static AppSettings2 instance;
+
+    /**
+     * The settings file, through the context given to setAppContext.
+     */
+    static SharedPreferences getPreferences() {
+        return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Removes every value stored in the named preferences file.
+     */
+    static void clearPrefs(String name) {
+        appContext.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().apply();
+    }
 }

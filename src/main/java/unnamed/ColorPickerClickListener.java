@@ -22,9 +22,9 @@ public final class ColorPickerClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		final int accent = ColorPickerPreference.resolveThemeColor(ColorPickerPreference.findCallback(preference.context));
-		final FragmentManager fm = ColorPickerPreference.findCallback(preference.context).getSupportFragmentManager();
-		new ColorPickerDialog((String) preference.title, ColorPickerPreference.getColor(preference), accent, ColorPickerPreference.getColorHelper(preference))
-			.show(fm, preference.key);
+		final int accent = ColorPickerPreference.resolveThemeColor(ColorPickerPreference.findCallback(preference.getContext()));
+		final FragmentManager fm = ColorPickerPreference.findCallback(preference.getContext()).getSupportFragmentManager();
+		new ColorPickerDialog((String) preference.getTitle(), ColorPickerPreference.getColor(preference), accent, ColorPickerPreference.getColorHelper(preference))
+			.show(fm, preference.getKey());
 	}
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 
 /**
- * Refreshes the font size summary. Returning true lets the new value be stored.
+ * Stores the new value first, so the font size summary read back from the preferences shows it.
  */
 final class FontSizeChangeListener implements Preference.OnPreferenceChangeListener {
 
@@ -15,6 +16,7 @@ final class FontSizeChangeListener implements Preference.OnPreferenceChangeListe
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        ((ListPreference) preference).setValue((String) newValue);
         settings.updateFontSizeSummary();
         return true;
     }

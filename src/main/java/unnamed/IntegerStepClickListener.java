@@ -18,11 +18,11 @@ public final class IntegerStepClickListener implements View.OnClickListener
 	{
 		// Minus and plus move the value by one step; other view ids do nothing. Any range limit is
 		// left to setValue.
-		if (view.getId() == R.id.intpref_minus)
+		if (view.getId() == R.id.subtract)
 		{
 			IntegerPreference.setValue(preference, IntegerPreference.getValue(preference) - IntegerPreference.getStep(preference));
 		}
-		else if (view.getId() == R.id.intpref_plus)
+		else if (view.getId() == R.id.add)
 		{
 			IntegerPreference.setValue(preference, IntegerPreference.getValue(preference) + IntegerPreference.getStep(preference));
 		}

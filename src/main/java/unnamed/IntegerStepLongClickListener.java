@@ -23,12 +23,12 @@ public final class IntegerStepLongClickListener implements View.OnLongClickListe
 		{
 			// The view is stored so LongClickRepeater can check whether it is still pressed.
 			IntegerPreference.setView(preference, view);
-			if (view.getId() == R.id.intpref_minus)
+			if (view.getId() == R.id.subtract)
 			{
 				IntegerPreference.setValue(preference, IntegerPreference.getValue(preference) - IntegerPreference.getLargeStep(preference));
 			}
 			else
-			if (view.getId() == R.id.intpref_plus)
+			if (view.getId() == R.id.add)
 			{
 				IntegerPreference.setValue(preference, IntegerPreference.getValue(preference) + IntegerPreference.getLargeStep(preference));
 			}

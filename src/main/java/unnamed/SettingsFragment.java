@@ -66,12 +66,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public final void a(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The preferences file is named before any XML is loaded, so the preferences read and
         // write that file.
         getPreferenceManager().setSharedPreferencesName(AppSettings2.PREFS_NAME);
 
-        getPreferenceManager().a_2 = null;
+        getPreferenceManager().setPreferenceDataStore(null);
         AppSettings2.loadFromPrefs(this.getContext());
         setPreferencesFromResource(R.xml.preferences, rootKey);
         // Extra preferences are added only for donated users.

@@ -53,7 +53,7 @@ public final class SettingsFragment2 extends PreferenceFragmentCompat implements
 		if (text == null)
 			text = AppSettings2.getPreferences().getString(fontSizePreference.getKey(), "");
 		// fontSizeSummaryFormat is only set in onCreate, so this must not run before that.
-		fontSizePreference.a(getString(R.string.settings_font_size) + String.format(fontSizeSummaryFormat, ""+text));
+		fontSizePreference.setSummary(getString(R.string.settings_font_size) + String.format(fontSizeSummaryFormat, ""+text));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class SettingsFragment2 extends PreferenceFragmentCompat implements
 	 * reload comes before inflating app_settings so the new hierarchy reads the reloaded values.
 	 */
 	@Override
-	public void a(final String key)
+	public void onCreatePreferences(final Bundle savedInstanceState, final String key)
 	{
 		AppSettings2.clearPrefs(AppSettings2.PREFS_NAME);
 		AppSettings2.instance = null;

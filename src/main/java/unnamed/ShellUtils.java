@@ -84,4 +84,106 @@ public final class ShellUtils {
             return 0;
         }
     }
+
+    // --- settings, widgets, about ---
+
+    /**
+     * The About screen's status line: the app's version and whether this copy is a donor's.
+     */
+    public static String getStatusMessage(Context context) {
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            version = "?";
+        }
+        return context.getString(AppSettings2.isDonated() ? R.string.about_status_donated : R.string.about_status_free, version);
+    }
+
+    /** Size of the internal (data) storage. */
+    public static String getStorageTotal() {
+        return formatSize(new android.os.StatFs(android.os.Environment.getDataDirectory().getPath()).getTotalBytes());
+    }
+
+    /** Space on the internal (data) storage that the app may still use. */
+    public static String getStorageFree() {
+        return formatSize(new android.os.StatFs(android.os.Environment.getDataDirectory().getPath()).getAvailableBytes());
+    }
+
+    public static String getRamTotal(Context context) {
+        return formatSize(memoryInfo(context).totalMem);
+    }
+
+    public static String getRamFree(Context context) {
+        return formatSize(memoryInfo(context).availMem);
+    }
+
+    private static android.app.ActivityManager.MemoryInfo memoryInfo(Context context) {
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info;
+    }
+
+    /** A byte count in binary units, e.g. "1.5 GB". */
+    static String formatSize(long bytes) {
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        double size = bytes;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, unit == 0 ? "%.0f %s" : "%.1f %s", size, units[unit]);
+    }
+
+    /**
+     * Draws one home-screen widget of the provider: what it shows follows from the provider's
+     * class, its look (colours, opacities, text size, open on tap) from the settings file, read
+     * afresh because the system may start the widget's process with nothing loaded.
+     */
+    public static void updateWidget(Context context, Class<?> provider, android.appwidget.AppWidgetManager manager, int widgetId) {
+        AppSettings2.loadFromPrefs(context);
+        String title;
+        String value;
+        String detail;
+        if (provider == com.gallanor.gs3identity.widget.StorageWidgetProvider.class) {
+            title = context.getString(R.string.widget_storage_label);
+            value = context.getString(R.string.widget_storage_value, getStorageFree(), getStorageTotal());
+            detail = context.getString(R.string.widget_ram_detail, getRamFree(context), getRamTotal(context));
+        } else if (provider == com.gallanor.gs3identity.widget.PlayServicesWidgetProvider.class) {
+            com.google.android.gms.common.GoogleApiAvailability api = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+            title = context.getString(R.string.widget_play_services_label);
+            try {
+                value = context.getString(R.string.widget_play_services_version, context.getPackageManager()
+                        .getPackageInfo(com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, 0).versionName);
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                value = context.getString(R.string.widget_play_services_missing);
+            }
+            detail = api.getErrorString(api.isGooglePlayServicesAvailable(context));
+        } else {
+            title = context.getString(R.string.widget_identity_label);
+            value = AppSettings2.getDeviceModel();
+            detail = context.getString(R.string.widget_identity_detail, android.os.Build.VERSION.RELEASE);
+        }
+        android.widget.RemoteViews views = new android.widget.RemoteViews(context.getPackageName(), R.layout.widget_info);
+        views.setInt(R.id.widget_root, "setBackgroundColor", withAlpha(AppSettings2.getBackgroundColor(), AppSettings2.getBackgroundAlpha()));
+        int textColor = withAlpha(AppSettings2.getForegroundColor(), AppSettings2.getForegroundAlpha());
+        int[] textIds = {R.id.widget_title, R.id.widget_value, R.id.widget_detail};
+        String[] texts = {title, value, detail};
+        for (int i = 0; i < textIds.length; i++) {
+            views.setTextViewText(textIds[i], texts[i]);
+            views.setTextColor(textIds[i], textColor);
+            views.setTextViewTextSize(textIds[i], android.util.TypedValue.COMPLEX_UNIT_SP, AppSettings2.getFontSize());
+        }
+        if (AppSettings2.isOpenAppOnClick()) {
+            android.content.Intent open = new android.content.Intent(context, com.gallanor.gs3identity.AndroIDentiyMainActivity.class);
+            views.setOnClickPendingIntent(R.id.widget_root, android.app.PendingIntent.getActivity(context, 0, open, android.app.PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.updateAppWidget(widgetId, views);
+    }
+
+    /** The colour's red, green and blue with an opacity in percent (0-100). */
+    private static int withAlpha(int color, int percent) {
+        return Math.max(0, Math.min(100, percent)) * 255 / 100 << 24 | color & 0xFFFFFF;
+    }
 }

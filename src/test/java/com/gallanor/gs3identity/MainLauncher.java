@@ -43,6 +43,7 @@ public class MainLauncher {
         try (ActivityController<AndroIDentiyMainActivity> controller =
                      Robolectric.buildActivity(AndroIDentiyMainActivity.class).setup()) {
             ShadowLooper.idleMainLooper();
+            openSettingsArea(controller.get());
 
             View root = controller.get().getWindow().getDecorView();
             File dir = new File(System.getProperty("out", "target/launch"));
@@ -54,5 +55,45 @@ public class MainLauncher {
             System.out.println("visible text: " + txt.getAbsolutePath());
             texts.forEach(t -> System.out.println("  " + t));
         }
+    }
+
+    // --- settings, widgets, about: -Dopen=Settings|About, or -Dopen=Widgets (writes widgets.png) ---
+    private static void openSettingsArea(AndroIDentiyMainActivity activity) throws java.io.IOException {
+        String open = System.getProperty("open", "");
+        if (open.equals("Settings")) activity.showFragment(unnamed.SettingsFragment.class, null);
+        if (open.equals("About")) activity.showFragment(unnamed.AboutFragment.class, null);
+        if (open.equals("Widgets")) {
+            // the host's part: its disk and memory as the device's storage and RAM
+            File disk = new File("/");
+            org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(),
+                    (int) (disk.getTotalSpace() / 4096), (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
+            com.sun.management.OperatingSystemMXBean os =
+                    (com.sun.management.OperatingSystemMXBean) java.lang.management.ManagementFactory.getOperatingSystemMXBean();
+            android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+            memory.totalMem = os.getTotalMemorySize();
+            memory.availMem = os.getFreeMemorySize();
+            org.robolectric.Shadows.shadowOf((android.app.ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+
+            org.robolectric.shadows.ShadowAppWidgetManager widgets =
+                    org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(activity));
+            android.widget.LinearLayout home = new android.widget.LinearLayout(activity);
+            home.setOrientation(android.widget.LinearLayout.VERTICAL);
+            home.setBackgroundColor(0xFF5C6BC0);
+            for (Class<? extends android.appwidget.AppWidgetProvider> provider : java.util.Arrays.asList(
+                    com.gallanor.gs3identity.widget.IdentityWidgetProvider.class,
+                    com.gallanor.gs3identity.widget.PlayServicesWidgetProvider.class,
+                    com.gallanor.gs3identity.widget.StorageWidgetProvider.class)) {
+                View widget = widgets.getViewFor(widgets.createWidget(provider, R.layout.widget_info));
+                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, 0, 1);
+                params.setMargins(24, 24, 24, 24);
+                home.addView(widget, params);
+            }
+            home.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            home.layout(0, 0, 720, 720);
+            File png = Screens.writePng(home, new File(System.getProperty("out", "target/launch"), "widgets.png"));
+            System.out.println("widgets: " + png.getAbsolutePath());
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -13,8 +13,7 @@ import android.widget.ImageButton;
 
 import unnamed.PreferenceHolder;
 import unnamed.ColorPickerClickListener;
-import unnamed.Styleable;
-import unnamed.ItemViewHolder;
+import android.support.v7.preference.PreferenceViewHolder;
 
 /**
  * A {@link Preference} that holds a color value.
@@ -47,14 +46,14 @@ public class ColorPickerPreference extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         // layout and widget layout resources
-        super.c_3 = 2130968670;
-        super.d_2 = 2130968663;
+        setLayoutResource(2130968670);
+        setWidgetLayoutResource(2130968663);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ColorPickerPreference, defStyleAttr, defStyleRes);
-        int defValue = a.getColor(Styleable.ColorPickerPreference_defCol, 0xffffff);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerPreference, defStyleAttr, defStyleRes);
+        int defValue = a.getColor(R.styleable.ColorPickerPreference_defCol, 0xffffff);
 
-        // setColor also persists the value and calls b_3, so the XML default goes through the same
-        // path as a color picked later.
+        // setColor also persists the value and calls notifyChanged, so the XML default goes through
+        // the same path as a color picked later.
         setColor(defValue);
 
         // Recycle only after the last read; the TypedArray must not be touched after this.
@@ -124,7 +123,7 @@ public class ColorPickerPreference extends Preference {
      * @param holder the holder of the preference views
      */
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
         ImageButton imageButton = (ImageButton) holder.findViewById(R.id.buttoncolour);
@@ -175,13 +174,13 @@ public class ColorPickerPreference extends Preference {
     }
 
     /**
-     * Stores the color, persists it and calls b_3, in that order, on every call.
+     * Stores the color, persists it and calls notifyChanged, in that order, on every call.
      */
     public final void setColor(final int color) {
         this.color = color;
 
         persistInt(this.color);
-        b_3();
+        notifyChanged();
     }
 
     /**

@@ -13,8 +13,7 @@ import unnamed.IntegerStepClickListener;
 import unnamed.IntegerStepLongClickListener;
 import unnamed.LongClickRepeater;
 import unnamed.IntegerTextWatcher;
-import unnamed.Styleable;
-import unnamed.ItemViewHolder;
+import android.support.v7.preference.PreferenceViewHolder;
 
 /**
  * A preference holding an int clamped to [minValue, maxValue], edited with [-] and [+] buttons and
@@ -74,12 +73,12 @@ public class IntegerPreference extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         // layout and widget layout resources
-        super.c_3 = 2130968670;
-        super.d_2 = 2130968673;
+        setLayoutResource(2130968670);
+        setWidgetLayoutResource(2130968673);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.IntegerPreference, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IntegerPreference, defStyleAttr, defStyleRes);
 
-        minValue = a.getInt(Styleable.IntegerPreference_minValue, minValue);
+        minValue = a.getInt(R.styleable.IntegerPreference_minValue, minValue);
 
         // value is still 0 here because nothing has assigned it yet. A positive minValue, such as
         // 5, sets it to 5 and persists that.
@@ -88,7 +87,7 @@ public class IntegerPreference extends Preference {
             saveAndNotify();
         }
 
-        maxValue = a.getInt(Styleable.IntegerPreference_maxValue, maxValue);
+        maxValue = a.getInt(R.styleable.IntegerPreference_maxValue, maxValue);
 
         // The max clamp runs after the min clamp. If the range is reversed, maxValue wins. A
         // negative maxValue, such as -3, also pulls value down to -3 and persists it.
@@ -97,7 +96,7 @@ public class IntegerPreference extends Preference {
             saveAndNotify();
         }
 
-        int st = a.getInt(Styleable.IntegerPreference_step, step);
+        int st = a.getInt(R.styleable.IntegerPreference_step, step);
         // A step of zero or less is replaced by 1, so every step changes the value.
         if (st > 0) {
             step = st;
@@ -105,14 +104,14 @@ public class IntegerPreference extends Preference {
             step = 1;
         }
 
-        int rd = a.getInt(Styleable.IntegerPreference_repeatDelay, repeatDelay);
+        int rd = a.getInt(R.styleable.IntegerPreference_repeatDelay, repeatDelay);
         // The delay is accepted only if it is 0 or strictly between 100 and 10000; otherwise it
         // stays 250. For example, 100 is ignored and 101 is kept.
         if (rd == 0 || (rd > 100 && rd < 10000)) {
             repeatDelay = rd;
         }
 
-        int ls = a.getInt(Styleable.IntegerPreference_largeStep, largeStep);
+        int ls = a.getInt(R.styleable.IntegerPreference_largeStep, largeStep);
         // A large step of zero or less falls back to 10.
         if (ls > 0) {
             largeStep = ls;
@@ -120,7 +119,7 @@ public class IntegerPreference extends Preference {
             largeStep = 10;
         }
 
-        iconStyle = a.getInt(Styleable.IntegerPreference_iconStyle, iconStyle);
+        iconStyle = a.getInt(R.styleable.IntegerPreference_iconStyle, iconStyle);
 
         a.recycle();
     }
@@ -160,7 +159,7 @@ public class IntegerPreference extends Preference {
      */
     private void saveAndNotify() {
         persistInt(this.value);
-        b_3();
+        notifyChanged();
     }
 
     /**
@@ -178,12 +177,12 @@ public class IntegerPreference extends Preference {
     }
 
     /**
-     * Binds the views held by the {@link ItemViewHolder}
+     * Binds the views held by the {@link PreferenceViewHolder}
      *
-     * @param holder the {@link ItemViewHolder}
+     * @param holder the {@link PreferenceViewHolder}
      */
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
         ImageButton subtract = (ImageButton) holder.findViewById(R.id.subtract);
@@ -199,8 +198,8 @@ public class IntegerPreference extends Preference {
         // Only iconStyle 1 replaces the button images; any other value keeps the ones from the
         // layout.
         if (iconStyle == 1) {
-            subtract.setImageDrawable(ContextCompat.getDrawable(a_12, 2130837636));
-            add.setImageDrawable(ContextCompat.getDrawable(a_12, 2130837637));
+            subtract.setImageDrawable(ContextCompat.getDrawable(getContext(), 2130837636));
+            add.setImageDrawable(ContextCompat.getDrawable(getContext(), 2130837637));
         }
 
         //handle clicks on [+] and [-]
