@@ -102,12 +102,16 @@ public final class ShellUtils {
 
     /** Size of the internal (data) storage. */
     public static String getStorageTotal() {
-        return formatSize(new android.os.StatFs(android.os.Environment.getDataDirectory().getPath()).getTotalBytes());
+        return formatSize(dataStorage().getTotalBytes());
     }
 
     /** Space on the internal (data) storage that the app may still use. */
     public static String getStorageFree() {
-        return formatSize(new android.os.StatFs(android.os.Environment.getDataDirectory().getPath()).getAvailableBytes());
+        return formatSize(dataStorage().getAvailableBytes());
+    }
+
+    private static android.os.StatFs dataStorage() {
+        return new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
     }
 
     public static String getRamTotal(Context context) {
