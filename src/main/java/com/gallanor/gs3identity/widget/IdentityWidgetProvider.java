@@ -1,10 +1,7 @@
 package com.gallanor.gs3identity.widget;
 
-import android.appwidget.AppWidgetProvider;
-
 /**
- * The identity home-screen widget. The lookup only needs its class to find and refresh the widget
- * ids; the widget itself (layout, drawing, manifest entry) belongs to the settings area.
+ * Home-screen widget showing the device's model name.
  */
-public class IdentityWidgetProvider extends AppWidgetProvider {
+public class IdentityWidgetProvider extends InfoWidgetProvider {
 }
