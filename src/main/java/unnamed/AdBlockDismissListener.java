@@ -1,6 +1,6 @@
 package unnamed;
 
-// Opens DonateFragment through the host when clicked
+// Opens DonateFragment through the activity when clicked
 final class AdBlockDismissListener implements DialogClickListener {
 
 	private AdBlockDialogTask task;
@@ -12,6 +12,6 @@ final class AdBlockDismissListener implements DialogClickListener {
 	
 	@Override
     public final void onDialogClick(int button) {
-		task.owner.host.show(DonateFragment.class, null);
+		task.owner.activity.showFragment(DonateFragment.class, null);
     }
 }

@@ -15,13 +15,13 @@ public final class BillingSetupListener implements SetupCallback {
     public final void onSetupFinished(BillingResult result) {
 		// On success billing is marked ready and itemList is called.
 		if (result.isSuccess()) {
-			AndroIDentiyMainActivity.checkedItemId();
+			AndroIDentiyMainActivity.getTagPrefix();
 			new StringBuilder("mHelper.startSetup: SUCCESS setting up In-app Billing:: ").append(result);
 			AndroIDentiyMainActivity.setBillingReady(activity, true);
 			AndroIDentiyMainActivity.itemList(activity);
 
 		} else {
-			AndroIDentiyMainActivity.checkedItemId();
+			AndroIDentiyMainActivity.getTagPrefix();
 			new StringBuilder("mHelper.startSetup: Problem setting up In-app Billing: ").append(result);
 			AndroIDentiyMainActivity.setBillingReady(activity, false);
 			AndroIDentiyMainActivity.disposeHelper(activity);

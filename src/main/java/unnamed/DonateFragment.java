@@ -44,13 +44,13 @@ public class DonateFragment
 
         switch (v.getId()) {
 			case R.id.donateButton250:
-				key = "com.example.gs3identity.donate250";
+				key = "com.gallanor.gs3identity.donate250";
 				break;
 			case R.id.donateButton500:
-				key = "com.example.gs3identity.donate500";
+				key = "com.gallanor.gs3identity.donate500";
 				break;
 			case R.id.donateButto100:
-				key = "com.example.gs3identity.donatex00";
+				key = "com.gallanor.gs3identity.donatex00";
 				break;
 		}
 		// Only PurchaseResultListener shows the buttons again, and only on a failed result.
@@ -78,7 +78,7 @@ public class DonateFragment
                     new StringBuilder("Constructing buy intent for ").append(key).append(", item type: ").append("inapp");
                     // The client id is sent as the developer payload. PurchaseResultListener later
                     // compares the returned payload against it.
-                    Bundle buyIntentBundle = helper.service.getBuyIntent(3, helper.context.getPackageName(), key, "inapp", payload);
+                    Bundle buyIntentBundle = helper.service.requestPurchase(3, helper.context.getPackageName(), "inapp", key, payload);
                     int response = BillingHelper.getResponseCodeFromBundle(buyIntentBundle);
                     // Any non-zero response code goes to the listener as a failure, and nothing is
                     // launched.

@@ -17,10 +17,8 @@ public final class InventoryListener implements InventoryCallback {
 	
 	@Override
     public final void onQueryInventoryFinished(BillingResult result, IabInventory inventory) {
-			new StringBuilder("result : ").append(result.message).append("  ||   inventory : ").append(inventory.toString());
+			new StringBuilder("result : ").append(result.message).append("  ||   inventory : ").append(inventory);
 			if (!result.isFailure()) {
-				// Destroy the iabHelper instance
-				AndroIDentiyMainActivity.disposeHelper(activity);
 				// Start with false
 				AndroIDentiyMainActivity.setDonated(activity, false);
 				final Iterator it = inventory.getAllOwnedSkus().iterator();

@@ -26,7 +26,7 @@ final class PurchaseResultListener implements PurchaseListener
             StringBuilder builder2 = new StringBuilder();
             builder2.append("Error purchasing: ");
             builder2.append(result);
-        } else if (purchase.sku.startsWith("com.example.gs3identity.donate")) {
+        } else if (purchase.sku.startsWith("com.gallanor.gs3identity.donate")) {
             StringBuilder builder3 = new StringBuilder();
             builder3.append("getDeveloperPayload() = ");
             builder3.append(purchase.developerPayload);

@@ -84,4 +84,34 @@ public final class ShellUtils {
             return 0;
         }
     }
+
+    // --- banner ad and ad-blocker notice ---
+
+    /** The hosts file that isAdBlockerEnabled reads (a setting: the launcher and tests point it elsewhere). */
+    public static String hostsFile = "/system/etc/hosts";
+
+    /** The servers the banner's ads come from. */
+    private static final List<String> AD_HOSTS = java.util.Arrays.asList("googleads.g.doubleclick.net",
+            "pagead2.googlesyndication.com", "ad.doubleclick.net", "www.googleadservices.com");
+
+    /**
+     * Whether an ad blocker is active: the hosts file sends an ad server's name to a loopback or
+     * null address, which is how ad blockers on Android keep ads out. Reads only a local file.
+     */
+    public static boolean isAdBlockerEnabled() {
+        try (BufferedReader reader = new BufferedReader(new java.io.FileReader(hostsFile))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                String[] fields = line.replaceFirst("#.*", "").trim().split("\\s+");
+                if (fields.length < 2 || !(fields[0].startsWith("127.") || fields[0].equals("0.0.0.0") || fields[0].equals("::1"))) {
+                    continue;
+                }
+                for (int i = 1; i < fields.length; i++) {
+                    if (AD_HOSTS.contains(fields[i].toLowerCase(Locale.US))) return true;
+                }
+            }
+        } catch (IOException e) {
+            // no readable hosts file: nothing sends the ad servers elsewhere
+        }
+        return false;
+    }
 }

@@ -50,6 +50,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         AppSettings2.save();
         setContentView(R.layout.activity_main);
         new Handler().post(new MainActivityStartRunnable(this));
+        startPurchaseCheck();
     }
 
     public void initializeViews() {
@@ -119,5 +120,124 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
 
     public static BottomNavigationView bottomBar(AndroIDentiyMainActivity activity) {
         return activity.bottomBar;
+    }
+
+    // --- purchases, banner ad and ad-blocker notice ---
+
+    /** The in-app billing helper; DonateFragment starts purchases through it. */
+    public unnamed.BillingHelper billingHelper;
+    private boolean billingReady;
+    /** Whether the user has donated (premium): the stored state until the store answers. */
+    private boolean donated;
+    /** The premium state applied to the screen, null before the first. */
+    private Boolean appliedDonation;
+    private int setupRetries;
+    private com.google.android.gms.ads.AdView adView;
+    private String iabClientId;
+
+    /** Applies the stored premium state once the views are up, then asks the store what the user owns. */
+    private void startPurchaseCheck() {
+        donated = AppSettings2.isDonated();
+        new Handler().post(() -> applyDonation(donated));
+        startBillingSetup();
+    }
+
+    private void startBillingSetup() {
+        billingHelper = new unnamed.BillingHelper(this);
+        billingHelper.startSetup(new unnamed.BillingSetupListener(this));
+    }
+
+    public static String getTagPrefix() {
+        return AndroIDentiyMainActivity.class.getSimpleName();
+    }
+
+    public static void setBillingReady(AndroIDentiyMainActivity activity, boolean ready) {
+        activity.billingReady = ready;
+    }
+
+    /** Asks the store what the user owns; InventoryListener sets and applies the premium state. */
+    public static void itemList(AndroIDentiyMainActivity activity) {
+        activity.billingHelper.queryInventoryAsync(new unnamed.InventoryListener(activity));
+    }
+
+    public static void disposeHelper(AndroIDentiyMainActivity activity) {
+        activity.billingHelper.dispose();
+    }
+
+    /** Sets billing up again a minute after a failed setup, at most three times. */
+    public static void retrySetup(final AndroIDentiyMainActivity activity) {
+        if (activity.setupRetries++ < 3) {
+            new Handler().postDelayed(() -> {
+                if (!activity.isDestroyed()) activity.startBillingSetup();
+            }, 60000L);
+        }
+    }
+
+    public static void setDonated(AndroIDentiyMainActivity activity, boolean donated) {
+        activity.donated = donated;
+    }
+
+    /** The donated flag (despite the name, ads are shown when it is false). */
+    public static boolean adsAllowed(AndroIDentiyMainActivity activity) {
+        return activity.donated;
+    }
+
+    /**
+     * Shows the premium state when it differs from the one shown: a donor gets MainSetupTask (no
+     * banner, no Donate entry, the premium message), anyone else the banner.
+     */
+    public void applyDonation(boolean donated) {
+        if (appliedDonation != null && appliedDonation == donated) return;
+        appliedDonation = donated;
+        if (donated) new unnamed.MainSetupTask(this).run();
+        else setupAdViews(this);
+    }
+
+    /** After a purchase: asks the store again what the user owns, which grants the premium state. */
+    public void refreshDonated(boolean purchased) {
+        if (purchased && billingReady) itemList(this);
+    }
+
+    /** This install's id, sent with a purchase as its developer payload and checked when it comes back. */
+    public String getIabClientId() {
+        if (iabClientId == null) {
+            android.content.SharedPreferences prefs = getSharedPreferences("billing", MODE_PRIVATE);
+            iabClientId = prefs.getString("iabClientId", null);
+            if (iabClientId == null) {
+                iabClientId = java.util.UUID.randomUUID().toString();
+                prefs.edit().putString("iabClientId", iabClientId).apply();
+            }
+        }
+        return iabClientId;
+    }
+
+    /** The store's purchase screen answers the request DonateFragment started (49374). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (requestCode == 49374 && billingHelper.handleActivityResult(requestCode, resultCode, data)) return;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        billingHelper.dispose();
+        super.onDestroy();
+    }
+
+    /** Loads the banner for a user who has not donated; MainAdListener shows it once an ad loads. */
+    public static void setupAdViews(AndroIDentiyMainActivity activity) {
+        if (activity.donated) return;
+        setAdView(activity, (com.google.android.gms.ads.AdView) activity.findViewById(R.id.ll_ad_view));
+        infoHelper(activity).setAdListener(new unnamed.MainAdListener(activity, new unnamed.DelayedAdBlockCheck(activity)));
+        infoHelper(activity).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+    }
+
+    public static void setAdView(AndroIDentiyMainActivity activity, com.google.android.gms.ads.AdView adView) {
+        activity.adView = adView;
+    }
+
+    /** The banner view. */
+    public static com.google.android.gms.ads.AdView infoHelper(AndroIDentiyMainActivity activity) {
+        return activity.adView;
     }
 }
