@@ -20,7 +20,8 @@ final class AdIdTask extends AsyncTask {
         try {
             // The result carries its own line break, so onPostExecute only has to prepend the
             // label.
-            str = "<br/>" + AdvertisingIdClient.getAdvertisingIdInfo(this.fragment.getContext()).getId();
+            String id = AdvertisingIdClient.getAdvertisingIdInfo(this.fragment.getContext()).getId();
+            str = ShellUtils.isBlank(id) ? null : "<br/>" + id;
         } catch (Exception e) {
             // the ID is then reported as unavailable
         }

@@ -2,22 +2,33 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.safetynet.AttestationResult;
+import com.google.android.gms.safetynet.ResponseParser;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetClient;
+import com.google.android.gms.safetynet.SafetyNetRequests;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Handles the attestation check result, then always sends a fresh attestation request, whether or
  * not the check succeeded.
  */
-public final class AttestationCallback implements CompleteListener<AttestationResult> {
+public final class AttestationCallback implements OnCompleteListener<AttestationResult> {
 
     public final SafetyNetFragment fragment;
-    private ApiClient client;
+    private SafetyNetClient client;
 
-    AttestationCallback(SafetyNetFragment fragment, ApiClient client) {
+    AttestationCallback(SafetyNetFragment fragment, SafetyNetClient client) {
         this.fragment = fragment;
         this.client = client;
     }
 
     @Override
-    public final void onComplete(GmsTask<AttestationResult> task) {
+    public final void onComplete(Task<AttestationResult> task) {
         AttestationResult result;
 
         if (task.isSuccessful()) {
@@ -28,7 +39,7 @@ public final class AttestationCallback implements CompleteListener<AttestationRe
             fragment.scanned = result.isValid();
 
             if (result.isValid()) {
-                fragment.requestAttestation(client);
+                SafetyNetFragment.continueAttestation(fragment, client);
             }
 
         } else {
@@ -68,7 +79,7 @@ public final class AttestationCallback implements CompleteListener<AttestationRe
         String requestApiKey = request.apiKey;
         // ResponseParser turns the raw response into a result, and the request itself receives
         // both success and failure.
-        Tasks.transform(SafetyNetRequests.attest(safetyNetClient.apiClient, requestNonce, requestApiKey),
-                new ResponseParser()).addOnSuccessListener((OnSuccessListener) request).addOnFailureListener((FailureListener)(request));
+        PendingResultUtil.toResponseTask(SafetyNetRequests.attest(safetyNetClient.apiClient, requestNonce, requestApiKey),
+                new ResponseParser()).addOnSuccessListener((OnSuccessListener) request).addOnFailureListener((OnFailureListener)(request));
     }
 }

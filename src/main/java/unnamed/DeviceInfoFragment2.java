@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import java.util.Locale;
 
 /**
@@ -27,12 +29,12 @@ import java.util.Locale;
  */
 public class DeviceInfoFragment2 extends Fragment {
     MenuItem resolutionMenuItem;
-    private final ame playServicesHelper = ame.a();
+    private final GoogleApiAvailability playServicesHelper = GoogleApiAvailability.getInstance();
 
     @SuppressLint({"HardwareIds"})
     private void populateDeviceInfo() {
         PackageManager packageManager = getContext().getPackageManager();
-        int status = this.playServicesHelper.a(getContext());
+        int status = this.playServicesHelper.isGooglePlayServicesAvailable(getContext());
         setHtmlText(R.id.android_id_text_view, "<b>Device ID:</b> " + Settings.Secure.getString(getActivity().getContentResolver(), "android_id"));
         // The advertising ID is fetched off the main thread; AdIdTask fills its text view later.
         new AdIdTask(this).execute(new Void[0]);
@@ -142,7 +144,7 @@ public class DeviceInfoFragment2 extends Fragment {
             setTextFromResource(R.id.playstore_updated, 0);
         }
         // Statuses 0 and 1 never show the resolution item; above 1, the helper's check decides.
-        if (status > 1 && this.playServicesHelper.a(status)) {
+        if (status > 1 && this.playServicesHelper.isUserResolvableError(status)) {
             isMissing = true;
         }
         // Delayed because the options menu item may not exist yet; the task keeps retrying until
@@ -217,7 +219,7 @@ public class DeviceInfoFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_device_info, viewGroup, false);
-        ((TextView) inflate.findViewById(R.id.googleplay_services_version_text_view)).setText(String.format(Locale.getDefault(), getString(R.string.template_play_services_version), new Object[]{Integer.valueOf(ame.a_3)}));
+        ((TextView) inflate.findViewById(R.id.googleplay_services_version_text_view)).setText(String.format(Locale.getDefault(), getString(R.string.template_play_services_version), new Object[]{Integer.valueOf(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)}));
         return inflate;
     }
 
@@ -228,7 +230,7 @@ public class DeviceInfoFragment2 extends Fragment {
             return true;
         } else if (menuItem.getItemId() == R.id.resolution) {
             // The item is only visible when the status is above 1 and the helper's check passed.
-            this.playServicesHelper.a(getActivity());
+            this.playServicesHelper.makeGooglePlayServicesAvailable(getActivity());
             return true;
         } else {
             return super.onOptionsItemSelected(menuItem);

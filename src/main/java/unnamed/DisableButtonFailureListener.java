@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * When the helper's task fails, the scan button stays disabled.
  */
-final class DisableButtonFailureListener implements csj {
+final class DisableButtonFailureListener implements OnFailureListener {
     private SafetyNetFragment safetyNetFragment;
 
     DisableButtonFailureListener(SafetyNetFragment safetyNetFragment) {
@@ -11,7 +13,7 @@ final class DisableButtonFailureListener implements csj {
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         SafetyNetFragment.getScanButton(this.safetyNetFragment).setEnabled(false);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("task.onFailure error = ");

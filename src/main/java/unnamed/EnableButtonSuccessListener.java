@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * When the helper's task succeeds, scanning is allowed again.
  */
-final class EnableButtonSuccessListener implements csk {
+final class EnableButtonSuccessListener implements OnSuccessListener {
     private SafetyNetFragment safetyNetFragment;
 
     EnableButtonSuccessListener(SafetyNetFragment safetyNetFragment) {
@@ -11,7 +13,7 @@ final class EnableButtonSuccessListener implements csk {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         SafetyNetFragment.getScanButton(this.safetyNetFragment).setEnabled(true);
     }
 }

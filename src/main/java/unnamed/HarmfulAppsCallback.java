@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.google.android.gms.safetynet.HarmfulAppsData;
+import com.google.android.gms.safetynet.HarmfulAppsList;
+import com.google.android.gms.safetynet.HarmfulAppsRequest;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +16,7 @@ import java.util.List;
  * Copies the scan's harmful apps into the fragment, then refreshes the list once scanning has
  * finished.
  */
-final class HarmfulAppsCallback implements CompleteListener<HarmfulAppsRequest> {
+final class HarmfulAppsCallback implements OnCompleteListener<HarmfulAppsRequest> {
 
     private SafetyNetFragment fragment;
 
@@ -21,7 +25,7 @@ final class HarmfulAppsCallback implements CompleteListener<HarmfulAppsRequest> 
     }
 
     @Override
-    public final void onComplete(GmsTask<HarmfulAppsRequest> task) {
+    public final void onComplete(Task<HarmfulAppsRequest> task) {
         if (task.isSuccessful()) {
 
             List<HarmfulAppsData> harmfulApps;

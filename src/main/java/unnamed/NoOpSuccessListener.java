@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Success listener that accepts any response and ignores it.
  */

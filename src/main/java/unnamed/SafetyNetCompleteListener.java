@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * On completion, enables scanning if the task succeeded; otherwise shows a dialog for the original
  * status code.
  */
-final class SafetyNetCompleteListener implements csi<Void> {
+final class SafetyNetCompleteListener implements OnCompleteListener<Void> {
     private int errorCode;
     private SafetyNetFragment safetyNetFragment;
 
@@ -15,11 +18,11 @@ final class SafetyNetCompleteListener implements csi<Void> {
     }
 
     @Override
-    public final void a(csl<Void> task) {
+    public final void onComplete(Task<Void> task) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("task.onComplete : sucessful = ");
-        stringBuilder.append(task.b());
-        if (task.b()) {
+        stringBuilder.append(task.isSuccessful());
+        if (task.isSuccessful()) {
             SafetyNetFragment.getScanButton(this.safetyNetFragment).setEnabled(true);
             return;
         }

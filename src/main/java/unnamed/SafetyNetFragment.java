@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.safetynet.HarmfulAppsData;
+import com.google.android.gms.safetynet.HarmfulAppsRequest;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetClient;
 
 import java.util.List;
 
@@ -55,11 +61,11 @@ public class SafetyNetFragment extends Fragment {
      * the helper's task succeeds.
      */
     private synchronized void checkPlayServices() {
-        int status = ame.a().a(getContext());
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext());
         if (status != 0) {
             this.scanButton.setEnabled(false);
-            ame playServices = ame.a();
-            playServices.a(getActivity()).a(new SafetyNetCompleteListener(this, status)).a(new DisableButtonFailureListener(this)).a(new EnableButtonSuccessListener(this));
+            GoogleApiAvailability playServices = GoogleApiAvailability.getInstance();
+            playServices.makeGooglePlayServicesAvailable(getActivity()).addOnCompleteListener(new SafetyNetCompleteListener(this, status)).addOnFailureListener(new DisableButtonFailureListener(this)).addOnSuccessListener(new EnableButtonSuccessListener(this));
         }
     }
 
@@ -73,12 +79,12 @@ public class SafetyNetFragment extends Fragment {
     private void setStatusText(int i, String text, int i2) {
         TextView textView = (TextView) getView().findViewById(i);
         if (i2 != 0) {
-            textView.setTextColor(fm.a(getContext(), i2));
+            textView.setTextColor(ContextCompat.getColor(getContext(), i2));
         }
         textView.setText(text);
     }
 
-    static void continueAttestation(SafetyNetFragment safetyNetFragment, csb apiClient) {
+    static void continueAttestation(SafetyNetFragment safetyNetFragment, SafetyNetClient apiClient) {
         safetyNetFragment.requestAttestation(apiClient);
     }
 
@@ -89,11 +95,11 @@ public class SafetyNetFragment extends Fragment {
     /**
      * Chains the result, success and failure listeners on the request built from apiClient.
      */
-    private void requestAttestation(csb apiClient) {
-        aqa.a(crt.a_4.c(apiClient.a_5), new crx())
-                .a(new WifiAddressResult(this))
-                .a(new SoftAddressSuccessListener())
-                .a(new NetworkAddressFailureListener());
+    private void requestAttestation(SafetyNetClient apiClient) {
+        PendingResultUtil.toResponseTask(SafetyNet.requests.listHarmfulApps(apiClient.apiClient), new HarmfulAppsRequest())
+                .addOnCompleteListener(new HarmfulAppsCallback(this))
+                .addOnSuccessListener(new NoOpSuccessListener())
+                .addOnFailureListener(new ErrorLoggingFailureListener());
     }
 
     public static boolean markScanCompleted(SafetyNetFragment safetyNetFragment) {
@@ -181,11 +187,11 @@ public class SafetyNetFragment extends Fragment {
                 String[] categories = getResources().getStringArray(R.array.harmful_app_categories);
                 for (HarmfulAppsData harmfulAppsData : this.harmfulApps) {
                     StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(harmfulAppsData.a_10);
+                    stringBuilder2.append(harmfulAppsData.apkPackageName);
                     stringBuilder2.append("  (");
-                    // a_3 indexes the category array, so it must be below that array's length.
-                    stringBuilder2.append(categories[harmfulAppsData.a_3]);
-                    stringBuilder2.append(")");
+                    // apkCategory indexes the category array, so it must be below that array's length.
+                    stringBuilder2.append(categories[harmfulAppsData.apkCategory]);
+                    stringBuilder2.append(")\n");
                     editText.append(stringBuilder2.toString());
                 }
             }
@@ -202,7 +208,7 @@ public class SafetyNetFragment extends Fragment {
     }
 
     static void restartAttestation(SafetyNetFragment safetyNetFragment) {
-        safetyNetFragment.requestAttestation(crt.a(safetyNetFragment.getActivity()));
+        safetyNetFragment.requestAttestation(SafetyNet.getClient(safetyNetFragment.getActivity()));
     }
 
     @Override

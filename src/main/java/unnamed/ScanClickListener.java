@@ -2,6 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.safetynet.AttestationResult;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetClient;
+
 /**
  * Starts a scan: clears earlier results, shows progress and sends the request that
  * AttestationCallback handles.
@@ -21,7 +26,7 @@ final class ScanClickListener implements View.OnClickListener {
         this.safetyNetFragment.harmfulApps = null;
         // Reset so that onResume does not show stale results while the scan is running.
         this.safetyNetFragment.scanCompleted = false;
-        csb apiClient = crt.a(this.safetyNetFragment.getActivity());
-        aqa.a(crt.a_4.a(apiClient.a_5), new crz()).a(new AttestationCallback(this.safetyNetFragment, apiClient));
+        SafetyNetClient apiClient = SafetyNet.getClient(this.safetyNetFragment.getActivity());
+        PendingResultUtil.toResponseTask(SafetyNet.requests.isVerifyAppsEnabled(apiClient.apiClient), new AttestationResult()).addOnCompleteListener(new AttestationCallback(this.safetyNetFragment, apiClient));
     }
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.safetynet.AttestationResult;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetClient;
+
 /**
  * Starts a scan on click. ScanResultCallback handles the result once AttestationResult has
  * transformed it.
@@ -18,6 +23,6 @@ final class ScanClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         SafetyNetClient client = SafetyNet.getClient(fragment.getActivity());
 
-        Tasks.transform(SafetyNet.requests.requestScan(client.apiClient), new AttestationResult()).addOnCompleteListener(new ScanResultCallback(this));
+        PendingResultUtil.toResponseTask(SafetyNet.requests.requestScan(client.apiClient), new AttestationResult()).addOnCompleteListener(new ScanResultCallback(this));
     }
 }
