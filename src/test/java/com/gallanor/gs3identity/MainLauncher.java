@@ -55,4 +55,56 @@ public class MainLauncher {
             texts.forEach(t -> System.out.println("  " + t));
         }
     }
+
+    // --- IDs and Play status, SafetyNet ---
+    /**
+     * -Dplay=true: the host is a phone with Play Services (PlaySafetyTest.playServicesPhone).
+     * -Dtap=scan: the user taps SafetyNet's scan button once that screen shows.
+     * The IDs screen's advertising-ID look-up runs on its own thread while the screen waits (at most
+     * 5 s), so that the picture shows its answer.
+     */
+    @org.junit.Before
+    public void playServicesHost() throws Exception {
+        if (Boolean.getBoolean("play")) PlaySafetyTest.playServicesPhone();
+        // every device has an Android ID: 64 random bits in hex
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, String.format("%016x", new java.util.Random().nextLong()));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(android.app.Activity activity, android.os.Bundle state) {
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                        new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+                            @Override
+                            public void onFragmentCreated(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, android.os.Bundle state) {
+                                if (f instanceof unnamed.DeviceInfoFragment2) {
+                                    org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
+                                        Thread thread = new Thread(task);
+                                        thread.start();
+                                        try {
+                                            thread.join(5000);
+                                        } catch (InterruptedException e) {
+                                            Thread.currentThread().interrupt();
+                                        }
+                                    });
+                                }
+                            }
+
+                            @Override
+                            public void onFragmentViewCreated(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, View v, android.os.Bundle state) {
+                                if (f instanceof unnamed.DeviceInfoFragment2) org.robolectric.shadows.ShadowPausedAsyncTask.reset();
+                                if (f instanceof unnamed.SafetyNetFragment && "scan".equals(System.getProperty("tap"))) {
+                                    View scan = v.findViewById(R.id.scan_button);
+                                    v.post(() -> { if (scan.isEnabled()) scan.performClick(); });
+                                }
+                            }
+                        }, false);
+            }
+            @Override public void onActivityStarted(android.app.Activity activity) { }
+            @Override public void onActivityResumed(android.app.Activity activity) { }
+            @Override public void onActivityPaused(android.app.Activity activity) { }
+            @Override public void onActivityStopped(android.app.Activity activity) { }
+            @Override public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle state) { }
+            @Override public void onActivityDestroyed(android.app.Activity activity) { }
+        });
+    }
 }
