@@ -13,9 +13,9 @@ final class PermissionGrantThread implements Runnable {
 
 	@Override
 	public final void run() {
-		ShellUtils.runCommand("pm grant com.example.gs3identity android.permission.READ_LOGS");
+		ShellUtils.runCommand("pm grant " + AppUtils.context.getPackageName() + " android.permission.READ_LOGS");
 		
-		RootChecker.runCommand("pm grant com.example.gs3identity android.permission.READ_LOGS");
+		RootChecker.runCommand("pm grant " + AppUtils.context.getPackageName() + " android.permission.READ_LOGS");
 
 		FragmentActivity activity = fragment.getActivity();
 

@@ -41,7 +41,7 @@ final class RootCheckTask extends AsyncTask {
             }
             SharedFlags.busyboxVersion = str;
         }
-        // Only the no-su case redraws here; with root available, SuVersionTask redraws after
+        // Without root the redraw is here; with root available, SuVersionTask redraws after
         // reading the version.
         if (!SharedFlags.suPath.equals("Not found")) {
             // Cleared so that a version from an earlier check is not shown.
@@ -50,13 +50,12 @@ final class RootCheckTask extends AsyncTask {
                 new SuVersionTask(this.fragment).execute(new Void[0]);
                 return;
             }
-        } else {
-            this.fragment.updateRootStatus();
-            try {
-                DeviceInfoFragment.getInstance().refreshDeviceInfo();
-            } catch (Exception e) {
-                // refreshing the device info is optional
-            }
+        }
+        this.fragment.updateRootStatus();
+        try {
+            DeviceInfoFragment.getInstance().refreshDeviceInfo();
+        } catch (Exception e) {
+            // refreshing the device info is optional
         }
     }
 }
