@@ -55,11 +55,12 @@ final class LogcatThread extends Thread {
 
 
 	/**
-	 * Synchronized so the shared intent's extra is not replaced while it is being sent.
+	 * Synchronized so the shared intent's extra is not replaced while it is being sent. The
+	 * broadcast is delivered later on the main thread, so each line goes out in its own copy.
 	 */
 	private synchronized void broadcastLine(String line) {
 		broadcastIntent.putExtra("l", line);
-		LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(broadcastIntent));
 	}
 
 
