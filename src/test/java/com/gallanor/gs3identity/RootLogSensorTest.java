@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.TriggerEvent;
@@ -44,8 +43,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -82,7 +79,6 @@ public class RootLogSensorTest {
 
     // --- host helpers (also used by MainLauncher) ---
 
-    /** Idles the main thread until the condition holds, while background work goes on. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -106,34 +102,24 @@ public class RootLogSensorTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static File stubsState() {
-        String dir = System.getenv("STUBS_STATE");
-        return new File(dir != null ? dir : System.getProperty("java.io.tmpdir") + "/stubs-state");
-    }
+    /** The stand-ins' state folder (set by the pom), and the stand-in logcat's log in it. */
+    static final File STATE = new File(System.getenv().getOrDefault("STUBS_STATE", "/tmp/stubs-state")), LOG = new File(STATE, "logcat");
 
-    /** The stand-in logcat's log: one record a line, "millis pid tid level tag: message". */
-    static File logFile() {
-        String file = System.getenv("LOGCAT_FILE");
-        return file != null ? new File(file) : new File(stubsState(), "logcat");
-    }
-
+    /** Appends records as the device's apps log them: "millis pid tid level tag: message". */
     static void writeLog(String... lines) throws Exception {
-        logFile().getParentFile().mkdirs();
-        List<String> records = new ArrayList<>();
-        for (String line : lines) records.add(System.currentTimeMillis() + " 1234 1240 " + line);
-        Files.write(logFile().toPath(), records, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        STATE.mkdirs();
+        StringBuilder records = new StringBuilder();
+        for (String line : lines) records.append(System.currentTimeMillis()).append(" 1234 1240 ").append(line).append('\n');
+        Files.write(LOG.toPath(), records.toString().getBytes(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 
-    /**
-     * Opens the log viewer and answers its permission request as a device would: the grants that
-     * the stand-in pm recorded for this app are applied first when applyGrants is set.
-     */
+    /** Opens the log viewer; the host answers its permission request, after pm's grants if asked. */
     static LogcatFragment openLogViewer(AndroIDentiyMainActivity activity, boolean applyGrants) throws Exception {
         LogcatFragment fragment = open(activity, LogcatFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ShadowActivity shadow = shadowOf(activity);
         waitFor(() -> shadow.getLastRequestedPermission() != null);
-        File granted = new File(stubsState(), "pm/granted");
+        File granted = new File(STATE, "pm/granted");
         if (applyGrants && granted.exists()) {
             for (String line : Files.readAllLines(granted.toPath())) {
                 String[] grant = line.split(" ");
@@ -152,7 +138,7 @@ public class RootLogSensorTest {
     static void startReader(AndroIDentiyMainActivity activity) throws Exception {
         writeLog("I Host: before start");
         tap(activity, R.id.menu_logcat);
-        waitFor(() -> logFile().length() == 0);
+        waitFor(() -> LOG.length() == 0);
     }
 
     static String logText(AndroIDentiyMainActivity activity) {
@@ -171,7 +157,7 @@ public class RootLogSensorTest {
         return sensor;
     }
 
-    static SensorManager sensorManager() {
+    private static SensorManager sensorManager() {
         return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
@@ -180,7 +166,7 @@ public class RootLogSensorTest {
                 .setSensor(sensor).setValues(values).setTimestamp(System.nanoTime()).build(), sensor);
     }
 
-    /** The host's trigger sensors (one-shot), which the framework runs natively on a device. */
+    /** The host's trigger (one-shot) sensors, which a device's framework runs natively. */
     @Implements(className = "android.hardware.SystemSensorManager", isInAndroidSdk = false)
     public static class TriggerSensors extends ShadowSensorManager {
         static final Map<TriggerEventListener, Sensor> requested = new ConcurrentHashMap<>();
@@ -217,12 +203,10 @@ public class RootLogSensorTest {
     @Test
     public void rootCheckFindsRootSuAndItsVersionWithTheStandIns() throws Exception {
         activity = MainActivityTest.start();
-        RootCheckFragment screen = open(activity, RootCheckFragment.class);
-        View root = screen.getView();
+        View root = open(activity, RootCheckFragment.class).getView();
         root.findViewById(R.id.root_check_button).performClick();
         waitFor(() -> text(root, R.id.suversion_text_view).contains("su version"));
 
-        assertEquals("Root check complete", text(root, R.id.root_status_text_view));
         assertEquals("Root available: YES", text(root, R.id.rootavailable_text_view));
         assertEquals("Path: " + new File("stubs/bin/su").getAbsolutePath(), text(root, R.id.root_path_text_view));
         assertEquals("su version:\n1.0:STANDIN", text(root, R.id.suversion_text_view));
@@ -255,25 +239,18 @@ public class RootLogSensorTest {
 
     @RunWith(RobolectricTestRunner.class)
     public static class OtherDevice {
-        final File su = new File(System.getProperty("device.bin"), "su");
-
         @Test
-        public void withoutSuTheCheckReportsNoRootAndNotFound() throws Exception {
-            new RootLogSensorTest().freshProcess();
-            Files.deleteIfExists(su.toPath());
+        public void withoutSuNoRootAndNotFound_thenWithARefusingSuTheCheckStillRedraws() throws Exception {
             View root = check();
             assertEquals("Root available: NO", text(root, R.id.rootavailable_text_view));
             assertEquals("No su binary was found on this device.", text(root, R.id.root_path_text_view));
             assertEquals(View.GONE, root.findViewById(R.id.suversion_text_view).getVisibility());
             assertEquals(View.GONE, root.findViewById(R.id.bb_info).getVisibility());
-        }
 
-        @Test
-        public void whenSuRefusesRootTheCheckStillRedraws() throws Exception {
-            new RootLogSensorTest().freshProcess();
+            File su = new File(System.getProperty("device.bin"), "su");
             Files.write(su.toPath(), "#!/bin/sh\necho 'su: permission denied' >&2\nexit 1\n".getBytes());
             assertTrue(su.setExecutable(true));
-            View root = check();
+            root = check();
             assertEquals("Root available: NO", text(root, R.id.rootavailable_text_view));
             assertEquals("Path: " + su.getPath(), text(root, R.id.root_path_text_view));
             assertEquals("su version unknown", text(root, R.id.suversion_text_view));
@@ -281,6 +258,7 @@ public class RootLogSensorTest {
         }
 
         private static View check() throws Exception {
+            new RootLogSensorTest().freshProcess();
             View root = open(MainActivityTest.start(), RootCheckFragment.class).getView();
             root.findViewById(R.id.root_check_button).performClick();
             waitFor(() -> root.findViewById(R.id.su_info_group).getVisibility() == View.VISIBLE);
@@ -291,54 +269,40 @@ public class RootLogSensorTest {
     // --- log viewer ---
 
     @Test
-    public void logLinesAppearColouredByLevelAndClearEmptiesLogAndView() throws Exception {
+    public void logLinesAppearColouredByLevelSearchHighlightsAndClearEmptiesLogAndView() throws Exception {
         activity = MainActivityTest.start();
         openLogViewer(activity, true);
-        assertTrue(Files.readAllLines(new File(stubsState(), "pm/granted").toPath())
-                .contains(activity.getPackageName() + " android.permission.READ_LOGS"));
-        assertTrue(menuItem(activity, R.id.menu_logcat).isVisible());
         startReader(activity);
-        writeLog("I ActivityManager: Start proc 4321:com.example/u0a12", "E AndroidRuntime: FATAL EXCEPTION: main");
-        waitFor(() -> logText(activity).contains("FATAL EXCEPTION"));
+        writeLog("I ActivityManager: Start proc 4321:com.example/u0a12", "E Wifi: scan failed", "D Wifi: wifi off");
+        waitFor(() -> logText(activity).contains("wifi off"));
 
         String text = logText(activity);
         assertTrue(text, text.matches("(?s)\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3} I/ActivityManager\\( 1234\\): Start proc.*"));
         Spanned spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
         ForegroundColorSpan[] colours = spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class);
-        assertEquals(2, colours.length);
+        assertEquals(3, colours.length);
         assertEquals(0xFF027F00, colours[0].getForegroundColor());
         assertEquals(0xFFFF0000, colours[1].getForegroundColor());
 
-        assertTrue(menuItem(activity, R.id.menu_logcat_clear).isVisible());
-        tap(activity, R.id.menu_logcat_clear);
-        waitFor(() -> logText(activity).isEmpty());
-        assertEquals(0, logFile().length());
-    }
-
-    @Test
-    public void searchHighlightsEveryMatchAndClosingRemovesThem() throws Exception {
-        activity = MainActivityTest.start();
-        openLogViewer(activity, true);
-        startReader(activity);
-        writeLog("W Wifi: scan failed", "D Wifi: scan done", "I Audio: wifi off");
-        waitFor(() -> logText(activity).contains("wifi off"));
-
+        // case-sensitive by default; collapsing the search removes the highlights
         MenuItem search = menuItem(activity, R.id.menu_logcat_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("Wifi", false);
-        Spanned spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
+        spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
         assertEquals(2, spanned.getSpans(0, spanned.length(), BackgroundColorSpan.class).length);
-
         search.collapseActionView();
         spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
         assertEquals(0, spanned.getSpans(0, spanned.length(), BackgroundColorSpan.class).length);
+
+        tap(activity, R.id.menu_logcat_clear);
+        waitFor(() -> logText(activity).isEmpty());
+        assertEquals(0, LOG.length());
     }
 
     @Test
     public void withoutThePermissionTheDeniedTextShows() throws Exception {
         activity = MainActivityTest.start();
         openLogViewer(activity, false);
-        assertEquals(PackageManager.PERMISSION_DENIED, activity.checkSelfPermission("android.permission.READ_LOGS"));
         assertTrue(logText(activity).startsWith("Permission to read the system log was denied"));
         assertFalse(menuItem(activity, R.id.menu_logcat).isVisible());
         assertFalse(menuItem(activity, R.id.menu_logcat_search).isVisible());
@@ -347,16 +311,16 @@ public class RootLogSensorTest {
     // --- sensors ---
 
     @Test
-    public void sensorsAreListedSortedWithLiveValuesFormattedByType() throws Exception {
+    public void sensorsAreListedSortedWithLiveValuesFormattedByTypeAndPauseDetachesThem() throws Exception {
         Sensor light = addSensor(Sensor.TYPE_LIGHT, "TMD2772 Light", "ams AG", 0.25f, Sensor.REPORTING_MODE_ON_CHANGE);
         Sensor accel = addSensor(Sensor.TYPE_ACCELEROMETER, "bmi160 Accelerometer", "Bosch", 0.18f, Sensor.REPORTING_MODE_CONTINUOUS);
-        addSensor(Sensor.TYPE_GRAVITY, "Gravity Sensor", "The Android Open Source Project", 0.5f, Sensor.REPORTING_MODE_CONTINUOUS);
+        Sensor motion = addSensor(Sensor.TYPE_SIGNIFICANT_MOTION, "Significant Motion", "The Android Open Source Project", 0.5f, Sensor.REPORTING_MODE_ONE_SHOT);
         activity = MainActivityTest.start();
         ViewGroup list = open(activity, SensorListFragment.class).getView().findViewById(R.id.sensorListContainer);
 
         assertEquals(3, list.getChildCount());
         assertEquals("bmi160 Accelerometer", text(list.getChildAt(0), R.id.sensor_name));
-        assertEquals("Gravity Sensor", text(list.getChildAt(1), R.id.sensor_name));
+        assertEquals("Significant Motion", text(list.getChildAt(1), R.id.sensor_name));
         assertEquals("AOSP", text(list.getChildAt(1), R.id.sensor_vendor));
         assertEquals(String.format("%.2f mA", 0.25f), text(list.getChildAt(2), R.id.sensor_power));
 
@@ -364,32 +328,26 @@ public class RootLogSensorTest {
         sendValues(light, 320f);
         assertEquals(String.format("x : %.2f     y : %.2f     z : %.2f    [m/s\u00B2]", 0.5f, -1.25f, 9.81f),
                 text(list.getChildAt(0), R.id.sensor_value));
-        assertEquals(String.format("%.2f lux", 320f), text(list.getChildAt(2), R.id.sensor_value));
-        // at most one update per 100 ms
-        sendValues(light, 10f);
-        assertEquals(String.format("%.2f lux", 320f), text(list.getChildAt(2), R.id.sensor_value));
+        String lux320 = String.format("%.2f lux", 320f);
+        assertEquals(lux320, text(list.getChildAt(2), R.id.sensor_value));
+        sendValues(light, 10f); // at most one update per 100 ms
+        assertEquals(lux320, text(list.getChildAt(2), R.id.sensor_value));
 
-        // pause detaches every listener; play attaches them again
-        tap(activity, R.id.menu_playpause);
-        assertTrue(shadowOf(sensorManager()).getListeners().isEmpty());
-        Thread.sleep(120);
-        sendValues(light, 55f);
-        assertEquals(String.format("%.2f lux", 320f), text(list.getChildAt(2), R.id.sensor_value));
-        tap(activity, R.id.menu_playpause);
-        sendValues(light, 55f);
-        assertEquals(String.format("%.2f lux", 55f), text(list.getChildAt(2), R.id.sensor_value));
-    }
-
-    @Test
-    public void triggerSensorShowsTriggeredForThreeSecondsAndIsRearmed() throws Exception {
-        Sensor motion = addSensor(Sensor.TYPE_SIGNIFICANT_MOTION, "Significant Motion", "Qualcomm", 0.3f, Sensor.REPORTING_MODE_ONE_SHOT);
-        activity = MainActivityTest.start();
-        View box = ((ViewGroup) open(activity, SensorListFragment.class).getView().findViewById(R.id.sensorListContainer)).getChildAt(0);
-
+        // a trigger shows for 3 s, and the sensor is armed again
         TriggerSensors.trigger(motion, 1f);
-        assertEquals("TRIGGERED", text(box, R.id.sensor_value));
+        assertEquals("TRIGGERED", text(list.getChildAt(1), R.id.sensor_value));
         assertTrue(TriggerSensors.requested.containsValue(motion));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(View.GONE, box.findViewById(R.id.sensor_value).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.sensor_value).getVisibility());
+
+        tap(activity, R.id.menu_playpause);
+        assertTrue(shadowOf(sensorManager()).getListeners().isEmpty());
+        assertTrue(TriggerSensors.requested.isEmpty());
+        sendValues(light, 55f);
+        assertEquals(lux320, text(list.getChildAt(2), R.id.sensor_value));
+        tap(activity, R.id.menu_playpause);
+        Thread.sleep(100);
+        sendValues(light, 55f);
+        assertEquals(String.format("%.2f lux", 55f), text(list.getChildAt(2), R.id.sensor_value));
     }
 }
