@@ -11,12 +11,11 @@ public final class RootChecker {
     }
 
     /**
-     * Runs the command as root and returns its trimmed output (empty when su is missing or
-     * refuses), or null when the shell could not be run. su is looked up by the shell, like the
-     * other device programs, and reads the command on its standard input.
+     * Runs the command as root and returns its trimmed output, or null when su could not be run.
      */
     public static String runCommand(String command) {
-        return ShellUtils.runCommand("su", command + "\n");
+        List<String> lines = ShellUtils.run(new String[]{"su", "-c", command}, null);
+        return lines == null ? null : String.join("\n", lines).trim();
     }
 
     /**
@@ -28,7 +27,7 @@ public final class RootChecker {
     }
 
     public static String getSuVersion() {
-        List<String> lines = ShellUtils.execLines("su -v");
+        List<String> lines = ShellUtils.run(new String[]{"su", "-v"}, null);
         return lines == null || lines.isEmpty() ? null : lines.get(0).trim();
     }
 }

@@ -32,11 +32,6 @@ import unnamed.SensorListFragment;
  * device would, then writes target/launch/screen.png and screen.txt (the visible text).
  *
  *   mvn -q test -Dtest=MainLauncher
- *
- * Root check, log viewer, sensors: -Dtap=rootcheck (opens Root check and taps the check button),
- * -Dlogcat[=FILE] (opens the log viewer, lets the stand-in pm's grant take effect, starts the
- * reader, then writes the lines of FILE, "LEVEL TAG: MESSAGE" each, or a few of each level, to the
- * stand-in logcat's log), -Dsensors (a few sensors on the host; opens Sensors and sends values).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +67,11 @@ public class MainLauncher {
     }
 
     // --- root check, log viewer, sensors ---
+    // -Dtap=rootcheck: opens Root check and taps the check button.
+    // -Dlogcat[=FILE]: opens the log viewer, lets the stand-in pm's grant take effect as a device
+    //   does, starts the reader, then writes the lines of FILE ("LEVEL TAG: MESSAGE" each; by
+    //   default a few of each level) to the stand-in logcat's log.
+    // -Dsensors: a few sensors on the host; opens Sensors and sends them values.
 
     private static final Map<Sensor, float[]> HOST_SENSORS = new LinkedHashMap<>();
 
