@@ -59,7 +59,7 @@ final class ActivityAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActivityViewHolder viewHolder = (ActivityViewHolder) holder;
         ActivityInfo activityInfo = activities.get(position);
-        String label = ((String) activityInfo.loadLabel(packageManager));
+        String label = activityInfo.loadLabel(packageManager).toString();
         // With no label, a name under the package prefix is shown relative to it. For example,
         // package com.a with activity com.a.ui.Main gives "(.ui.Main)".
         if (ShellUtils.isNullOrEmpty(label))

@@ -31,7 +31,7 @@ final class ActivityViewHolder extends RecyclerView.ViewHolder
         launchButton = (AppCompatImageButton) view.findViewById(R.id.launch_button);
         launchButton.setOnClickListener(this);
         launchButton
-                .setImageDrawable(AppUtils.getCombinedDrawable(R.drawable.rounded_rect_tm, R.drawable.ic_play_dark_icon));
+                .setImageDrawable(AppUtils.themedIcon(R.drawable.ic_play_dark_icon, R.drawable.rounded_rect_tm));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AppInfoFragment extends Fragment {
     public static void showFor(PackageInfo packageInfo) {
         Bundle args = new Bundle();
         args.putParcelable("packageInfo", packageInfo);
-        AndroIDentiyMainActivity.currentInstance.launch(AppInfoFragment.class, args);
+        AndroIDentiyMainActivity.currentInstance.showFragment(AppInfoFragment.class, args);
     }
 
     @Override
@@ -150,19 +150,19 @@ public class AppInfoFragment extends Fragment {
                 android.R.color.white);
 
         // The current listener is saved before being replaced, and onStop puts it back.
-        previousClickListener = activity.toolbar.navigationClickListener;
+        previousClickListener = activity.toolbar.getToolbarNavigationClickListener();
         activity.setTitle(R.string.action_app_details);
 
-        activity.toolbar.setHomeEnabled(false);
-        activity.toolbar.setHomeIcon(backArrow);
-        activity.toolbar.navigationClickListener = new BackClickListener(this);
+        activity.toolbar.setDrawerIndicatorEnabled(false);
+        activity.toolbar.setHomeAsUpIndicator(backArrow);
+        activity.toolbar.setToolbarNavigationClickListener(new BackClickListener(this));
     }
 
     @Override
     public void onStop() {
         // Undoes the toolbar changes made in onResume.
-        activity.toolbar.setHomeEnabled(true);
-        activity.toolbar.navigationClickListener = previousClickListener;
+        activity.toolbar.setDrawerIndicatorEnabled(true);
+        activity.toolbar.setToolbarNavigationClickListener(previousClickListener);
         super.onStop();
     }
 }

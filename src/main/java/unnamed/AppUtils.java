@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
@@ -50,5 +51,15 @@ public final class AppUtils {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException ignored) {
         }
+    }
+
+    // --- installed apps, package details ---
+
+    /**
+     * The icon drawn over the background drawable.
+     */
+    public static Drawable themedIcon(int iconRes, int backgroundRes) {
+        return new LayerDrawable(new Drawable[]{ContextCompat.getDrawable(context, backgroundRes),
+                ContextCompat.getDrawable(context, iconRes)});
     }
 }

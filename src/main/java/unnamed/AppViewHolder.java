@@ -32,6 +32,10 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
     ImageView iconView;
     ImageView typeIcon, cacheIcon, stateIcon;
     ImageButton storeButton, launchButton, forceStopButton, uninstallButton, enableButton;
+    TextView label, packageName, firstInstall, lastUpdate, sourceDir, installerValue, activitiesCount;
+    View installerLabel, activitiesLabel, disableButton, moveButton, systemLayout, runningBadge,
+            enabledIcon, disabledIcon;
+    ImageView icon, runningIcon;
     private ImageButton infoButton, shareButton, signatureButton;
     private ImageView detailButton;
 
@@ -73,6 +77,24 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
         typeIcon = (ImageView) itemView.findViewById(R.id.ic_pkg_type);
         cacheIcon = (ImageView) itemView.findViewById(R.id.ic_pkg_cache);
         stateIcon = (ImageView) itemView.findViewById(R.id.ic_pkg_state);
+
+        label = name;
+        packageName = (TextView) itemView.findViewById(R.id.package_pkg_name);
+        firstInstall = date;
+        lastUpdate = (TextView) itemView.findViewById(R.id.package_update);
+        sourceDir = source;
+        installerValue = installer;
+        installerLabel = itemView.findViewById(R.id.package_installer_label);
+        icon = iconView;
+        activitiesCount = (TextView) itemView.findViewById(R.id.package_activities);
+        activitiesLabel = itemView.findViewById(R.id.package_activities_label);
+        disableButton = uninstallButton;
+        moveButton = itemView.findViewById(R.id.btn_move);
+        systemLayout = itemView.findViewById(R.id.package_system_layout);
+        runningBadge = itemView.findViewById(R.id.package_running_badge);
+        runningIcon = (ImageView) itemView.findViewById(R.id.ic_pkg_running);
+        enabledIcon = itemView.findViewById(R.id.ic_pkg_enabled);
+        disabledIcon = itemView.findViewById(R.id.ic_pkg_disabled);
 
         storeButton.setOnClickListener(this);
         infoButton.setOnClickListener(this);
@@ -198,7 +220,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 
                 adapter.fragment.startActivity(launchIntent);
                 // Refreshes the row after launching so it shows the app's new running state.
-                adapter.refreshPackage(pi.packageName, getLayoutPosition());
+                adapter.updateItemDelayed(pi.packageName, getLayoutPosition());
             }
         }
         else if(v.getId() == R.id.btn_share) {
@@ -261,7 +283,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
                 if (!rootEnabledAndRunning) {
                     // Also runs after an exception above, so the row is refreshed and the dialog
                     // closed on every path that does not hand off to the root task.
-                    adapter.doApplyFilter(pi.packageName, getLayoutPosition());
+                    adapter.updateItemDelayed(pi.packageName, getLayoutPosition());
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }

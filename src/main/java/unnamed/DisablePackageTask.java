@@ -40,7 +40,7 @@ final class DisablePackageTask extends AsyncTask {
         // Filtering and the row update run on the main thread, after the running list was reloaded
         // in the background.
         listener.holder.adapter.doFilterPackages();
-        listener.holder.adapter.doApplyFilter(listener.info.packageName, listener.holder.getLayoutPosition());
+        listener.holder.adapter.updateItemDelayed(listener.info.packageName, listener.holder.getLayoutPosition());
 
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -36,7 +36,7 @@ final class EnablePackageTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object o) {
         // Uses the holder's position at completion time, then closes the dialog.
-        holder.adapter.doApplyFilter(info.packageName, holder.getLayoutPosition());
+        holder.adapter.updateItemDelayed(info.packageName, holder.getLayoutPosition());
 
         if (dialog.isShowing()) {
             dialog.dismiss();

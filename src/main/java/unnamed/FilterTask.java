@@ -28,7 +28,7 @@ final class FilterTask extends AsyncTask {
             boolean result;
             // Matching ignores case because label and query are both lower-cased. Example: query
             // "Map" matches label "Google Maps" in contains mode but not in prefix mode.
-            String packageLabel = ((String) manager.getApplicationLabel(pi.applicationInfo)).toLowerCase();
+            String packageLabel = manager.getApplicationLabel(pi.applicationInfo).toString().toLowerCase();
             String query = null;
             if(!ShellUtils.isNullOrEmpty(fragment.query))
                 query = fragment.query.toLowerCase();
@@ -56,30 +56,30 @@ final class FilterTask extends AsyncTask {
                 if(fragment.filter.appType != AppTypeFilter.atAll)
                     result &= fragment.filter.appType == AppTypeFilter.atSystem ? (f & 1) == 1 : (f & 1) == 0;
                 // location (internal/external)
-                if(fragment.filter.location != LocationFilter.alAll)
-                    result &= fragment.filter.location == LocationFilter.alExternal ? (f & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE : (f & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
+                if(fragment.filter.appLocation != LocationFilter.alAll)
+                    result &= fragment.filter.appLocation == LocationFilter.alExternal ? (f & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE : (f & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
                 // enabled state
-                if(fragment.filter.enabled != EnabledFilter.asAll)
-                    result &= fragment.filter.enabled == EnabledFilter.atEnabled == pi.applicationInfo.enabled;
+                if(fragment.filter.appStatus != EnabledFilter.asAll)
+                    result &= fragment.filter.appStatus == EnabledFilter.atEnabled == pi.applicationInfo.enabled;
                 // installer (all/playstore/amazon/samsung/unknown)
-                if(fragment.filter.installer != InstallerFilter.aiAll) {
+                if(fragment.filter.appInstaller != InstallerFilter.aiAll) {
                     // A null installer only passes the "unknown" choice, through the isEmpty
                     // check.
                     String installerName = manager.getInstallerPackageName(pi.packageName);
                     if(installerName != null)
                         installerName = installerName.toLowerCase();
-                    result &= fragment.filter.installer == InstallerFilter.aiPlayStore ?
-                            "com.android.vending".equals(installerName) : fragment.filter.installer ==
+                    result &= fragment.filter.appInstaller == InstallerFilter.aiPlayStore ?
+                            "com.android.vending".equals(installerName) : fragment.filter.appInstaller ==
                             InstallerFilter.aiAmazon ? "com.amazon.venezia".equals(installerName) :
-                            fragment.filter.installer == InstallerFilter.aiSamsungApps ?
+                            fragment.filter.appInstaller == InstallerFilter.aiSamsungApps ?
                             "com.sec.android.app.samsungapps".equals(installerName)
                             : ShellUtils.isNullOrEmpty(installerName);
                 }
                 // running state
-                if(fragment.filter.running != RunningFilter.apAll) {
+                if(fragment.filter.appProcessState != ProcessStateFilter.apAll) {
                     // Uses the ps snapshot taken when the adapter was built, not the live state.
                     boolean running = fragment.adapter.runningPackages.indexOf(pi.packageName) >= 0;
-                    result &= fragment.filter.running == RunningFilter.apRunning == running;
+                    result &= fragment.filter.appProcessState == ProcessStateFilter.apRunning == running;
                 }
             }
             if(result)

@@ -39,7 +39,7 @@ final class ForceStopTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object o) {
         // The refresh runs first, so the dialog stays visible while the row updates.
-        holder.adapter.refreshPackage(info.packageName, holder.getLayoutPosition());
+        holder.adapter.updateItemDelayed(info.packageName, holder.getLayoutPosition());
 
         // Dismiss the progress dialog after 200ms
         new Handler().postDelayed(new DismissDialogRunnable(this), 200L);

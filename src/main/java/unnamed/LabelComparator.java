@@ -21,8 +21,8 @@ final class LabelComparator implements Comparator {
         ActivityInfo activityInfo2 = (ActivityInfo) obj2;
         // Labels are loaded on every comparison, roughly n log n loads for n activities.
         int diffLabels =
-                ((String) activityInfo1.loadLabel(adapter.packageManager))
-                        .compareToIgnoreCase((String) activityInfo2.loadLabel(adapter.packageManager));
+                activityInfo1.loadLabel(adapter.packageManager).toString()
+                        .compareToIgnoreCase(activityInfo2.loadLabel(adapter.packageManager).toString());
         return diffLabels == 0 ? activityInfo1.name.compareToIgnoreCase(activityInfo2.name) : diffLabels;
     }
 }

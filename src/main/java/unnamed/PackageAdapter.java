@@ -66,7 +66,7 @@ final class PackageAdapter extends RecyclerView.Adapter {
             PackageInfo pi;
             try {
                 pi = packageManager.getPackageInfo(packageName, 0);
-                result = (String) packageManager.getApplicationLabel(pi.applicationInfo);
+                result = packageManager.getApplicationLabel(pi.applicationInfo).toString();
                 labelCache.put(packageName, result);
             } catch (PackageManager.NameNotFoundException e) {
                 // do nothing
@@ -104,6 +104,22 @@ final class PackageAdapter extends RecyclerView.Adapter {
         new Handler().postDelayed(new UpdateItemRunnable(this, packageName, position), 100L);
     }
 
+    /**
+     * Whether the last ps snapshot holds the package.
+     */
+    boolean isPackageRunning(String packageName) {
+        return runningPackages.indexOf(packageName) >= 0;
+    }
+
+    /**
+     * Filters the list again when it is filtered, since the process-state filter reads the ps
+     * snapshot.
+     */
+    void doFilterPackages() {
+        if(fragment.filtered)
+            fragment.filterPackages();
+    }
+
     @Override
     public final int getItemCount() {
         return packages.size();
@@ -122,8 +138,8 @@ final class PackageAdapter extends RecyclerView.Adapter {
         viewHolder.label.setText(packageManager.getApplicationLabel(packageInfo.applicationInfo));
         viewHolder.packageName.setText(packageInfo.packageName);
         viewHolder.version.setText(packageInfo.versionName + " (" + packageInfo.versionCode + ")");
-        viewHolder.firstInstall.setText(TimeUtils.formatTime(packageInfo.firstInstallTime));
-        viewHolder.lastUpdate.setText(TimeUtils.formatTime(packageInfo.lastUpdateTime));
+        viewHolder.firstInstall.setText(AppUtils.formatDate(packageInfo.firstInstallTime));
+        viewHolder.lastUpdate.setText(AppUtils.formatDate(packageInfo.lastUpdateTime));
         viewHolder.sourceDir.setText(packageInfo.applicationInfo.sourceDir);
         viewHolder.uid.setText(Integer.toString(packageInfo.applicationInfo.uid));
         String installer = packageManager.getInstallerPackageName(packageInfo.packageName);

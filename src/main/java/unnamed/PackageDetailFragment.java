@@ -36,9 +36,9 @@ public class PackageDetailFragment extends Fragment {
     PackageManager packageManager;
     ListView listView;
     /**
-     * An AsyncTask can be executed only once, so this instance supports a single permission load.
+     * An AsyncTask can be executed only once, so each new view gets its own permission load.
      */
-    AsyncTask<Void, Void, Void> permissionLoadTask = new PermissionLoadTask(this);
+    AsyncTask<Void, Void, Void> permissionLoadTask;
 
     private View.OnClickListener backClickListener;
 
@@ -100,6 +100,7 @@ public class PackageDetailFragment extends Fragment {
         }
 
         listView = (ListView) view.findViewById(R.id.package_permissions_list);
+        permissionLoadTask = new PermissionLoadTask(this);
         // listView is assigned before the load is posted, so the task's onPostExecute can find it.
         new Handler().postDelayed(new LoadPermissionsRunnable(this), 10L);
 
@@ -137,7 +138,7 @@ public class PackageDetailFragment extends Fragment {
                     try {
                         startActivity(launchIntent);
                     } catch (Exception e) {
-                        mainActivity.showError(e.getMessage());
+                        mainActivity.showMessage(e.getMessage());
                     }
                 }
                 break;
@@ -159,18 +160,18 @@ public class PackageDetailFragment extends Fragment {
         final Drawable backIcon = AppUtils.getTintedDrawable(iconResId, android.R.color.white);
         // The current listener is saved so onStop can restore it; it is replaced again on every
         // resume.
-        backClickListener = mainActivity.toolbar.navigationListener;
+        backClickListener = mainActivity.toolbar.getToolbarNavigationClickListener();
         mainActivity.setTitle(R.string.package_details);
-        mainActivity.toolbar.setBackVisible(false);
-        mainActivity.toolbar.setBackIcon(backIcon);
-        mainActivity.toolbar.navigationListener = new BackClickListener2(this);
+        mainActivity.toolbar.setDrawerIndicatorEnabled(false);
+        mainActivity.toolbar.setHomeAsUpIndicator(backIcon);
+        mainActivity.toolbar.setToolbarNavigationClickListener(new BackClickListener2(this));
     }
 
     @Override
     public void onStop() {
         // Undoes the toolbar changes made in onResume.
-        mainActivity.toolbar.setBackVisible(true);
-        mainActivity.toolbar.navigationListener = backClickListener;
+        mainActivity.toolbar.setDrawerIndicatorEnabled(true);
+        mainActivity.toolbar.setToolbarNavigationClickListener(backClickListener);
         super.onStop();
     }
 }

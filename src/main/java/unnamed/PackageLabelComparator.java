@@ -20,8 +20,8 @@ final class PackageLabelComparator implements Comparator {
     public final int compare(Object first, Object second) {
         PackageInfo pi1 = (PackageInfo) first;
         PackageInfo pi2 = (PackageInfo) second;
-        String label1 = (String) adapter.packageManager.getApplicationLabel(pi1.applicationInfo);
-        String label2 = (String) adapter.packageManager.getApplicationLabel(pi2.applicationInfo);
+        String label1 = adapter.packageManager.getApplicationLabel(pi1.applicationInfo).toString();
+        String label2 = adapter.packageManager.getApplicationLabel(pi2.applicationInfo).toString();
         int result = label1.compareToIgnoreCase(label2);
         if(result == 0)
             result = pi1.packageName.compareToIgnoreCase(pi2.packageName);

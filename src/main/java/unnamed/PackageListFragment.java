@@ -53,6 +53,10 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
      */
     boolean filtered = false;
     boolean compactMode;
+    /**
+     * The root check's result; root actions also need the enableRoot setting.
+     */
+    boolean rootEnabled;
     boolean matchContains = true;
     boolean matchPackageName = true;
     PackageFilter filter;
@@ -81,12 +85,12 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
      * filtering.
      */
     @Override
-    public final void onFilterChanged(PackageFilter newFilter) {
+    public final void onFilterSelected(PackageFilter newFilter) {
         if(newFilter == null)
             return;
-        if(newFilter.appType == AppTypeFilter.atAll && newFilter.enabled == EnabledFilter.asAll &&
-                newFilter.installer == InstallerFilter.aiAll && newFilter.location == LocationFilter.alAll &&
-                newFilter.running == RunningFilter.apAll) {
+        if(newFilter.appType == AppTypeFilter.atAll && newFilter.appStatus == EnabledFilter.asAll &&
+                newFilter.appInstaller == InstallerFilter.aiAll && newFilter.appLocation == LocationFilter.alAll &&
+                newFilter.appProcessState == ProcessStateFilter.apAll) {
             filter = null;
             if(ShellUtils.isNullOrEmpty(query))
                 reloadPackages();
@@ -104,6 +108,7 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
         super.onCreate(savedInstanceState);
         activity = (AndroIDentiyMainActivity) getActivity();
         compactMode = activity.isCompactMode();
+        rootEnabled = SharedFlags.rootAvailable;
         setHasOptionsMenu(true);
         // The first load runs from a posted task after onCreate returns, with the progress dialog
         // shown.
@@ -130,7 +135,7 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
-        swipeRefresh.a = this;
+        swipeRefresh.setOnRefreshListener(this);
         Context context = getContext();
         boolean isLand = context.getResources().getBoolean(R.bool.apps_land_mode);
         context.getResources().getBoolean(R.bool.apps_land_600);
@@ -160,7 +165,7 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
         else {
             if(item.getItemId() == R.id.action_filter) {
                 // This fragment is passed as the FilterListener, so the dialog's choice comes back
-                // through onFilterChanged.
+                // through onFilterSelected.
                 FiltersDialogFragment dialogFragment = new FiltersDialogFragment(filter, this);
                 dialogFragment.show(getFragmentManager(), "packagesFilters");
             }

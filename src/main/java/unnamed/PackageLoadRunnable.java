@@ -57,10 +57,14 @@ final class PackageLoadRunnable implements Runnable {
         // Enumerate all certificates in the package signature
         X509Certificate[] allCerts = this.fragment.getCertificates();
         int certCount = 0;
+        // A package without signatures has no certificates to show.
+        if (allCerts == null) return;
 
         // certCount also indexes signatures, so the fingerprints for certificate i are taken from
         // signatures[i].
         for (X509Certificate cert : allCerts) {
+            // Entries after a parse failure stay null.
+            if (cert == null) break;
             String headerName = "Certificate number: " + String.valueOf(certCount + 1);
             this.fragment.addHeaderRow(headerName);
 

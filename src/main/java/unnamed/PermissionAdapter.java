@@ -60,7 +60,7 @@ final class PermissionAdapter extends ArrayAdapter<PermissionInfo> {
                 holder = (IconTextHolder) convertView.getTag();
             } else {
                 view = inflater.inflate(R.layout.item_perm_info, null);
-                holder = new IconTextHolder();
+                holder = new IconTextHolder((byte) 0);
                 holder.title = (TextView) view.findViewById(R.id.permission_title);
                 holder.subtitle = (TextView) view.findViewById(R.id.permission_desc);
                 holder.icon = (ImageView) view.findViewById(R.id.permission_icon);
@@ -71,10 +71,10 @@ final class PermissionAdapter extends ArrayAdapter<PermissionInfo> {
             final int protection = info.protectionLevel;
             // The description may be null; TextUtils.isEmpty treats null as empty and hides the
             // subtitle.
-            final String desc = (String) info.loadDescription(fragment.packageManager);
+            final CharSequence desc = info.loadDescription(fragment.packageManager);
 
             // Masks protectionLevel so extra flag bits do not hide the dangerous level.
-            boolean isDangerous = (protection & PermissionInfo.PROTECTION_DANGEROUS) == PermissionInfo.PROTECTION_DANGEROUS;
+            boolean isDangerous = (protection & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS;
             final int textColor = isDangerous ? dangerColor : normalColor;
             holder.title.setTextColor(textColor);
             holder.title.setText(info.name);
@@ -87,7 +87,7 @@ final class PermissionAdapter extends ArrayAdapter<PermissionInfo> {
             PermissionGroupInfo group = fragment.packageManager.getPermissionGroupInfo(info.group, PackageManager.GET_META_DATA);
             if(group != null) {
                 if(group.icon > 0) {
-                    holder.icon.setImageDrawable(AppUtils.loadGroupIcon(group.icon, R.color.white));
+                    holder.icon.setImageDrawable(AppUtils.getTintedDrawable(group.icon, R.color.white));
                     groupIconVisible = true;
                 }
             }

@@ -11,10 +11,10 @@ final class PermissionComparator implements Comparator {
         final PermissionInfo pi1 = (PermissionInfo) o1;
         final PermissionInfo pi2 = (PermissionInfo) o2;
         int v = 0;
-        // Groups are compared only when both are non-null. Otherwise, or when the groups are
-        // equal, names are compared case-insensitively.
-        if(pi1.group != null && pi2.group != null) {
-            v = pi1.group.compareTo(pi2.group);
+        // Permissions without a group come first. When the groups are equal, names are compared
+        // case-insensitively.
+        if(pi1.group != null || pi2.group != null) {
+            v = pi1.group == null ? -1 : pi2.group == null ? 1 : pi1.group.compareTo(pi2.group);
         }
         if(v == 0) {
             v = pi1.name.compareToIgnoreCase(pi2.name);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -83,5 +85,21 @@ public final class ShellUtils {
         } catch (ReflectiveOperationException | RuntimeException e) {
             return 0;
         }
+    }
+
+    // --- installed apps ---
+
+    /**
+     * Whether a process of the package runs, from the activity manager's list of processes.
+     */
+    public static boolean isPackageRunning(Context context, PackageInfo packageInfo) {
+        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.split(":")[0].equals(packageInfo.packageName)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -112,7 +112,7 @@ public class SignatureInfoFragment extends Fragment {
     public static void showPackageInfo(PackageInfo packageInfo) {
         Bundle arguments = new Bundle();
         arguments.putParcelable("packageInfo", packageInfo);
-        AndroIDentiyMainActivity.currentInstance.openFragment(SignatureInfoFragment.class, arguments);
+        AndroIDentiyMainActivity.currentInstance.showFragment(SignatureInfoFragment.class, arguments);
     }
 
     /**
@@ -228,11 +228,11 @@ public class SignatureInfoFragment extends Fragment {
         Drawable backIcon = AppUtils.getTintedDrawable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_arrow_back : R.drawable.ic_arrow_back_compat, android.R.color.white);
         // Keeps the activity's back listener so onStop can restore it. onResume and onStop must
         // stay paired.
-        this.savedBackListener = this.mainActivity.toolbarHelper.backListener;
-        this.mainActivity.toolbarHelper.setBackButtonVisible(false);
+        this.savedBackListener = this.mainActivity.toolbar.getToolbarNavigationClickListener();
+        this.mainActivity.toolbar.setDrawerIndicatorEnabled(false);
 
-        this.mainActivity.toolbarHelper.setNavigationIcon(backIcon);
-        this.mainActivity.toolbarHelper.backListener = new BackButtonListener(this);
+        this.mainActivity.toolbar.setHomeAsUpIndicator(backIcon);
+        this.mainActivity.toolbar.setToolbarNavigationClickListener(new BackButtonListener(this));
 
         this.mainActivity.setTitle(R.string.toolbar_title_signature);
     }
@@ -240,8 +240,8 @@ public class SignatureInfoFragment extends Fragment {
     @Override
     public void onStop() {
         // Undoes the toolbar changes made in onResume.
-        this.mainActivity.toolbarHelper.setBackButtonVisible(true);
-        this.mainActivity.toolbarHelper.backListener = this.savedBackListener;
+        this.mainActivity.toolbar.setDrawerIndicatorEnabled(true);
+        this.mainActivity.toolbar.setToolbarNavigationClickListener(this.savedBackListener);
         super.onStop();
     }
 }

@@ -120,4 +120,13 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     public static BottomNavigationView bottomBar(AndroIDentiyMainActivity activity) {
         return activity.bottomBar;
     }
+
+    // --- installed apps ---
+
+    /**
+     * Whether the apps list runs in its compact mode, which is the narrow screens' layout.
+     */
+    public boolean isCompactMode() {
+        return getResources().getBoolean(R.bool.compact_mode);
+    }
 }
