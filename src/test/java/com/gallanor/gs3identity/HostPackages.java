@@ -6,25 +6,23 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
-import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,16 +33,15 @@ import java.util.concurrent.TimeUnit;
 final class HostPackages {
     /** A self-signed X.509 certificate (EC P-256, CN=Example Developer, serial 1a2b3c4d). */
     static final String CERT = "MIIBwzCCAWmgAwIBAgIEGis8TTAKBggqhkjOPQQDAjA/MRowGAYDVQQDDBFFeGFtcGxlIERldmVsb3BlcjEUMBIGA1UECgwLRXhhbXBsZSBPcmcxCzAJBgNVBAYTAkRFMB4XDTI2MTIxNjIwMTgwMVoXDTM2MTIxMzIwMTgwMVowPzEaMBgGA1UEAwwRRXhhbXBsZSBEZXZlbG9wZXIxFDASBgNVBAoMC0V4YW1wbGUgT3JnMQswCQYDVQQGEwJERTBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABNZsJvB+aO45o0gIUXqNPTMlwQH8+uVNshOTnrJEI0erZBS7ouNNzX/qHrLhUesW5EpvOu5MDRSUofkW1ie+la+jUzBRMB0GA1UdDgQWBBTqCf+wiybQ+vosvyj0fmy8UE4PkTAfBgNVHSMEGDAWgBTqCf+wiybQ+vosvyj0fmy8UE4PkTAPBgNVHRMBAf8EBTADAQH/MAoGCCqGSM49BAMCA0gAMEUCID6vgldgVGWvUiDqhCRVZ8UpYGytKXE4zIbQzfOAdgQLAiEAlorc59mdS3sAXyc1qb6jXy3+1CTzVvw6QcP1SWPSanw=";
-    /** The package whose process runs on the host (a process name, so at most 15 characters). */
+    /** The package whose process runs on the host (a process name: at most 15 characters). */
     static final String RUNNING = "com.ex.maps";
-
-    /** Runs the app's AsyncTasks when settle() says so. */
-    static final PausedExecutorService BACKGROUND = new PausedExecutorService();
+    private static final String P = "com.example.permission.";
+    private static final PausedExecutorService BACKGROUND = new PausedExecutorService();
 
     private HostPackages() {
     }
 
-    /** Lets posted work, background tasks and their results run until nothing is left. */
+    /** Runs posted work, the app's AsyncTasks and their results until nothing is left. */
     static void settle() {
         ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
         for (int i = 0, quiet = 0; i < 40 && quiet < 4; i++) {
@@ -55,40 +52,37 @@ final class HostPackages {
 
     static void install() {
         ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ShadowPackageManager spm = shadowOf(pm);
+        ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PermissionGroupInfo group = new PermissionGroupInfo();
         group.name = "com.example.permission-group.MEDIA";
         group.icon = android.R.drawable.ic_menu_camera;
         spm.addPermissionGroupInfo(group);
-        permission(spm, "com.example.permission.READ_NOTES", null, PermissionInfo.PROTECTION_NORMAL, "Read your notes");
-        permission(spm, "com.example.permission.TAKE_PHOTO", group.name, PermissionInfo.PROTECTION_DANGEROUS, "Take pictures");
-        permission(spm, "com.example.permission.ADMIN", null, PermissionInfo.PROTECTION_SIGNATURE_OR_SYSTEM, null);
-        permission(spm, "com.example.permission.ALBUM", group.name, PermissionInfo.PROTECTION_NORMAL, null);
+        permission(spm, "READ_NOTES", null, PermissionInfo.PROTECTION_NORMAL, "Read your notes");
+        permission(spm, "TAKE_PHOTO", group.name, PermissionInfo.PROTECTION_DANGEROUS, "Take pictures");
+        permission(spm, "ADMIN", null, PermissionInfo.PROTECTION_SIGNATURE_OR_SYSTEM, null);
+        permission(spm, "ALBUM", group.name, PermissionInfo.PROTECTION_NORMAL, null);
         SpannableString maps = new SpannableString("maps");
         maps.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
-        install(spm, "com.android.vending", "Play Store", 80, ApplicationInfo.FLAG_SYSTEM, true, null, new String[]{"Store", "Play Store"});
-        install(spm, "com.example.notes", "Notes", 21, 0, true, "com.android.vending", new String[]{"Main", "Notes", "Edit", "Edit note"},
-                "com.example.permission.TAKE_PHOTO", "com.example.permission.READ_NOTES", "com.example.permission.ALBUM", "com.example.permission.ADMIN");
-        install(spm, "com.beta.notes", "Notes", 3, 0, true, null, new String[]{"Start", "Notes beta"});
-        install(spm, "com.amazon.reader", "Book Reader", 7, 0, true, "com.amazon.venezia", new String[]{"Read", "Reader"});
-        install(spm, RUNNING, maps, 40, ApplicationInfo.FLAG_EXTERNAL_STORAGE, true, "com.sec.android.app.samsungapps", new String[]{"Map", "Maps"});
-        install(spm, "com.android.settings.helper", "Settings helper", 1, ApplicationInfo.FLAG_SYSTEM, false, null, null);
+        install(spm, "com.android.vending", "Play Store", 80, ApplicationInfo.FLAG_SYSTEM, true, null, "Store", "Play Store");
+        install(spm, "com.example.notes", "Notes", 21, 0, true, "com.android.vending", "Main", "Notes", "Edit", "Edit note");
+        install(spm, "com.beta.notes", "Notes", 3, 0, true, null, "Start", "Notes beta");
+        install(spm, "com.amazon.reader", "Book Reader", 7, 0, true, "com.amazon.venezia", "Read", "Reader");
+        install(spm, RUNNING, maps, 40, ApplicationInfo.FLAG_EXTERNAL_STORAGE, true, "com.sec.android.app.samsungapps", "Map", "Maps");
+        install(spm, "com.android.settings.helper", "Settings helper", 1, ApplicationInfo.FLAG_SYSTEM, false, null);
     }
 
     private static void permission(ShadowPackageManager spm, String name, String group, int level, String description) {
         PermissionInfo info = new PermissionInfo();
-        info.name = name;
-        info.packageName = "com.example.notes";
+        info.name = P + name;
         info.group = group;
         info.protectionLevel = level;
         info.nonLocalizedDescription = description;
         spm.addPermissionInfo(info);
     }
 
-    /** activities: pairs of class name and label; the first is the launcher activity. */
-    private static void install(ShadowPackageManager spm, String pkg, CharSequence label, int version, int flags, boolean enabled,
-                                String installer, String[] activities, String... permissions) {
+    /** activities: class name and label pairs, the first one the launcher activity. */
+    private static void install(ShadowPackageManager spm, String pkg, CharSequence label, int version, int flags,
+                                boolean enabled, String installer, String... activities) {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
         ai.nonLocalizedLabel = label;
@@ -103,21 +97,19 @@ final class HostPackages {
         pi.firstInstallTime = 1700000000000L;
         pi.lastUpdateTime = 1700000000000L + version * 86400000L;
         pi.applicationInfo = ai;
-        pi.requestedPermissions = permissions;
+        if (pkg.equals("com.example.notes")) pi.requestedPermissions = new String[]{P + "TAKE_PHOTO", P + "READ_NOTES", P + "ALBUM", P + "ADMIN"};
         pi.signatures = new Signature[]{new Signature(Base64.decode(CERT, Base64.DEFAULT))};
-        if (activities != null) {
-            pi.activities = new ActivityInfo[activities.length / 2];
-            for (int i = 0; i < pi.activities.length; i++) {
-                ActivityInfo a = pi.activities[i] = new ActivityInfo();
-                a.packageName = pkg;
-                a.name = pkg + "." + activities[2 * i] + "Activity";
-                a.nonLocalizedLabel = activities[2 * i + 1];
-                a.applicationInfo = ai;
-                a.exported = true;
-            }
+        pi.activities = activities.length == 0 ? null : new ActivityInfo[activities.length / 2];
+        for (int i = 0; i < activities.length / 2; i++) {
+            ActivityInfo a = pi.activities[i] = new ActivityInfo();
+            a.packageName = pkg;
+            a.name = pkg + "." + activities[2 * i] + "Activity";
+            a.nonLocalizedLabel = activities[2 * i + 1];
+            a.applicationInfo = ai;
+            a.exported = true;
         }
         spm.installPackage(pi);
-        if (activities != null) {
+        if (pi.activities != null) {
             ResolveInfo launcher = new ResolveInfo();
             launcher.activityInfo = pi.activities[0];
             spm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
@@ -127,11 +119,10 @@ final class HostPackages {
 
     /** Starts a host process named like the running package; the caller ends it with destroy(). */
     static Process startRunningProcess() throws IOException {
-        File dir = Files.createTempDirectory("proc").toFile();
-        File program = new File(dir, RUNNING);
+        File program = new File(Files.createTempDirectory("proc").toFile(), RUNNING);
         Files.createSymbolicLink(program.toPath(), new File("/bin/sleep").toPath());
         program.deleteOnExit();
-        dir.deleteOnExit();
+        program.getParentFile().deleteOnExit();
         return new ProcessBuilder(program.getPath(), "120").start();
     }
 
