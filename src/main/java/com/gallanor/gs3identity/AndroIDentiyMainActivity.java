@@ -359,4 +359,13 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     public static com.google.android.gms.ads.AdView infoHelper(AndroIDentiyMainActivity activity) {
         return activity.adView;
     }
+
+    // --- installed apps ---
+
+    /**
+     * Whether the apps list runs in its compact mode, which is the narrow screens' layout.
+     */
+    public boolean isCompactMode() {
+        return getResources().getBoolean(R.bool.compact_mode);
+    }
 }
