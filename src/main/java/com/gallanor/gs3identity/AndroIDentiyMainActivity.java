@@ -19,9 +19,10 @@ import android.widget.Toast;
 
 import unnamed.AppSettings2;
 import unnamed.AppUtils;
-import unnamed.BatteryFragment;
+import unnamed.BottomNavigationListener;
 import unnamed.DrawerToggle;
 import unnamed.MainActivityStartRunnable;
+import unnamed.NavigationDrawerListener;
 
 /**
  * The launcher activity: toolbar, side drawer, bottom bar and the screen container.
@@ -75,17 +76,15 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         hasBottomBar = bottomBar != null;
         bottomBar.setVisibility(AppSettings2.isShowBottomBar() ? View.VISIBLE : View.GONE);
         loadingView = findViewById(R.id.loading_view);
+        navigationView.setNavigationItemSelectedListener(new NavigationDrawerListener(this));
+        bottomBar.setOnNavigationItemSelectedListener(new BottomNavigationListener(this));
     }
 
     /**
      * Shows the first drawer screen.
      */
     public void showStartScreen() {
-        MenuItem home = navigationView.getMenu().findItem(R.id.nav_home);
-        showFragment(BatteryFragment.class, null);
-        home.setChecked(true);
-        setTitle(home.getTitle());
-        getToolbarHolder().getActionBar().setTitle(home.getTitle());
+        navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
     }
 
     /**
@@ -99,6 +98,13 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         if (args != null) transaction.addToBackStack(null);
         transaction.commit();
         drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    /** A screen's title set through setTitle also goes to the toolbar. */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle(title);
     }
 
     public DrawerToggle getToolbarHolder() {
@@ -152,10 +158,12 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     public static void lastFragmentClass(AndroIDentiyMainActivity activity, int bottomItemId) {
         activity.selectedId = bottomItemId;
         Menu menu = activity.bottomBar.getMenu();
-        menu.setGroupCheckable(0, bottomItemId > 0, true);
+        // not exclusive while the items are set, so that each one takes its own state
+        menu.setGroupCheckable(0, true, false);
         for (int i = 0; i < menu.size(); i++) {
             menu.getItem(i).setChecked(menu.getItem(i).getItemId() == bottomItemId);
         }
+        menu.setGroupCheckable(0, bottomItemId > 0, true);
         activity.checkDrawerItem(bottomItemId);
     }
 
@@ -194,10 +202,21 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
      * Loads the device database and puts the GPU-reading surface into its holder. Called from
      * onCreate once the layout is set.
      */
+    private android.opengl.GLSurfaceView glView;
+
+    /** Whether the GL surface that reads the GPU strings is still shown. */
+    public static boolean glSurfaceView(AndroIDentiyMainActivity activity) {
+        return activity.glView != null && activity.glView.isShown();
+    }
+
+    public static View drawerHelper(AndroIDentiyMainActivity activity) {
+        return activity.glView;
+    }
+
     private void startDeviceInfo() {
         if (infoHelper == null) infoHelper = new unnamed.LookupService(this);
         telephonyHelper = new unnamed.TelephonyHelper(getApplicationContext());
-        android.opengl.GLSurfaceView glView = new android.opengl.GLSurfaceView(this);
+        glView = new android.opengl.GLSurfaceView(this);
         glView.setEGLContextClientVersion(2);
         glView.setRenderer(new unnamed.GlInfoRenderer(this, (byte) 0));
         ((android.widget.LinearLayout) findViewById(R.id.tv_below_ad_view_too_place_glvw)).addView(glView);

@@ -1,11 +1,16 @@
 package com.gallanor.gs3identity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AboutFragment;
 import unnamed.BatteryFragment;
+import unnamed.DeviceInfoFragment;
+import unnamed.DeviceInfoFragment2;
+import unnamed.DonateFragment;
+import unnamed.IdentityFragment;
+import unnamed.LogcatFragment;
+import unnamed.PackageListFragment;
+import unnamed.RootCheckFragment;
+import unnamed.SafetyNetFragment;
+import unnamed.SensorListFragment;
+import unnamed.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,8 +63,7 @@ public class MainActivityTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 40, 285));
         AndroIDentiyMainActivity activity = start();
 
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(shown instanceof BatteryFragment);
+        assertTrue(shown(activity) instanceof BatteryFragment);
         assertEquals("Home", activity.getSupportActionBar().getTitle().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_bar).getVisibility());
         assertEquals("Discharging", text(activity, R.id.status));
@@ -58,6 +73,59 @@ public class MainActivityTest {
         PieChart chart = activity.findViewById(R.id.chart);
         assertEquals("40%", chart.getCenterText().toString());
         assertEquals(2, chart.getData().getDataSet().getEntries().size());
+    }
+
+    static Fragment shown(AndroIDentiyMainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsScreenWithItsTitle() {
+        AndroIDentiyMainActivity activity = start();
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        Class<?>[] screens = {BatteryFragment.class, IdentityFragment.class, RootCheckFragment.class,
+                DeviceInfoFragment.class, PackageListFragment.class, DeviceInfoFragment2.class, SafetyNetFragment.class,
+                SensorListFragment.class, LogcatFragment.class, SettingsFragment.class, DonateFragment.class, AboutFragment.class};
+        for (int i = 0; i < screens.length; i++) {
+            MenuItem item = drawer.findItem(R.id.nav_home + i);
+            drawer.performIdentifierAction(item.getItemId(), 0);
+            ShadowLooper.idleMainLooper();
+            assertEquals(screens[i], shown(activity).getClass());
+            assertEquals(item.getTitle(), activity.getSupportActionBar().getTitle());
+            int checked = 0;
+            for (int j = 0; j < drawer.size(); j++) if (drawer.getItem(j).isChecked()) checked++;
+            assertEquals(1, checked);
+            assertTrue(item.isChecked());
+        }
+    }
+
+    @Test
+    public void bottomBarAfterADrawerOnlyScreenOpensItsScreen() {
+        AndroIDentiyMainActivity activity = start();
+        BottomNavigationView bottom = activity.findViewById(R.id.bottom_bar);
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        // Home has no bottom item: none is checked
+        for (int i = 0; i < bottom.getMenu().size(); i++) assertFalse(bottom.getMenu().getItem(i).isChecked());
+
+        bottom.setSelectedItemId(R.id.bottom_root_check);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof RootCheckFragment);
+        assertTrue(bottom.getMenu().findItem(R.id.bottom_root_check).isChecked());
+        assertTrue(drawer.findItem(R.id.nav_root_check).isChecked());
+        assertEquals("Root check", activity.getSupportActionBar().getTitle().toString());
+
+        // a drawer screen with a bottom twin checks it there
+        drawer.performIdentifierAction(R.id.nav_apps, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(bottom.getMenu().findItem(R.id.bottom_apps).isChecked());
+
+        drawer.performIdentifierAction(R.id.nav_sensors, 0);
+        bottom.setSelectedItemId(R.id.bottom_identity);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof IdentityFragment);
+        assertTrue(bottom.getMenu().findItem(R.id.bottom_identity).isChecked());
+        assertTrue(drawer.findItem(R.id.nav_identity).isChecked());
+        assertFalse(drawer.findItem(R.id.nav_sensors).isChecked());
     }
 
     @Test
