@@ -33,7 +33,7 @@ import unnamed.SensorListFragment;
  * Not a test (surefire's default includes skip *Launcher): starts the app under Robolectric as a
  * device would, then writes target/launch/screen.png and screen.txt (the visible text).
  *
- *   mvn -q test -Dtest=MainLauncher [-Dscreen="Root check"]
+ *   mvn -q test -Dtest=MainLauncher [-Dscreen="Root check"] [-Dtap=check] ...  (see README.md)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +42,7 @@ public class MainLauncher {
 
     @Test
     public void launch() throws Exception {
-        // the host's part: the battery state a device broadcasts
+        // the host's part: what a device has (battery state, memory and disk, the store app, sensors)
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
@@ -50,34 +50,33 @@ public class MainLauncher {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 64).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123).putExtra(BatteryManager.EXTRA_TEMPERATURE, 295)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
-        String device = System.getProperty("device");
-        if (device != null) deviceHost();
+        deviceHost();
         billingAdsHost();
         rootLogSensorHostBeforeStart();
-        Process running = System.getProperty("apps") == null ? null : appsHost();
+        String screen = System.getProperty("screen", "");
+        boolean apps = System.getProperty("apps") != null || screen.equalsIgnoreCase("Apps");
+        Process running = apps ? appsHost() : null;
         try (ActivityController<AndroIDentiyMainActivity> controller =
                      Robolectric.buildActivity(AndroIDentiyMainActivity.class).setup()) {
+            AndroIDentiyMainActivity activity = controller.get();
             ShadowLooper.idleMainLooper();
             // -Dscreen=<drawer title>: the user picks that screen in the side drawer
-            String screen = System.getProperty("screen", "");
-            Menu drawer = ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu();
+            Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
             for (int i = 0; i < drawer.size(); i++) {
-                if (screen.equalsIgnoreCase(String.valueOf(drawer.getItem(i).getTitle()))) {
-                    drawer.performIdentifierAction(drawer.getItem(i).getItemId(), 0);
-                }
+                if (screen.equalsIgnoreCase(String.valueOf(drawer.getItem(i).getTitle()))) select(activity, drawer.getItem(i).getItemId());
             }
-            ShadowLooper.idleMainLooper();
-            if (device != null) deviceScreen(controller.get(), device);
-            openSettingsArea(controller.get());
-            billingAdsActions(controller.get());
-            rootLogSensorHost(controller.get());
-            if (running != null) openApps(controller.get());
+            settle(500);
+            deviceActions(activity);
+            openSettingsArea(activity);
+            billingAdsActions(activity);
+            rootLogSensorHost(activity);
+            if (apps) openApps(activity);
 
-            View root = controller.get().getWindow().getDecorView();
+            View root = activity.getWindow().getDecorView();
             File dir = new File(System.getProperty("out", "target/launch"));
             File png = Screens.writePng(root, new File(dir, "screen.png"));
             List<String> texts = Screens.visibleText(root);
-            billingAdsCapture(controller.get(), png, texts);
+            billingAdsCapture(activity, png, texts);
             File txt = new File(dir, "screen.txt");
             Files.write(txt.toPath(), texts, StandardCharsets.UTF_8);
             System.out.println("screenshot: " + png.getAbsolutePath());
@@ -88,7 +87,23 @@ public class MainLauncher {
         }
     }
 
+    /** The user picks the drawer item. */
+    static void select(AndroIDentiyMainActivity activity, int navItemId) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navItemId, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets background work end and the main looper run what it posts, for about that many ms. */
+    static void settle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
     // --- installed apps, package details ---
+    // With the apps list, the host has a few apps installed, one of them running (their
+    // AsyncTasks then run on HostPackages' executor).
     // -Dapps=list|info|permissions|signatures opens the apps list, or a detail screen of the
     // "Notes" card (the card, its permissions button or its certificates button);
     // -Dapps.search=TEXT types TEXT into the list's search; -Dapps.filter=ID applies that filter
@@ -108,7 +123,7 @@ public class MainLauncher {
     }
 
     private static void openApps(AndroIDentiyMainActivity activity) {
-        activity.showFragment(unnamed.PackageListFragment.class, null);
+        if (System.getProperty("apps") != null) select(activity, R.id.nav_apps);
         HostPackages.settle();
         String search = System.getProperty("apps.search");
         if (search != null) {
@@ -140,7 +155,7 @@ public class MainLauncher {
         }
     }
 
-    // --- device: -Ddevice=lookup (Identity, lookup button tapped) or -Ddevice=report ---
+    // --- device: -Dtap=lookup (Identity, lookup button tapped) ---
 
     /** The host's part of the device report: its memory and disk, and the camera permission granted. */
     static void deviceHost() throws java.io.IOException {
@@ -162,36 +177,17 @@ public class MainLauncher {
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
     }
 
-    /** Opens the screen and waits (up to 5 s) for the database load and the lookup threads. */
-    static void deviceScreen(AndroIDentiyMainActivity activity, String screen) throws InterruptedException {
-        boolean lookup = screen.equals("lookup");
-        activity.showFragment(lookup ? unnamed.IdentityFragment.class : unnamed.DeviceInfoFragment.class, null);
-        ShadowLooper.idleMainLooper();
-        if (lookup) activity.findViewById(R.id.lookupButton).performClick();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(50);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (lookup ? activity.findViewById(R.id.resultView).isShown() : i >= 10) break;
-        }
+    /** -Dtap=lookup: taps the Identity screen's lookup button and waits (up to 5 s) for the result. */
+    static void deviceActions(AndroIDentiyMainActivity activity) throws InterruptedException {
+        if (!"lookup".equals(System.getProperty("tap"))) return;
+        select(activity, R.id.nav_identity);
+        activity.findViewById(R.id.lookupButton).performClick();
+        for (int i = 0; i < 100 && !activity.findViewById(R.id.resultView).isShown(); i++) settle(50);
     }
 
-    // --- settings, widgets, about: -Dopen=Settings|About, or -Dopen=Widgets (writes widgets.png) ---
+    // --- widgets: -Dwidgets=true also writes widgets.png, the three home-screen widgets drawn ---
     private static void openSettingsArea(AndroIDentiyMainActivity activity) throws java.io.IOException {
-        String open = System.getProperty("open", "");
-        if (open.equals("Settings")) activity.showFragment(unnamed.SettingsFragment.class, null);
-        if (open.equals("About")) activity.showFragment(unnamed.AboutFragment.class, null);
-        if (open.equals("Widgets")) {
-            // the host's part: its disk and memory as the device's storage and RAM
-            File disk = new File("/");
-            org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(),
-                    (int) (disk.getTotalSpace() / 4096), (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
-            com.sun.management.OperatingSystemMXBean os =
-                    (com.sun.management.OperatingSystemMXBean) java.lang.management.ManagementFactory.getOperatingSystemMXBean();
-            android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
-            memory.totalMem = os.getTotalMemorySize();
-            memory.availMem = os.getFreeMemorySize();
-            org.robolectric.Shadows.shadowOf((android.app.ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-
+        if (Boolean.getBoolean("widgets")) {
             org.robolectric.shadows.ShadowAppWidgetManager widgets =
                     org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(activity));
             android.widget.LinearLayout home = new android.widget.LinearLayout(activity);
@@ -218,7 +214,7 @@ public class MainLauncher {
     // --- purchases, banner ad and ad-blocker notice ---
     //   -Dadblock=true   the device's hosts file sends the ad servers to 0.0.0.0 (an ad blocker), and the
     //                    main looper runs 5 minutes on: the notice is drawn over the main window
-    //   -Dtap=purchase   opens the Donate screen and taps the first purchase (the store answers unpaid)
+    //   -Dtap=purchase   opens the Donate screen and taps a purchase (the store answers unpaid)
 
     /** The host's part: the store app's billing service (unpaid), and the hosts file the ad-blocker check reads. */
     private static void billingAdsHost() throws Exception {
@@ -233,8 +229,7 @@ public class MainLauncher {
     private static void billingAdsActions(AndroIDentiyMainActivity activity) {
         if (Boolean.getBoolean("adblock")) ShadowLooper.idleMainLooper(301, java.util.concurrent.TimeUnit.SECONDS);
         if ("purchase".equals(System.getProperty("tap"))) {
-            activity.showFragment(unnamed.DonateFragment.class, null);
-            ShadowLooper.idleMainLooper();
+            select(activity, R.id.nav_donate);
             activity.findViewById(R.id.donateButton250).performClick();
             ShadowLooper.idleMainLooper();
         }
@@ -313,17 +308,16 @@ public class MainLauncher {
         });
     }
     // --- root check, log viewer, sensors ---
-    // -Dtap=rootcheck: opens Root check and taps the check button.
+    // -Dtap=check: opens Root check and taps the check button.
     // -Dlogcat[=FILE]: opens the log viewer, lets the stand-in pm's grant take effect as a device
     //   does, starts the reader, then writes the lines of FILE ("LEVEL TAG: MESSAGE" each; by
     //   default a few of each level) to the stand-in logcat's log.
-    // -Dsensors: a few sensors on the host; opens Sensors and sends them values.
+    // The host has a few sensors; with Sensors shown they are sent values.
 
     private static final Map<Sensor, float[]> HOST_SENSORS = new LinkedHashMap<>();
 
-    /** -Dsensors: the sensors a phone has, with the readings it will send. */
+    /** The sensors a phone has, with the readings it sends while Sensors is shown. */
     private static void rootLogSensorHostBeforeStart() {
-        if (System.getProperty("sensors") == null) return;
         int continuous = Sensor.REPORTING_MODE_CONTINUOUS, onChange = Sensor.REPORTING_MODE_ON_CHANGE;
         HOST_SENSORS.put(RootLogSensorTest.addSensor(Sensor.TYPE_ACCELEROMETER, "BMI160 Accelerometer", "Bosch", 0.18f, continuous), new float[]{0.31f, 4.62f, 8.55f});
         HOST_SENSORS.put(RootLogSensorTest.addSensor(Sensor.TYPE_GYROSCOPE, "BMI160 Gyroscope", "Bosch", 0.9f, continuous), new float[]{0.01f, -0.02f, 0.0f});
@@ -335,8 +329,9 @@ public class MainLauncher {
     }
 
     private static void rootLogSensorHost(AndroIDentiyMainActivity activity) throws Exception {
-        if ("rootcheck".equals(System.getProperty("tap"))) {
-            RootCheckFragment screen = RootLogSensorTest.open(activity, RootCheckFragment.class);
+        if ("check".equals(System.getProperty("tap"))) {
+            select(activity, R.id.nav_root_check);
+            RootCheckFragment screen = (RootCheckFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             screen.getView().findViewById(R.id.root_check_button).performClick();
             RootLogSensorTest.waitFor(() -> screen.getView().findViewById(R.id.root_check_button).getVisibility() == View.GONE);
         }
@@ -352,8 +347,7 @@ public class MainLauncher {
             String last = lines.get(lines.size() - 1);
             RootLogSensorTest.waitFor(() -> RootLogSensorTest.logText(activity).contains(last.substring(last.indexOf(": ") + 2)));
         }
-        if (!HOST_SENSORS.isEmpty()) {
-            RootLogSensorTest.open(activity, SensorListFragment.class);
+        if (activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SensorListFragment) {
             HOST_SENSORS.forEach(RootLogSensorTest::sendValues);
             ShadowLooper.idleMainLooper();
         }

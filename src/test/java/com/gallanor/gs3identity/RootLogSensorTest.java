@@ -113,9 +113,12 @@ public class RootLogSensorTest {
         Files.write(LOG.toPath(), records.toString().getBytes(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 
-    /** Opens the log viewer; the host answers its permission request, after pm's grants if asked. */
+    /** Opens the log viewer from the drawer; the host answers its permission request, after pm's grants if asked. */
     static LogcatFragment openLogViewer(AndroIDentiyMainActivity activity, boolean applyGrants) throws Exception {
-        LogcatFragment fragment = open(activity, LogcatFragment.class);
+        ((android.support.design.widget.NavigationView) activity.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_logcat, 0);
+        ShadowLooper.idleMainLooper();
+        LogcatFragment fragment = (LogcatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ShadowActivity shadow = shadowOf(activity);
         waitFor(() -> shadow.getLastRequestedPermission() != null);
