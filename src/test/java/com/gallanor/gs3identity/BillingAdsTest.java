@@ -55,7 +55,9 @@ public class BillingAdsTest {
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
         shadowOf(app.getPackageManager()).addIntentFilterForService(name,
                 new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        shadowOf(app).setComponentNameAndServiceForBindService(name, store);
+        // bound for the store's own intent alone, so that other services (Play Services') keep theirs
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), name, store);
         // the inventory query's background task runs in place; its result still comes through the looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

@@ -60,12 +60,14 @@ public class MainLauncher {
                      Robolectric.buildActivity(AndroIDentiyMainActivity.class).setup()) {
             AndroIDentiyMainActivity activity = controller.get();
             ShadowLooper.idleMainLooper();
+            // the start-up purchase check is done: the app's AsyncTasks run in the background again
+            org.robolectric.shadows.ShadowPausedAsyncTask.reset();
             // -Dscreen=<drawer title>: the user picks that screen in the side drawer
             Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
             for (int i = 0; i < drawer.size(); i++) {
                 if (screen.equalsIgnoreCase(String.valueOf(drawer.getItem(i).getTitle()))) select(activity, drawer.getItem(i).getItemId());
             }
-            settle(500);
+            settle(1500);
             deviceActions(activity);
             openSettingsArea(activity);
             billingAdsActions(activity);
