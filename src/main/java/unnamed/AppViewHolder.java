@@ -121,6 +121,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
         // click listener.
         if(adapter.fragment.rootEnabled) {
             shareButton.setVisibility(View.VISIBLE);
+            ((View) shareButton.getParent()).setVisibility(View.VISIBLE); // with its word
             shareButton.setOnClickListener(this);
             shareButton.setImageDrawable(AppUtils.themedIcon(R.drawable.ic_action_send, R.drawable.ic_setting_shartcut_bg));
 

@@ -73,6 +73,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         toolbar.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         bottomBar = (BottomNavigationView) findViewById(R.id.bottom_bar);
+        bottomBar.setItemIconTintList(null); // each item shows its own colour
         hasBottomBar = bottomBar != null;
         bottomBar.setVisibility(AppSettings2.isShowBottomBar() ? View.VISIBLE : View.GONE);
         loadingView = findViewById(R.id.loading_view);
@@ -198,10 +199,6 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     public static unnamed.TelephonyHelper telephonyHelper;
     private boolean cameraPermissionAsked;
 
-    /**
-     * Loads the device database and puts the GPU-reading surface into its holder. Called from
-     * onCreate once the layout is set.
-     */
     private android.opengl.GLSurfaceView glView;
 
     /** Whether the GL surface that reads the GPU strings is still shown. */
@@ -213,6 +210,10 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         return activity.glView;
     }
 
+    /**
+     * Loads the device database and puts the GPU-reading surface into its holder. Called from
+     * onCreate once the layout is set.
+     */
     private void startDeviceInfo() {
         if (infoHelper == null) infoHelper = new unnamed.LookupService(this);
         telephonyHelper = new unnamed.TelephonyHelper(getApplicationContext());

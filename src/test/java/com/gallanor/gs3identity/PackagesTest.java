@@ -135,6 +135,7 @@ public class PackagesTest {
             assertEquals("Play Store", text(notes, R.id.package_installer));
             assertEquals("2", text(notes, R.id.package_activities));
             assertEquals(View.GONE, notes.findViewById(R.id.package_running_badge).getVisibility());
+            assertEquals(View.GONE, ((View) notes.findViewById(R.id.btn_share).getParent()).getVisibility()); // Share and its word
             assertEquals(View.GONE, HostPackages.card(activity, "com.beta.notes").findViewById(R.id.package_installer_label).getVisibility());
             assertEquals(View.VISIBLE, HostPackages.card(activity, HostPackages.RUNNING).findViewById(R.id.package_running_badge).getVisibility());
             View store = HostPackages.card(activity, "com.android.vending");
@@ -206,6 +207,10 @@ public class PackagesTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.example.notes", settings.getDataString());
+        click("com.example.notes", R.id.btn_share);
+        Intent apk = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Notes 2.1", apk.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("file:///data/app/com.example.notes/base.apk", apk.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         // what the device's am and pm (the stand-ins in stubs/bin) were told
         File stopped = new File(System.getenv("STUBS_STATE"), "am/stopped"), disabled = new File(System.getenv("STUBS_STATE"), "pm/disabled");
