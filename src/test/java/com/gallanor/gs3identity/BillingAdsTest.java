@@ -14,8 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -58,19 +56,7 @@ public class BillingAdsTest {
         try {
             app.getPackageManager().getPackageInfo("com.android.vending", 0);
         } catch (PackageManager.NameNotFoundException absent) {
-            // the store app as a device has it: its APK, version and install times
-            PackageInfo storeApp = new PackageInfo();
-            storeApp.packageName = "com.android.vending";
-            storeApp.versionName = "10.4.13";
-            storeApp.versionCode = 81041300;
-            storeApp.firstInstallTime = 1700000000000L;
-            storeApp.lastUpdateTime = 1710000000000L;
-            storeApp.applicationInfo = new ApplicationInfo();
-            storeApp.applicationInfo.packageName = storeApp.packageName;
-            storeApp.applicationInfo.sourceDir = "/system/priv-app/Store/Store.apk";
-            storeApp.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-            storeApp.applicationInfo.enabled = true;
-            shadowOf(app.getPackageManager()).installPackage(storeApp);
+            HostPackages.storeApp(shadowOf(app.getPackageManager()));
         }
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
         shadowOf(app.getPackageManager()).addIntentFilterForService(name,

@@ -63,12 +63,17 @@ final class HostPackages {
         permission(spm, "ALBUM", group.name, PermissionInfo.PROTECTION_NORMAL, null);
         SpannableString maps = new SpannableString("maps");
         maps.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
-        install(spm, "com.android.vending", "Play Store", 80, ApplicationInfo.FLAG_SYSTEM, true, null, "Store", "Play Store");
+        storeApp(spm);
         install(spm, "com.example.notes", "Notes", 21, 0, true, "com.android.vending", "Main", "Notes", "Edit", "Edit note");
         install(spm, "com.beta.notes", "Notes", 3, 0, true, null, "Start", "Notes beta");
         install(spm, "com.amazon.reader", "Book Reader", 7, 0, true, "com.amazon.venezia", "Read", "Reader");
         install(spm, RUNNING, maps, 40, ApplicationInfo.FLAG_EXTERNAL_STORAGE, true, "com.sec.android.app.samsungapps", "Map", "Maps");
         install(spm, "com.android.settings.helper", "Settings helper", 1, ApplicationInfo.FLAG_SYSTEM, false, null);
+    }
+
+    /** The store app as a device has it: its APK, version and install times. */
+    static void storeApp(ShadowPackageManager spm) {
+        install(spm, "com.android.vending", "Play Store", 80, ApplicationInfo.FLAG_SYSTEM, true, null, "Store", "Play Store");
     }
 
     private static void permission(ShadowPackageManager spm, String name, String group, int level, String description) {
