@@ -62,6 +62,8 @@ public class MainLauncher {
             ShadowLooper.idleMainLooper();
             // the start-up purchase check is done: the app's AsyncTasks run in the background again
             org.robolectric.shadows.ShadowPausedAsyncTask.reset();
+            // with the apps list, its AsyncTasks run on HostPackages' executor before any screen is picked
+            if (apps) HostPackages.settle();
             // -Dscreen=<drawer title>: the user picks that screen in the side drawer
             Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
             for (int i = 0; i < drawer.size(); i++) {
