@@ -54,12 +54,12 @@ public final class AttestationCallback implements OnCompleteListener<Attestation
         Context context = fragment.getActivity();
 
         request.context = context;
-        request.packageName = context.getPackageName();
+        request.packageName = context == null ? null : context.getPackageName();
 
         request.callback = callback;
 
-        // Returns early only when both the context and the client are absent.
-        if (request.context == null && request.safetyNetClient == null) {
+        // Returns early when the context is absent: the fragment has left its activity.
+        if (request.context == null) {
             return;
         }
         request.apkDigest = SafetyNetUtils.getApkDigest(context, request.packageName);

@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Failure listener that handles the exception without rethrowing it.
+ * Failure listener that logs the exception without rethrowing it.
  */
 final class ErrorLoggingFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        new StringBuilder().append("Error: ").append(e.getMessage());
+        Log.e("SafetyNet", new StringBuilder().append("Error: ").append(e.getMessage()).toString(), e);
     }
 }

@@ -136,7 +136,7 @@ public class SafetyNetFragment extends Fragment {
             setStatusResource(R.id.harmful_apps_text_view, this.scanned ? R.string.results_done : R.string.results_unknown, this.scanned ? R.color.status_ok : R.color.status_unknown);
             setStatusResource(R.id.basic_integrity_text_view, this.basicIntegrityPassed ? R.string.results_pass : R.string.results_fail, this.basicIntegrityPassed ? R.color.status_ok : R.color.status_unknown);
             setStatusResource(R.id.cts_profile_match_text_view, this.ctsProfileMatch ? R.string.results_pass : R.string.results_fail, this.ctsProfileMatch ? R.color.status_ok : R.color.status_unknown);
-            setStatusText(R.id.jws_text_view, color != 0 ? this.attestationToken : getString(R.string.results_unavailable), color != 0 ? R.color.status_unknown : R.color.status_ok);
+            setStatusText(R.id.jws_text_view, color != 0 ? this.attestationToken : getString(R.string.results_unavailable), color != 0 ? R.color.status_ok : R.color.status_unknown);
             this.progressBar.setVisibility(8);
             // Enabled again but hidden: no new scan is offered once results are shown.
             this.scanButton.setEnabled(true);

@@ -188,6 +188,16 @@ public class PlaySafetyTest {
     }
 
     @Test
+    public void leavingTheScreenWhileTheScanRunsIsQuiet() throws Exception {
+        playServicesPhone();
+        AndroIDentiyMainActivity activity = open(SafetyNetFragment.class);
+        activity.findViewById(R.id.scan_button).performClick();
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).commitNow();
+        idle();
+    }
+
+    @Test
     public void aReplyToAnotherNonceFailsTheCheck() throws Exception {
         playServicesPhone();
         AndroIDentiyMainActivity activity = open(SafetyNetFragment.class);
