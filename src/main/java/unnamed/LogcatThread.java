@@ -132,12 +132,14 @@ final class LogcatThread extends Thread {
 		// Reports running before the first line is read.
 		callback.onStateChanged(true);
 
+		Process p = null;
+		BufferedReader bufferedReader = null;
 		try{
 			// Clears the buffer first, so only lines logged after the start are shown. Each line
 			// carries a timestamp.
 			String[] cmd = new String[] {"sh", "-c", "logcat -c && logcat -v time"};
-			Process p = Runtime.getRuntime().exec(cmd);
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			p = Runtime.getRuntime().exec(cmd);
+			bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
 			do {
 				String line = bufferedReader.readLine();
@@ -183,8 +185,12 @@ final class LogcatThread extends Thread {
 
 		} catch (Exception ignored){}
 		finally {
-			// Always runs, on normal end, interrupt or failure: the receiver is removed and the UI
-			// shows stopped.
+			// Always runs, on normal end, interrupt or failure: the reader is closed, logcat is
+			// ended, the receiver is removed and the UI shows stopped.
+			try {
+				if(bufferedReader != null) bufferedReader.close();
+			} catch (Exception ignored) {}
+			if(p != null) p.destroy();
 			unregisterReceiver();
 			callback.onStateChanged(false);
 		}

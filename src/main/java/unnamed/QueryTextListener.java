@@ -19,6 +19,15 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
 	}
 	
 	
+	private static String upperCase(String s) {
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = Character.toUpperCase(chars[i]);
+		}
+		return new String(chars);
+	}
+	
+	
 	@Override
 	public final boolean onQueryTextChange(String query) {
 		// An empty or blank query just removes existing highlights.
@@ -39,13 +48,13 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
 		String needle;
 		
 		// Case-insensitive search compares upper-cased copies, and the match offsets are applied
-		// to the original text.
+		// to the original text, so each char is upper-cased alone and the lengths stay the same.
 		if (AppSettings2.isCaseSensitiveSearch()) {
 			haystack = text.toString();
 			needle = query;
 		} else {
-			haystack = text.toString().toUpperCase();
-			needle = query.toUpperCase();
+			haystack = upperCase(text.toString());
+			needle = upperCase(query);
 		}
 		
 		final int needleSize = query.length();
@@ -101,8 +110,8 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
 			haystack = text.toString();
 			needle = query;
 		} else {
-			haystack = text.toString().toUpperCase();
-			needle = query.toUpperCase();
+			haystack = upperCase(text.toString());
+			needle = upperCase(query);
 		}
 		
 		final int needleSize = query.length();

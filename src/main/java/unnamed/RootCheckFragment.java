@@ -56,9 +56,12 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
                     if (readLine == null) {
                         break;
                     } else if (readLine.equals(name)) {
+                        // destroy also closes the process's streams and so the reader
+                        exec.destroy();
                         return str2 + "/" + name;
                     }
                 }
+                exec.destroy();
             } catch (Exception e) {
                 // go on with the next directory
             }

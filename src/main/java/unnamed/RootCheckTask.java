@@ -14,14 +14,7 @@ final class RootCheckTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objArr) {
-        return RootChecker.isRootAvailable();
-    }
-
-    @Override
-    protected final void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
-        SharedFlags.checked = true;
-        SharedFlags.rootAvailable = bool.booleanValue();
+        // The su and BusyBox look-ups run shell commands, so they are made here too.
         SharedFlags.suPath = RootCheckFragment.findBinary("su");
         String str = null;
         String findBinary = RootCheckFragment.findBinary("busybox");
@@ -41,6 +34,14 @@ final class RootCheckTask extends AsyncTask {
             }
             SharedFlags.busyboxVersion = str;
         }
+        return RootChecker.isRootAvailable();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Boolean bool = (Boolean) obj;
+        SharedFlags.checked = true;
+        SharedFlags.rootAvailable = bool.booleanValue();
         // Without root the redraw is here; with root available, SuVersionTask redraws after
         // reading the version.
         if (!SharedFlags.suPath.equals("Not found")) {

@@ -47,6 +47,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AppSettings2;
 import unnamed.LogcatFragment;
 import unnamed.RootCheckFragment;
 import unnamed.SensorListFragment;
@@ -62,18 +63,21 @@ public class RootLogSensorTest {
     public void freshProcess() throws Exception {
         // a new app process: no root check has run yet
         ReflectionHelpers.setStaticField(Class.forName("unnamed.SharedFlags"), "checked", false);
+        ReflectionHelpers.setStaticField(Class.forName("unnamed.SharedFlags"), "suPath", null);
     }
 
     @After
     public void tearDown() throws Exception {
+        ReflectionHelpers.setStaticField(AppSettings2.class, "caseSensitiveSearch", true);
         if (activity == null) return;
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Thread reader = shown instanceof LogcatFragment ? ReflectionHelpers.getField(shown, "logcatThread") : null;
         activity.getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
-        // a stopped reader ends at its next line
+        // a stopped reader ends at its next line, and its logcat with it
         if (reader != null) {
             writeLog("I Host: viewer closed");
             reader.join(10000);
+            waitFor(() -> ProcessHandle.current().descendants().noneMatch(p -> p.info().commandLine().orElse("").contains("logcat")));
         }
     }
 
@@ -208,6 +212,10 @@ public class RootLogSensorTest {
         activity = MainActivityTest.start();
         View root = open(activity, RootCheckFragment.class).getView();
         root.findViewById(R.id.root_check_button).performClick();
+        // the look-ups run their shells off the main thread: they finish while it stands still
+        Class<?> flags = Class.forName("unnamed.SharedFlags");
+        for (int i = 0; i < 200 && ReflectionHelpers.getStaticField(flags, "suPath") == null; i++) Thread.sleep(50);
+        assertEquals(new File("stubs/bin/su").getAbsolutePath(), ReflectionHelpers.getStaticField(flags, "suPath"));
         waitFor(() -> text(root, R.id.suversion_text_view).contains("su version"));
 
         assertEquals("Root available: YES", text(root, R.id.rootavailable_text_view));
@@ -276,7 +284,7 @@ public class RootLogSensorTest {
         activity = MainActivityTest.start();
         openLogViewer(activity, true);
         startReader(activity);
-        writeLog("I ActivityManager: Start proc 4321:com.example/u0a12", "E Wifi: scan failed", "D Wifi: wifi off");
+        writeLog("I ActivityManager: Start proc 4321:com.example/u0a12", "E Wifi: scan failed", "D Wifi: Straße: wifi off");
         waitFor(() -> logText(activity).contains("wifi off"));
 
         String text = logText(activity);
@@ -293,6 +301,13 @@ public class RootLogSensorTest {
         ((SearchView) search.getActionView()).setQuery("Wifi", false);
         spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
         assertEquals(2, spanned.getSpans(0, spanned.length(), BackgroundColorSpan.class).length);
+        // case-insensitive when set: the match after "ß" keeps its place
+        ReflectionHelpers.setStaticField(AppSettings2.class, "caseSensitiveSearch", false);
+        ((SearchView) search.getActionView()).setQuery("WIFI OFF", false);
+        spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
+        BackgroundColorSpan[] found = spanned.getSpans(0, spanned.length(), BackgroundColorSpan.class);
+        assertEquals(1, found.length);
+        assertEquals(text.indexOf("wifi off"), spanned.getSpanStart(found[0]));
         search.collapseActionView();
         spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
         assertEquals(0, spanned.getSpans(0, spanned.length(), BackgroundColorSpan.class).length);
