@@ -149,8 +149,11 @@ public class AppInfoFragment extends Fragment {
                         R.drawable.ic_arrow_left_24dp : R.drawable.ic_arrow_left_white_24dp,
                 android.R.color.white);
 
-        // The current listener is saved before being replaced, and onStop puts it back.
-        previousClickListener = activity.toolbar.getToolbarNavigationClickListener();
+        // The current listener is saved before being replaced, and onStop puts it back. After a
+        // pause without a stop the current one is this screen's own, and the saved one stays.
+        View.OnClickListener current = activity.toolbar.getToolbarNavigationClickListener();
+        if (!(current instanceof BackClickListener))
+            previousClickListener = current;
         activity.setTitle(R.string.action_app_details);
 
         activity.toolbar.setDrawerIndicatorEnabled(false);

@@ -157,7 +157,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
                 File file = new File(packageInfo.applicationInfo.sourceDir);
                 Uri uri = Uri.fromFile(file);
 
-                i.setType("text/plain");
+                i.setType("application/vnd.android.package-archive");
                 // Subject is the label plus versionName, e.g. "Camera 2.1". A null versionName
                 // appends the text "null".
                 final String label = adapter.packageManager.getApplicationLabel(packageInfo.applicationInfo) + " " + packageInfo.versionName;
@@ -277,8 +277,8 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
                     }
                 }
                 
-            } catch (Exception ignored) {
-            
+            } catch (Exception e) {
+                Toast.makeText(adapter.context, "Package could not be stopped", Toast.LENGTH_LONG).show();
             } finally {
                 // The root task refreshes the item and dismisses the dialog itself
                 if (!rootEnabledAndRunning) {

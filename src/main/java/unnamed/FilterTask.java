@@ -85,15 +85,15 @@ final class FilterTask extends AsyncTask {
             if(result)
                 list.add(pi);
         }
-        // The list is replaced on the background thread and announced in onPostExecute.
-        fragment.adapter.packages.clear();
-        fragment.adapter.packages.addAll(list);
-        return null;
+        // The list is handed to onPostExecute, which replaces the adapter's list on the main thread.
+        return list;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         fragment.filtered = true;
+        fragment.adapter.packages.clear();
+        fragment.adapter.packages.addAll((List<PackageInfo>) result);
         fragment.adapter.notifyDataSetChanged();
         // Jumps back to the top because the old scroll position may not exist in the new list.
         fragment.recyclerView.scrollToPosition(0);

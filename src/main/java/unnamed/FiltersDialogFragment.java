@@ -76,8 +76,12 @@ public final class FiltersDialogFragment extends DialogFragment implements Dialo
 		((RadioGroup)view.findViewById(R.id.filter_group_location)).setOnCheckedChangeListener(this);
 		((RadioGroup)view.findViewById(R.id.filter_group_state)).setOnCheckedChangeListener(this);
 		if (initialFilter != null) {
-			// From here on the dialog edits the caller's PackageFilter object itself, not a copy.
-			filter = initialFilter;
+			// The dialog edits its own copy, so only Apply hands the choices to the caller.
+			filter.appType = initialFilter.appType;
+			filter.appStatus = initialFilter.appStatus;
+			filter.appInstaller = initialFilter.appInstaller;
+			filter.appLocation = initialFilter.appLocation;
+			filter.appProcessState = initialFilter.appProcessState;
 			// For an All value nothing is checked, so the layout's initial selection stays in
 			// place.
 			if (filter.appType != AppTypeFilter.atAll) {

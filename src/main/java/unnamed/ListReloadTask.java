@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Puts the full list back into the adapter without querying the package manager. Needs adapter and
@@ -16,14 +20,15 @@ final class ListReloadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        fragment.adapter.packages.clear();
-        fragment.adapter.packages.addAll(fragment.packages);
-        return null;
+        // A copy of the full list; onPostExecute puts it into the adapter on the main thread.
+        return new ArrayList<>(fragment.packages);
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         fragment.filtered = false;
+        fragment.adapter.packages.clear();
+        fragment.adapter.packages.addAll((List<PackageInfo>) result);
         fragment.adapter.notifyDataSetChanged();
         fragment.swipeRefresh.setRefreshing(false);
     }

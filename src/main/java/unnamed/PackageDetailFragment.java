@@ -159,8 +159,11 @@ public class PackageDetailFragment extends Fragment {
         }
         final Drawable backIcon = AppUtils.getTintedDrawable(iconResId, android.R.color.white);
         // The current listener is saved so onStop can restore it; it is replaced again on every
-        // resume.
-        backClickListener = mainActivity.toolbar.getToolbarNavigationClickListener();
+        // resume. After a pause without a stop the current one is this screen's own, and the saved
+        // one stays.
+        View.OnClickListener current = mainActivity.toolbar.getToolbarNavigationClickListener();
+        if(!(current instanceof BackClickListener2))
+            backClickListener = current;
         mainActivity.setTitle(R.string.package_details);
         mainActivity.toolbar.setDrawerIndicatorEnabled(false);
         mainActivity.toolbar.setHomeAsUpIndicator(backIcon);

@@ -218,8 +218,9 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
             }
             // package has uninstalled
             if(!hasMatch) {
+                int removed = adapter.packages.indexOf(selectedPackage);
                 if(adapter.packages.remove(selectedPackage))
-                    adapter.notifyItemRemoved(selectedPosition);
+                    adapter.notifyItemRemoved(removed);
                 packages.remove(selectedPackage);
             }
             else {
@@ -262,11 +263,12 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
                                     if(result != null) {
                                         adapter.packages.set(index, result);
                                     }
+                                    adapter.notifyItemChanged(selectedPosition);
                                 } catch (PackageManager.NameNotFoundException e) {
                                     adapter.packages.remove(index);
+                                    adapter.notifyItemRemoved(index);
                                     e.printStackTrace();
                                 }
-                                adapter.notifyItemChanged(selectedPosition);
                                 break;
                             }
                         }

@@ -82,8 +82,9 @@ final class PermissionAdapter extends ArrayAdapter<PermissionInfo> {
             holder.subtitle.setVisibility(TextUtils.isEmpty(desc) ? View.GONE : View.VISIBLE);
 
             boolean groupIconVisible = false;
-            // Only a group with a positive icon resource shows an icon. A failed lookup jumps to
-            // the catch below, so the visibility line is not reached.
+            // Only a group with a positive icon resource shows an icon. The icon is hidden first,
+            // because a failed lookup jumps to the catch below and skips the visibility line.
+            holder.icon.setVisibility(View.GONE);
             PermissionGroupInfo group = fragment.packageManager.getPermissionGroupInfo(info.group, PackageManager.GET_META_DATA);
             if(group != null) {
                 if(group.icon > 0) {

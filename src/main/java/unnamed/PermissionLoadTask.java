@@ -20,8 +20,8 @@ final class PermissionLoadTask extends AsyncTask {
 
     /**
      * Runs in the background. It re-fetches the package with GET_PERMISSIONS to get
-     * requestedPermissions, and a missing package leaves the list empty. An unknown permission
-     * name ends the loop and keeps the entries found so far.
+     * requestedPermissions, and a missing package leaves the list empty. A permission name the
+     * device does not define is skipped.
      */
     private Void loadPermissions() {
         final List<PermissionInfo> permissions = new ArrayList<PermissionInfo>();
@@ -29,7 +29,12 @@ final class PermissionLoadTask extends AsyncTask {
             fragment.info = fragment.packageManager.getPackageInfo(fragment.info.packageName, PackageManager.GET_PERMISSIONS);
             if(fragment.info.requestedPermissions != null) {
                 for(String s: fragment.info.requestedPermissions) {
-                    permissions.add(fragment.packageManager.getPermissionInfo(s, PackageManager.GET_META_DATA));
+                    try {
+                        permissions.add(fragment.packageManager.getPermissionInfo(s, PackageManager.GET_META_DATA));
+                    }
+                    catch(PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

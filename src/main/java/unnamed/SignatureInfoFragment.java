@@ -226,9 +226,11 @@ public class SignatureInfoFragment extends Fragment {
         super.onResume();
 
         Drawable backIcon = AppUtils.getTintedDrawable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_arrow_back : R.drawable.ic_arrow_back_compat, android.R.color.white);
-        // Keeps the activity's back listener so onStop can restore it. onResume and onStop must
-        // stay paired.
-        this.savedBackListener = this.mainActivity.toolbar.getToolbarNavigationClickListener();
+        // Keeps the activity's back listener so onStop can restore it. After a pause without a
+        // stop the current listener is this screen's own, and the saved one stays.
+        View.OnClickListener current = this.mainActivity.toolbar.getToolbarNavigationClickListener();
+        if (!(current instanceof BackButtonListener))
+            this.savedBackListener = current;
         this.mainActivity.toolbar.setDrawerIndicatorEnabled(false);
 
         this.mainActivity.toolbar.setHomeAsUpIndicator(backIcon);

@@ -32,12 +32,13 @@ final class UpdateItemRunnable implements Runnable {
                         PackageInfo result = adapter.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                         if(result != null)
                             adapter.packages.set(index, result);
+                        // Notifies the position passed in by the caller, which can differ from index.
+                        adapter.notifyItemChanged(position);
                     } catch (PackageManager.NameNotFoundException e) {
                         adapter.packages.remove(index);
+                        adapter.notifyItemRemoved(index);
                         e.printStackTrace();
                     }
-                    // Notifies the position passed in by the caller, which can differ from index.
-                    adapter.notifyItemChanged(position);
                     break;
                 }
             }

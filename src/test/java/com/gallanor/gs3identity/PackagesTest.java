@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -33,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -172,11 +176,39 @@ public class PackagesTest {
     }
 
     @Test
+    public void theRowsChangeOnlyWhenTheFilteredOrFullListIsDelivered() throws Exception {
+        apps(false);
+        RecyclerView list = activity.findViewById(R.id.list);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        MenuItem item = menu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("notes", true);
+        background.runAll();
+        assertEquals(ALL.size(), list.getAdapter().getItemCount()); // still the rows on screen
+        HostPackages.settle();
+        assertEquals(asList("com.beta.notes", "com.example.notes"), shown());
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        item.collapseActionView();
+        background.runAll();
+        assertEquals(2, list.getAdapter().getItemCount());
+        HostPackages.settle();
+        assertEquals(ALL, shown());
+    }
+
+    @Test
     public void eachFilterKeepsItsPackages() throws Exception {
         Process running = HostPackages.startRunningProcess();
         try {
             apps(false);
             filter(R.id.filter_app_system);
+            assertEquals(asList("com.android.vending", "com.android.settings.helper"), shown());
+            menu().performIdentifierAction(R.id.action_filter, 0);
+            HostPackages.settle();
+            AlertDialog cancelled = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((RadioButton) cancelled.findViewById(R.id.filter_app_user)).setChecked(true);
+            cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            filter(); // opened again and applied as it stands: Cancel kept the system apps
             assertEquals(asList("com.android.vending", "com.android.settings.helper"), shown());
             filter(R.id.filter_app_user, R.id.filter_location_external);
             assertEquals(asList(HostPackages.RUNNING), shown());
@@ -229,6 +261,16 @@ public class PackagesTest {
     }
 
     @Test
+    public void stoppingAPackageThatIsGoneRemovesItsRow() throws Exception {
+        apps(false);
+        shadowOf(activity.getPackageManager()).deletePackage("com.beta.notes");
+        click("com.beta.notes", R.id.btn_force_stop);
+        List<String> left = new ArrayList<>(ALL);
+        left.remove("com.beta.notes");
+        assertEquals(left, shown());
+    }
+
+    @Test
     public void comingBackUpdatesTheTouchedRow() throws Exception {
         apps(false);
         click("com.example.notes", R.id.btn_settings);
@@ -255,6 +297,7 @@ public class PackagesTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.notes.EditActivity", started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+        controller.pause().resume(); // e.g. a dialog over the screen
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -263,12 +306,19 @@ public class PackagesTest {
         HostPackages.settle();
         assertTrue(screen() instanceof PackageListFragment);
         assertTrue(activity.toolbar.isDrawerIndicatorEnabled());
+        assertNull(activity.toolbar.getToolbarNavigationClickListener()); // the list's own
         assertEquals(ALL, shown());
     }
 
     @Test
     public void permissionsAreSortedMarkedAndShownAgainFromTheBackStack() throws Exception {
         apps(false);
+        PackageManager pm = activity.getPackageManager();
+        PackageInfo notes = pm.getPackageInfo("com.example.notes", PackageManager.GET_ACTIVITIES | PackageManager.GET_PERMISSIONS);
+        List<String> requested = new ArrayList<>(asList(notes.requestedPermissions));
+        requested.add(0, "com.example.permission.NOT_ON_THIS_DEVICE"); // skipped; the others still shown
+        notes.requestedPermissions = requested.toArray(new String[0]);
+        shadowOf(pm).installPackage(notes);
         click("com.example.notes", R.id.package_details);
         assertTrue(screen() instanceof PackageDetailFragment);
         checkPermissions();
@@ -311,9 +361,11 @@ public class PackagesTest {
         rows.get("MD5 (hex)").performLongClick();
         assertEquals(hex(MessageDigest.getInstance("MD5").digest(cert)), ((ClipboardManager) activity
                 .getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        controller.pause().resume();
         activity.onBackPressed();
         HostPackages.settle();
         assertTrue(screen() instanceof PackageListFragment);
+        assertNull(activity.toolbar.getToolbarNavigationClickListener());
     }
 
     private static String hex(byte[] bytes) {
