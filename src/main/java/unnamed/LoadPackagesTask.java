@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -14,9 +15,12 @@ final class LoadPackagesTask extends AsyncTask {
     private PackageListFragment fragment;
     private ProgressDialog progressDialog = null;
     private boolean showProgress;
+    // Taken while the fragment is attached: the task may start after the screen was left.
+    private Context context;
 
     LoadPackagesTask(PackageListFragment fragment, boolean showProgress) {
         this.fragment = fragment;
+        this.context = fragment.getContext();
         this.showProgress = showProgress;
     }
 
@@ -24,7 +28,7 @@ final class LoadPackagesTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // A positive nice value lowers this thread below the default priority of 0.
         android.os.Process.setThreadPriority(9);
-        fragment.adapter = new PackageAdapter(fragment, fragment.getContext());
+        fragment.adapter = new PackageAdapter(fragment, context);
         if(fragment.packages == null)
             fragment.packages = new ArrayList<>();
         else

@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppInfoFragment;
 import unnamed.PackageDetailFragment;
@@ -126,6 +128,18 @@ public class PackagesTest {
 
     private int color(int res) {
         return ContextCompat.getColor(activity, res);
+    }
+
+    @Test
+    public void leavingTheListWhileItsLoadWaitsIsQuiet() throws Exception {
+        HostPackages.install();
+        activity = Robolectric.buildActivity(AndroIDentiyMainActivity.class).setup().get();
+        activity.showFragment(PackageListFragment.class, null);
+        // the load is queued behind other background work when the user opens the list again
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        activity.showFragment(PackageListFragment.class, null);
+        HostPackages.settle();
+        assertEquals(ALL, shown());
     }
 
     @Test
