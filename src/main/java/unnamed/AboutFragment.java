@@ -69,12 +69,14 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The status text is fetched again on every resume. A blank message hides the view.
+		// The status text is fetched again on every resume. A blank message hides the view, any
+		// other shows it.
 		String statusMsg = ShellUtils.getStatusMessage(getContext());
 		if (ShellUtils.isBlank(statusMsg)) {
 			statusView.setVisibility(View.GONE);
 		} else {
 			statusView.setText(statusMsg);
+			statusView.setVisibility(View.VISIBLE);
 		}
 	}	
 }

@@ -20,8 +20,9 @@ import java.util.HashMap;
 public final class AlertDialogFragment extends DialogFragment implements DialogInterface.OnClickListener
 {
 	/**
-	 * Maps each dialog id to its showing fragment. Entries are added in show and removed only in
-	 * this class's dismiss. Being static, the map outlives activities.
+	 * Maps each dialog id to its showing fragment. Entries are added in show and removed when the
+	 * dialog is dismissed, by dismiss or by its buttons or cancel. Being static, the map outlives
+	 * activities.
 	 */
 	@SuppressLint("UseSparseArrays")
 	private static HashMap<Integer, AlertDialogFragment> activeDialogs = new HashMap<>();
@@ -110,6 +111,13 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 	public void dismiss()
 	{
 		super.dismiss();
+		activeDialogs.remove(getArguments().getInt("dialogid"));
+	}
+
+	@Override
+	public void onDismiss(final DialogInterface dialog)
+	{
+		super.onDismiss(dialog);
 		activeDialogs.remove(getArguments().getInt("dialogid"));
 	}
 

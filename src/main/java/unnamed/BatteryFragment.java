@@ -138,14 +138,14 @@ public class BatteryFragment extends Fragment implements IntentCallback {
                     .append(" nWh");
 
             int averageCurrent = batMgr.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
-            // Rows are shown only for positive readings. Otherwise they keep whatever visibility
-            // they already have.
+            // The average row is shown only for positive readings; the instant row for any reading
+            // but 0 and MIN_VALUE (not supported). Otherwise they keep the visibility they have.
             if (averageCurrent > 0) {
                 currentRow.setVisibility(View.VISIBLE);
                 currentText.setText(Integer.toString(averageCurrent) + " mA");
             }
             int instantCurrent = batMgr.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
-            if (instantCurrent > 0) {
+            if (instantCurrent != 0 && instantCurrent != Integer.MIN_VALUE) {
                 chargeRow.setVisibility(View.VISIBLE);
                 chargeStateText.setText(instantCurrent > 0 ? R.string.value_charging : R.string.value_discharging);
                 chargeCurrentText.setText(Integer.toString(Math.abs(instantCurrent)) + " mA");

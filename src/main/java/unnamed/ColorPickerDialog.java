@@ -152,8 +152,9 @@ public final class ColorPickerDialog extends DialogFragment implements DialogInt
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 			final String hexStr = textView.getEditableText().toString();
-			// An empty field counts as 0, which is black.
-			setCurrentColor(Integer.parseInt(hexStr == null || hexStr.isEmpty() ? "0" : hexStr, 16));
+			// An empty field counts as 0, which is black. Read as a long, so eight digits with the
+			// top bit set (an opaque color) do not overflow.
+			setCurrentColor((int) Long.parseLong(hexStr == null || hexStr.isEmpty() ? "0" : hexStr, 16));
 			syncSeekBarsToColor();
 			updateHexField();
 			return true;

@@ -436,9 +436,12 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
                         addRow(R.string.zoom_supported, AppUtils.yesNo(lenses.length > 1));
                         addRow(R.string.flash_supported, AppUtils.yesNo(characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)));
                         final int[] opticalStabilization = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
-                        // Only the first listed stabilization mode is checked; a non-zero value
-                        // counts as yes.
-                        addRow(R.string.optical_stabilization, AppUtils.yesNo(opticalStabilization != null && opticalStabilization[0] != 0));
+                        // Any listed non-zero (not off) stabilization mode counts as yes.
+                        boolean stabilized = false;
+                        if (opticalStabilization != null)
+                            for (int mode : opticalStabilization)
+                                stabilized |= mode != 0;
+                        addRow(R.string.optical_stabilization, AppUtils.yesNo(stabilized));
                     }
                 } catch (CameraAccessException e) {
                     e.printStackTrace();

@@ -37,8 +37,9 @@ final class PackageLoadTask extends AsyncTask {
 			BufferedReader br = new BufferedReader(new InputStreamReader(bais));
 			try {
 				while ((line = br.readLine()) != null) {
-					// A plain comma split, so a field cannot itself contain a comma.
-					String[] fields = line.split(",");
+					// A plain comma split, so a field cannot itself contain a comma. Trailing
+					// empty fields are kept.
+					String[] fields = line.split(",", -1);
 					// Progress is published once per run of identical vendors, giving the dialog
 					// one message per vendor.
 					if (!lastVendor.equals(fields[0].trim())) {

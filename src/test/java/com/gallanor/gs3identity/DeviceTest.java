@@ -10,12 +10,18 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.ShareActionProvider;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.util.Size;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TableLayout;
@@ -28,20 +34,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import unnamed.AlertDialogFragment;
 import unnamed.AppSettings2;
 import unnamed.DeviceInfoFragment;
 import unnamed.IdentityFragment;
+import unnamed.LookupService;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -166,6 +179,56 @@ public class DeviceTest {
         activity.onRequestPermissionsResult(41437, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("0", rows(activity).get("Cameras"));
+    }
+
+    @Test
+    public void aCameraWithStabilizationListedAfterOffReportsIt() {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics values = shadowOf(camera);
+        values.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        // JPEG sizes are kept under the internal BLOB format (0x21)
+        values.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(0x21, new Size(4032, 3024)).build());
+        values.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[]{4.3f});
+        values.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        values.set(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION, new int[]{
+                CameraCharacteristics.LENS_OPTICAL_STABILIZATION_MODE_OFF, CameraCharacteristics.LENS_OPTICAL_STABILIZATION_MODE_ON});
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AndroIDentiyMainActivity activity = MainActivityTest.start();
+        open(activity, DeviceInfoFragment.class);
+
+        Map<String, String> rows = rows(activity);
+        assertEquals("1", rows.get("Cameras"));
+        assertEquals("Yes", rows.get("Stabilization"));
+    }
+
+    @Test
+    public void databaseRowsWithEmptyTrailingFieldsAreLoadedWithTheRowsAfterThem() throws Exception {
+        AndroIDentiyMainActivity activity = MainActivityTest.start();
+        // the database's form: lines "vendor,model,board,codename", Base64, gzip, Base64 again
+        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+            out.write(Base64.encode("Acme,Phone X,acme,\nAcme,Phone Y,acme,y\n".getBytes(), Base64.NO_WRAP));
+        }
+        byte[] devices = Base64.encode(gzip.toByteArray(), Base64.NO_WRAP);
+        Resources resources = activity.getResources();
+        Context context = new ContextWrapper(activity) {
+            @Override
+            public Resources getResources() {
+                return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                    @Override
+                    public InputStream openRawResource(int id) {
+                        return new ByteArrayInputStream(devices);
+                    }
+                };
+            }
+        };
+        Object load = ReflectionHelpers.callConstructor(Class.forName("unnamed.PackageLoadTask"),
+                ClassParameter.from(Context.class, context), ClassParameter.from(Class.forName("unnamed.TextOutput"), null));
+        ReflectionHelpers.callInstanceMethod(load, "doInBackground",
+                ClassParameter.from(Object[].class, new LookupService[]{AndroIDentiyMainActivity.infoHelper}));
+        assertEquals(11, AndroIDentiyMainActivity.infoHelper.size());
     }
 
     @Test

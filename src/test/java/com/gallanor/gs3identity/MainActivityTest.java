@@ -3,7 +3,9 @@ package com.gallanor.gs3identity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.support.design.widget.BottomNavigationView;
@@ -147,5 +149,15 @@ public class MainActivityTest {
         home.onIntent(battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 285).putExtra("hv_charger", true));
         assertEquals(View.GONE, activity.findViewById(R.id.hv_charger_row).getVisibility());
         assertEquals("Empty", chart.getCenterText().toString());
+
+        // the instant current: charging while positive, discharging once unplugged
+        BatteryManager manager = (BatteryManager) RuntimeEnvironment.getApplication().getSystemService(Context.BATTERY_SERVICE);
+        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 500);
+        home.onIntent(battery(BatteryManager.BATTERY_STATUS_CHARGING, 50, 285));
+        assertEquals("Charging", text(activity, R.id.current_instant_charge_state));
+        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -300);
+        home.onIntent(battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 49, 285));
+        assertEquals("Discharging", text(activity, R.id.current_instant_charge_state));
+        assertEquals("300 mA", text(activity, R.id.charge_current));
     }
 }

@@ -15,7 +15,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.ListPreference;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
@@ -25,6 +27,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.gallanor.utils.preference.IntegerPreference;
 import com.gallanor.gs3identity.widget.IdentityWidgetProvider;
 import com.gallanor.gs3identity.widget.StorageWidgetProvider;
 
@@ -150,6 +153,40 @@ public class SettingsTest {
     }
 
     @Test
+    public void aRecycledIntegerRowWritesOnlyThePreferenceItNowShows() {
+        prefs().edit().putBoolean("donated", true).commit();
+        SettingsFragment settings = show(MainActivityTest.start(), SettingsFragment.class);
+        PreferenceViewHolder holder = (PreferenceViewHolder) settings.getListView().getChildViewHolder(row(settings, "backgroundAlpha"));
+        IntegerPreference other = new IntegerPreference(settings.getContext());
+        other.setKey("otherAlpha");
+        settings.getPreferenceScreen().addPreference(other);
+        other.onBindViewHolder(holder);
+
+        EditText field = holder.itemView.findViewById(R.id.edittext);
+        field.requestFocus();
+        field.setText("12");
+        assertEquals(12, prefs().getInt("otherAlpha", 0));
+        assertEquals(30, prefs().getInt("backgroundAlpha", 30));
+    }
+
+    @Test
+    public void opacityFieldStartsAtItsDefaultAndAnEmptyOneKeepsTheStoredValue() {
+        prefs().edit().putBoolean("donated", true).commit();
+        AndroIDentiyMainActivity activity = MainActivityTest.start();
+        SettingsFragment settings = show(activity, SettingsFragment.class);
+        row(settings, "foregroundAlpha").performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android.support.v14.preference.PreferenceFragment.DIALOG")).getDialog();
+        EditText field = dialog.findViewById(android.R.id.edit);
+        assertEquals("100", field.getText().toString());
+        field.setText("");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(100, prefs().getInt("foregroundAlpha", 0));
+    }
+
+    @Test
     public void colorPickerHexFieldAndBarsAgree() {
         prefs().edit().putBoolean("donated", true).commit();
         AndroIDentiyMainActivity activity = MainActivityTest.start();
@@ -163,6 +200,12 @@ public class SettingsTest {
         SeekBar green = dialog.findViewById(R.id.green_bar);
         SeekBar blue = dialog.findViewById(R.id.blue_bar);
         assertEquals("000000", hex.getText().toString());
+
+        // an opaque colour's eight digits are read too
+        hex.setText("ff102030");
+        hex.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(0x10, red.getProgress());
+        assertEquals("ff102030", hex.getText().toString());
 
         // the filter keeps only hex digits; the bars follow the typed colour
         hex.setText("3g3x66zcc");

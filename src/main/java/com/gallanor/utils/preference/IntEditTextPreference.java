@@ -21,13 +21,17 @@ public class IntEditTextPreference extends EditTextPreference {
 
     @Override
     protected final String getPersistedString(String defaultValue) {
-        // defaultValue is ignored. A missing stored int reads as -1, so the field shows "-1".
-        return String.valueOf(getPersistedInt(-1));
+        // A missing stored int reads as defaultValue (the XML default), or as -1 without one.
+        return String.valueOf(getPersistedInt(defaultValue == null ? -1 : Integer.valueOf(defaultValue)));
     }
 
     @Override
     protected final boolean persistString(String value) {
-        // Integer.valueOf throws NumberFormatException on empty or non-numeric text.
-        return persistInt(Integer.valueOf(value));
+        // Empty, non-numeric or too large text is not persisted, so the stored int stays.
+        try {
+            return persistInt(Integer.valueOf(value));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

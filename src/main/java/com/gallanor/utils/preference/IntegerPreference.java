@@ -192,6 +192,8 @@ public class IntegerPreference extends Preference {
         // Width follows the digit count of maxValue: 30 gives 2 ems and 1000 gives 4. A minus sign
         // counts as well, so -5 gives 2.
         edittext.setMaxEms(String.valueOf(this.maxValue).length());
+        // A recycled row keeps the watcher of its last bind: drop it before setText can fire it.
+        edittext.removeTextChangedListener((IntegerTextWatcher) edittext.getTag(R.id.edittext));
         edittext.setText(String.valueOf(this.value));
         edittext.requestLayout();
 
@@ -215,7 +217,9 @@ public class IntegerPreference extends Preference {
         this.updateRunnable = updateRunnable;
 
         //handle changes in edit text
-        edittext.addTextChangedListener(new IntegerTextWatcher(this, edittext));
+        IntegerTextWatcher watcher = new IntegerTextWatcher(this, edittext);
+        edittext.setTag(R.id.edittext, watcher);
+        edittext.addTextChangedListener(watcher);
 
         subtract.setOnClickListener(cl);
         add.setOnClickListener(cl);
@@ -318,8 +322,7 @@ public class IntegerPreference extends Preference {
         super.onSetInitialValue(r, defaultValue);
 
         // When restoring, the current value (possibly clamped in the constructor) is the fallback.
-        // Otherwise defaultValue must be a non-null Integer and is assigned as is, without the
-        // clamp that setValue applies.
-        this.value = r ? getPersistedInt(this.value) : (Integer) defaultValue;
+        // Otherwise defaultValue must be a non-null Integer. Either goes through setValue's clamp.
+        setValue(this, r ? getPersistedInt(this.value) : (Integer) defaultValue);
     }
 }
