@@ -152,13 +152,13 @@ public class AppInfoFragment extends Fragment {
         // The current listener is saved before being replaced, and onStop puts it back. After a
         // pause without a stop the current one is this screen's own, and the saved one stays.
         View.OnClickListener current = activity.toolbar.getToolbarNavigationClickListener();
-        if (!(current instanceof BackClickListener))
+        if (!(current instanceof AppInfoBackListener))
             previousClickListener = current;
         activity.setTitle(R.string.action_app_details);
 
         activity.toolbar.setDrawerIndicatorEnabled(false);
         activity.toolbar.setHomeAsUpIndicator(backArrow);
-        activity.toolbar.setToolbarNavigationClickListener(new BackClickListener(this));
+        activity.toolbar.setToolbarNavigationClickListener(new AppInfoBackListener(this));
     }
 
     @Override

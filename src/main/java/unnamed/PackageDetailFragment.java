@@ -162,12 +162,12 @@ public class PackageDetailFragment extends Fragment {
         // resume. After a pause without a stop the current one is this screen's own, and the saved
         // one stays.
         View.OnClickListener current = mainActivity.toolbar.getToolbarNavigationClickListener();
-        if(!(current instanceof BackClickListener2))
+        if(!(current instanceof PackageDetailBackListener))
             backClickListener = current;
         mainActivity.setTitle(R.string.package_details);
         mainActivity.toolbar.setDrawerIndicatorEnabled(false);
         mainActivity.toolbar.setHomeAsUpIndicator(backIcon);
-        mainActivity.toolbar.setToolbarNavigationClickListener(new BackClickListener2(this));
+        mainActivity.toolbar.setToolbarNavigationClickListener(new PackageDetailBackListener(this));
     }
 
     @Override

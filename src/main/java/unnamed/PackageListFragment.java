@@ -112,7 +112,7 @@ public class PackageListFragment extends Fragment implements FilterListener, OnR
         setHasOptionsMenu(true);
         // The first load runs from a posted task after onCreate returns, with the progress dialog
         // shown.
-        new Handler().postDelayed(new RefreshRunnable2(this), 10);
+        new Handler().postDelayed(new PackageListFirstLoadRunnable(this), 10);
     }
 
     @Override

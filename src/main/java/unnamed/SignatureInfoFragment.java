@@ -97,7 +97,7 @@ public class SignatureInfoFragment extends Fragment {
         rowValueView.setHorizontallyScrolling(false);
 
         // Enable copying row values to clipboard
-        rowValueView.setOnLongClickListener(new CopyOnLongClickListener2(this, rowLabel, rowValue));
+        rowValueView.setOnLongClickListener(new SignatureRowCopyListener(this, rowLabel, rowValue));
 
         row.addView(rowValueView);
 
@@ -229,12 +229,12 @@ public class SignatureInfoFragment extends Fragment {
         // Keeps the activity's back listener so onStop can restore it. After a pause without a
         // stop the current listener is this screen's own, and the saved one stays.
         View.OnClickListener current = this.mainActivity.toolbar.getToolbarNavigationClickListener();
-        if (!(current instanceof BackButtonListener))
+        if (!(current instanceof SignatureInfoBackListener))
             this.savedBackListener = current;
         this.mainActivity.toolbar.setDrawerIndicatorEnabled(false);
 
         this.mainActivity.toolbar.setHomeAsUpIndicator(backIcon);
-        this.mainActivity.toolbar.setToolbarNavigationClickListener(new BackButtonListener(this));
+        this.mainActivity.toolbar.setToolbarNavigationClickListener(new SignatureInfoBackListener(this));
 
         this.mainActivity.setTitle(R.string.toolbar_title_signature);
     }

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Copies one row's value to the clipboard on a long press, with the row label as the clip label.
  */
-final class CopyOnLongClickListener2 implements View.OnLongClickListener {
+final class SignatureRowCopyListener implements View.OnLongClickListener {
     private SignatureInfoFragment fragment;
     private String label;
     private String value;
-    CopyOnLongClickListener2(SignatureInfoFragment signatureInfoFragment, String rowLabel, String rowValue) {
+    SignatureRowCopyListener(SignatureInfoFragment signatureInfoFragment, String rowLabel, String rowValue) {
         this.fragment = signatureInfoFragment;
         this.label = rowLabel;
         this.value = rowValue;

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+final class AppInfoBackListener implements View.OnClickListener {
     private AppInfoFragment fragment;
 
-    BackClickListener(AppInfoFragment appInfoFragment) {
+    AppInfoBackListener(AppInfoFragment appInfoFragment) {
         fragment = appInfoFragment;
     }
 

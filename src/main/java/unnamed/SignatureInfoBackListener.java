@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Toolbar back button handler that hands off to the activity's back handling.
  */
-final class BackButtonListener implements View.OnClickListener {
+final class SignatureInfoBackListener implements View.OnClickListener {
     private SignatureInfoFragment fragment;
-    BackButtonListener(SignatureInfoFragment signatureInfoFragment) {
+    SignatureInfoBackListener(SignatureInfoFragment signatureInfoFragment) {
         this.fragment = signatureInfoFragment;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Posted from onCreate. Starts the first package load with the progress dialog.
  */
-final class RefreshRunnable2 implements Runnable {
+final class PackageListFirstLoadRunnable implements Runnable {
 
     private PackageListFragment fragment;
 
-    RefreshRunnable2(PackageListFragment fragment) {
+    PackageListFirstLoadRunnable(PackageListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toolbar back action while the detail screen is shown; it does the same as the system back key.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class PackageDetailBackListener implements View.OnClickListener {
 
     private PackageDetailFragment fragment;
 
-    BackClickListener2(PackageDetailFragment fragment) {
+    PackageDetailBackListener(PackageDetailFragment fragment) {
         this.fragment = fragment;
     }
 
