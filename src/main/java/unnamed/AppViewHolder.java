@@ -145,7 +145,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
         if (adapter.fragment.rootEnabled) {
             success = true;
             try {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                         m.invoke(null);

@@ -48,13 +48,12 @@ final class FilterTask extends AsyncTask {
             // Each active filter field is ANDed in, so a package must pass the query and every
             // field.
             if(fragment.filter != null) {
-                // Bit value 1 is ApplicationInfo.FLAG_SYSTEM. Chains like a == b == c evaluate
-                // left to right, so (choice == atEnabled) is compared with the app's enabled
-                // state.
+                // Chains like a == b == c evaluate left to right, so (choice == atEnabled) is
+                // compared with the app's enabled state.
                 int f = pi.applicationInfo.flags;
                 // apps type (system/3rd party)
                 if(fragment.filter.appType != AppTypeFilter.atAll)
-                    result &= fragment.filter.appType == AppTypeFilter.atSystem ? (f & 1) == 1 : (f & 1) == 0;
+                    result &= fragment.filter.appType == AppTypeFilter.atSystem ? (f & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM : (f & ApplicationInfo.FLAG_SYSTEM) == 0;
                 // location (internal/external)
                 if(fragment.filter.appLocation != LocationFilter.alAll)
                     result &= fragment.filter.appLocation == LocationFilter.alExternal ? (f & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE : (f & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;

@@ -58,9 +58,8 @@ public final class FiltersDialogFragment extends DialogFragment implements Dialo
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 		if (listener != null) {
-            // -1 is DialogInterface.BUTTON_POSITIVE (Apply). Cancel and any other button pass
-            // null.
-            listener.onFilterSelected(which == -1 ? filter : null);
+            // Apply passes the filter. Cancel and any other button pass null.
+            listener.onFilterSelected(which == DialogInterface.BUTTON_POSITIVE ? filter : null);
         }
     }
 

@@ -154,7 +154,7 @@ public class PackageDetailFragment extends Fragment {
         super.onResume();
         int iconResId = R.drawable.ic_back;
         // From API 21 the white back icon is used.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             iconResId = R.drawable.ic_back_white;
         }
         final Drawable backIcon = AppUtils.getTintedDrawable(iconResId, android.R.color.white);

@@ -92,7 +92,7 @@ public class SignatureInfoFragment extends Fragment {
         TextView rowValueView = new TextView(this.getContext());
         rowValueView.setId(nextViewId++);
         rowValueView.setText(rowValue);
-        setTextAppearanceCompat(rowValueView, 2131427571);
+        setTextAppearanceCompat(rowValueView, R.style.TextViewValue);
         rowValueView.setSingleLine(false);
         rowValueView.setHorizontallyScrolling(false);
 

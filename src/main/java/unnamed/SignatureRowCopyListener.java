@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -18,8 +19,7 @@ final class SignatureRowCopyListener implements View.OnLongClickListener {
     }
     @Override
     public final boolean onLongClick(View v){
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(this.label, this.value);
         clipboard.setPrimaryClip(clip);
         fragment.mainActivity.showMessage(this.label + " copied to clipboard:\n" + this.value);
