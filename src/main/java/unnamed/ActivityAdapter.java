@@ -36,8 +36,7 @@ final class ActivityAdapter extends RecyclerView.Adapter {
         this.fragment = fragment;
         PackageManager packageManager = context.getPackageManager();
         this.packageManager = packageManager;
-        List activities = new ArrayList<>();
-        this.activities = activities;
+        this.activities = new ArrayList<>();
         // packageInfo.activities must be non-null, and PackageManager fills it only when
         // activities were requested. addAll throws on a null array.
         Collections.addAll(this.activities, packageInfo.activities);

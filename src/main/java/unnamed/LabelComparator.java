@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders by label ignoring case. Equal labels are ordered by class name, so rows with duplicate
  * labels keep a fixed order.
  */
-final class LabelComparator implements Comparator {
+final class LabelComparator implements Comparator<ActivityInfo> {
     private ActivityAdapter adapter;
 
     LabelComparator(ActivityAdapter activityAdapter) {
@@ -16,9 +16,7 @@ final class LabelComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        ActivityInfo activityInfo1 = (ActivityInfo) obj1;
-        ActivityInfo activityInfo2 = (ActivityInfo) obj2;
+    public final int compare(ActivityInfo activityInfo1, ActivityInfo activityInfo2) {
         // Labels are loaded on every comparison, roughly n log n loads for n activities.
         int diffLabels =
                 activityInfo1.loadLabel(adapter.packageManager).toString()

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders by label ignoring case, and breaks ties by package name. Example: two apps labelled
  * "Camera" sort com.a.camera before com.b.camera.
  */
-final class PackageLabelComparator implements Comparator {
+final class PackageLabelComparator implements Comparator<PackageInfo> {
 
     private PackageAdapter adapter;
 
@@ -17,9 +17,7 @@ final class PackageLabelComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object first, Object second) {
-        PackageInfo pi1 = (PackageInfo) first;
-        PackageInfo pi2 = (PackageInfo) second;
+    public final int compare(PackageInfo pi1, PackageInfo pi2) {
         String label1 = adapter.packageManager.getApplicationLabel(pi1.applicationInfo).toString();
         String label2 = adapter.packageManager.getApplicationLabel(pi2.applicationInfo).toString();
         int result = label1.compareToIgnoreCase(label2);

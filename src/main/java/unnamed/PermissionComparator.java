@@ -4,12 +4,10 @@ import android.content.pm.PermissionInfo;
 
 import java.util.Comparator;
 
-final class PermissionComparator implements Comparator {
+final class PermissionComparator implements Comparator<PermissionInfo> {
 
     @Override
-    public int compare(Object o1, Object o2) {
-        final PermissionInfo pi1 = (PermissionInfo) o1;
-        final PermissionInfo pi2 = (PermissionInfo) o2;
+    public int compare(PermissionInfo pi1, PermissionInfo pi2) {
         int v = 0;
         // Permissions without a group come first. When the groups are equal, names are compared
         // case-insensitively.
