@@ -12,7 +12,7 @@ import java.util.List;
  * Rebuilds the adapter list from fragment.packages, keeping packages that match the query and
  * every active filter field.
  */
-final class FilterTask extends AsyncTask {
+final class FilterTask extends AsyncTask<Void, Void, List<PackageInfo>> {
 
     private PackageListFragment fragment;
 
@@ -21,7 +21,7 @@ final class FilterTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
+    protected final List<PackageInfo> doInBackground(Void... params) {
         PackageManager manager = fragment.getContext().getPackageManager();
         List<PackageInfo> list = new ArrayList<>();
         for(PackageInfo pi : fragment.packages) {
@@ -89,10 +89,10 @@ final class FilterTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(List<PackageInfo> result) {
         fragment.filtered = true;
         fragment.adapter.packages.clear();
-        fragment.adapter.packages.addAll((List<PackageInfo>) result);
+        fragment.adapter.packages.addAll(result);
         fragment.adapter.notifyDataSetChanged();
         // Jumps back to the top because the old scroll position may not exist in the new list.
         fragment.recyclerView.scrollToPosition(0);

@@ -10,7 +10,7 @@ import java.util.List;
  * Puts the full list back into the adapter without querying the package manager. Needs adapter and
  * swipeRefresh to be set.
  */
-final class ListReloadTask extends AsyncTask {
+final class ListReloadTask extends AsyncTask<Void, Void, List<PackageInfo>> {
 
     private PackageListFragment fragment;
 
@@ -19,16 +19,16 @@ final class ListReloadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
+    protected final List<PackageInfo> doInBackground(Void... params) {
         // A copy of the full list; onPostExecute puts it into the adapter on the main thread.
         return new ArrayList<>(fragment.packages);
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(List<PackageInfo> result) {
         fragment.filtered = false;
         fragment.adapter.packages.clear();
-        fragment.adapter.packages.addAll((List<PackageInfo>) result);
+        fragment.adapter.packages.addAll(result);
         fragment.adapter.notifyDataSetChanged();
         fragment.swipeRefresh.setRefreshing(false);
     }
