@@ -29,7 +29,7 @@ final class ActivityAdapter extends RecyclerView.Adapter {
     /**
      * Stays empty when the package has no launch intent.
      */
-    private String currentClassName = "";
+    private String launcherClassName = "";
     final AppInfoFragment fragment;
 
     ActivityAdapter(AppInfoFragment fragment, Context context, PackageInfo packageInfo) {
@@ -44,7 +44,7 @@ final class ActivityAdapter extends RecyclerView.Adapter {
         Collections.sort(this.activities, new LabelComparator(this));
         Intent launchIntent = packageManager.getLaunchIntentForPackage(packageInfo.packageName);
         if (launchIntent != null)
-            currentClassName = launchIntent.getComponent().getClassName();
+            launcherClassName = launchIntent.getComponent().getClassName();
         this.context = context;
     }
 
@@ -84,7 +84,7 @@ final class ActivityAdapter extends RecyclerView.Adapter {
         viewHolder.icon.setContentDescription(viewHolder.classNameView.getText());
         viewHolder.launchButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
         viewHolder.card.setCardBackgroundColor(ContextCompat.getColor(context,
-                activityInfo.name.equals(currentClassName) ?
+                activityInfo.name.equals(launcherClassName) ?
                         R.color.SuccessBackground : R.color.ActivityDefaultBackground));
         // Listener and clickable state are both reset on every bind, so a recycled holder never
         // keeps a stale click handler.

@@ -147,25 +147,25 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                        m.invoke(null);
+                        Method method = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                        method.invoke(null);
                     } catch (Exception e) {
 
                     }
                 }
-                Intent i = new Intent(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 File file = new File(packageInfo.applicationInfo.sourceDir);
                 Uri uri = Uri.fromFile(file);
 
-                i.setType("application/vnd.android.package-archive");
+                shareIntent.setType("application/vnd.android.package-archive");
                 // Subject is the label plus versionName, e.g. "Camera 2.1". A null versionName
                 // appends the text "null".
                 final String label = adapter.packageManager.getApplicationLabel(packageInfo.applicationInfo) + " " + packageInfo.versionName;
-                i.putExtra(Intent.EXTRA_SUBJECT, label);
-                i.putExtra(Intent.EXTRA_STREAM, uri);
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, label);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    Intent chooserIntent = Intent.createChooser(i, "Share package using...");
+                    Intent chooserIntent = Intent.createChooser(shareIntent, "Share package using...");
                     if (chooserIntent != null) {
                         adapter.fragment.startActivity(chooserIntent);
                     }

@@ -19,9 +19,9 @@ final class ConfirmDialogListener implements DialogClickListener {
     }
 
     @Override
-    public void onDialogClick(int id) {
+    public void onDialogClick(int which) {
         // Any other button, including negative, does nothing.
-        if(id == DialogInterface.BUTTON_POSITIVE) {
+        if(which == DialogInterface.BUTTON_POSITIVE) {
 
             ProgressDialog pd = new ProgressDialog(holder.adapter.context);
             pd.setIndeterminate(true);

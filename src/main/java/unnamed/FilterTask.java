@@ -50,13 +50,13 @@ final class FilterTask extends AsyncTask<Void, Void, List<PackageInfo>> {
             if(fragment.filter != null) {
                 // Chains like a == b == c evaluate left to right, so (choice == atEnabled) is
                 // compared with the app's enabled state.
-                int f = pi.applicationInfo.flags;
+                int flags = pi.applicationInfo.flags;
                 // apps type (system/3rd party)
                 if(fragment.filter.appType != AppTypeFilter.atAll)
-                    result &= fragment.filter.appType == AppTypeFilter.atSystem ? (f & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM : (f & ApplicationInfo.FLAG_SYSTEM) == 0;
+                    result &= fragment.filter.appType == AppTypeFilter.atSystem ? (flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM : (flags & ApplicationInfo.FLAG_SYSTEM) == 0;
                 // location (internal/external)
                 if(fragment.filter.appLocation != LocationFilter.alAll)
-                    result &= fragment.filter.appLocation == LocationFilter.alExternal ? (f & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE : (f & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
+                    result &= fragment.filter.appLocation == LocationFilter.alExternal ? (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE : (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
                 // enabled state
                 if(fragment.filter.appStatus != EnabledFilter.asAll)
                     result &= fragment.filter.appStatus == EnabledFilter.atEnabled == pi.applicationInfo.enabled;

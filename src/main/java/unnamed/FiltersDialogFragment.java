@@ -95,19 +95,19 @@ public final class FiltersDialogFragment extends DialogFragment implements Dialo
 			if (filter.appInstaller != InstallerFilter.aiAll) {
 				// aiNone falls through to the system button. This matches onCheckedChanged, where
 				// that button maps back to aiNone.
-				int systemInstaller = R.id.filter_installer_system;
+				int installerButtonId = R.id.filter_installer_system;
 				if (filter.appInstaller == InstallerFilter.aiPlayStore) {
-					systemInstaller = R.id.filter_installer_play;
+					installerButtonId = R.id.filter_installer_play;
 				}
 				else {
 					if (filter.appInstaller == InstallerFilter.aiAmazon) {
-						systemInstaller = R.id.filter_installer_amazon;
+						installerButtonId = R.id.filter_installer_amazon;
 					}
 					else if (filter.appInstaller == InstallerFilter.aiSamsungApps) {
-						systemInstaller = R.id.filter_installer_samsung;
+						installerButtonId = R.id.filter_installer_samsung;
 					}
 				}
-				((RadioGroup)view.findViewById(R.id.filter_group_installer)).check(systemInstaller);
+				((RadioGroup)view.findViewById(R.id.filter_group_installer)).check(installerButtonId);
 			}
 			if (filter.appProcessState != ProcessStateFilter.apAll) {
 				((RadioGroup)view.findViewById(R.id.filter_group_state)).check(filter.appProcessState == ProcessStateFilter.apRunning ? R.id.filter_state_running : R.id.filter_state_stopped);

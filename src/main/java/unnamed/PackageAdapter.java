@@ -88,13 +88,13 @@ final class PackageAdapter extends RecyclerView.Adapter {
         List<String> lines = ShellUtils.execLines("ps");
         if(lines != null) {
             String[] parts;
-            String pn;
+            String processName;
             for (String line : lines) {
                 parts = line.split(" ");
-                pn = parts[parts.length - 1];
-                pn = pn.split(":")[0];
-                if (pn.contains(".") && runningPackages.indexOf(pn) < 0)
-                    runningPackages.add(pn);
+                processName = parts[parts.length - 1];
+                processName = processName.split(":")[0];
+                if (processName.contains(".") && runningPackages.indexOf(processName) < 0)
+                    runningPackages.add(processName);
             }
         }
     }

@@ -40,7 +40,7 @@ public class PackageDetailFragment extends Fragment {
      */
     AsyncTask<Void, Void, Void> permissionLoadTask;
 
-    private View.OnClickListener backClickListener;
+    private View.OnClickListener previousClickListener;
 
     /**
      * PackageInfo is Parcelable. It travels under "packageInfo", the same key onCreateView reads
@@ -163,7 +163,7 @@ public class PackageDetailFragment extends Fragment {
         // one stays.
         View.OnClickListener current = mainActivity.toolbar.getToolbarNavigationClickListener();
         if(!(current instanceof PackageDetailBackListener))
-            backClickListener = current;
+            previousClickListener = current;
         mainActivity.setTitle(R.string.package_details);
         mainActivity.toolbar.setDrawerIndicatorEnabled(false);
         mainActivity.toolbar.setHomeAsUpIndicator(backIcon);
@@ -174,7 +174,7 @@ public class PackageDetailFragment extends Fragment {
     public void onStop() {
         // Undoes the toolbar changes made in onResume.
         mainActivity.toolbar.setDrawerIndicatorEnabled(true);
-        mainActivity.toolbar.setToolbarNavigationClickListener(backClickListener);
+        mainActivity.toolbar.setToolbarNavigationClickListener(previousClickListener);
         super.onStop();
     }
 }

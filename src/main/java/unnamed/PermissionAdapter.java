@@ -29,15 +29,15 @@ final class PermissionAdapter extends ArrayAdapter<PermissionInfo> {
 
     private int dangerColor, normalColor;
 
-    PermissionAdapter(PackageDetailFragment context, Context ctx, List list) {
-        super(ctx, R.layout.item_perm_info, list);
-        fragment = context;
+    PermissionAdapter(PackageDetailFragment fragment, Context context, List<PermissionInfo> permissions) {
+        super(context, R.layout.item_perm_info, permissions);
+        this.fragment = fragment;
         // This is the same list passed to super, so getCount sees items added through addAll.
-        permissions = list;
-        inflater = (LayoutInflater) ctx
+        this.permissions = permissions;
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        normalColor = ContextCompat.getColor(ctx, R.color.defaultTextColor);
-        dangerColor = ContextCompat.getColor(ctx, R.color.yellowTextColor);
+        normalColor = ContextCompat.getColor(context, R.color.defaultTextColor);
+        dangerColor = ContextCompat.getColor(context, R.color.yellowTextColor);
     }
 
     @Override

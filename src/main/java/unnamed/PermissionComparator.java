@@ -8,15 +8,15 @@ final class PermissionComparator implements Comparator<PermissionInfo> {
 
     @Override
     public int compare(PermissionInfo pi1, PermissionInfo pi2) {
-        int v = 0;
+        int result = 0;
         // Permissions without a group come first. When the groups are equal, names are compared
         // case-insensitively.
         if(pi1.group != null || pi2.group != null) {
-            v = pi1.group == null ? -1 : pi2.group == null ? 1 : pi1.group.compareTo(pi2.group);
+            result = pi1.group == null ? -1 : pi2.group == null ? 1 : pi1.group.compareTo(pi2.group);
         }
-        if(v == 0) {
-            v = pi1.name.compareToIgnoreCase(pi2.name);
+        if(result == 0) {
+            result = pi1.name.compareToIgnoreCase(pi2.name);
         }
-        return v;
+        return result;
     }
 }

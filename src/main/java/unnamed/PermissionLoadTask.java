@@ -28,9 +28,9 @@ final class PermissionLoadTask extends AsyncTask {
         try {
             fragment.info = fragment.packageManager.getPackageInfo(fragment.info.packageName, PackageManager.GET_PERMISSIONS);
             if(fragment.info.requestedPermissions != null) {
-                for(String s: fragment.info.requestedPermissions) {
+                for(String permissionName: fragment.info.requestedPermissions) {
                     try {
-                        permissions.add(fragment.packageManager.getPermissionInfo(s, PackageManager.GET_META_DATA));
+                        permissions.add(fragment.packageManager.getPermissionInfo(permissionName, PackageManager.GET_META_DATA));
                     }
                     catch(PackageManager.NameNotFoundException e) {
                         e.printStackTrace();

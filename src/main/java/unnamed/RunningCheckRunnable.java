@@ -22,8 +22,8 @@ final class RunningCheckRunnable implements Runnable {
         String packageName = info.packageName;
         // Greps for a space followed by the package name, so names that merely end with it do not
         // match. Null output counts as not running.
-        String cmd = ShellUtils.runCommand("ps | grep \" " + packageName + "\" ", null);
-        boolean running = cmd != null && cmd.contains(packageName);
+        String output = ShellUtils.runCommand("ps | grep \" " + packageName + "\" ", null);
+        boolean running = output != null && output.contains(packageName);
         imageView.setEnabled(running);
     }
 }

@@ -119,11 +119,11 @@ public class SignatureInfoFragment extends Fragment {
      * setTextAppearance(int) exists only from API 23. Older versions need the overload that takes
      * a Context.
      */
-    private void setTextAppearanceCompat(TextView rowLabelView, int style) {
+    private void setTextAppearanceCompat(TextView textView, int style) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            rowLabelView.setTextAppearance(style);
+            textView.setTextAppearance(style);
         } else {
-            rowLabelView.setTextAppearance(this.getContext(), style);
+            textView.setTextAppearance(this.getContext(), style);
         }
     }
 
