@@ -7,15 +7,4 @@ final class IconTextHolder {
     ImageView icon;
     TextView subtitle;
     TextView title;
-
-    private IconTextHolder() {
-    }
-
-    /**
-     * Package-visible constructor; the byte argument is ignored and it only delegates to the
-     * private one.
-     */
-    IconTextHolder(byte b) {
-        this();
-    }
 }

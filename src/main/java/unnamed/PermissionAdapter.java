@@ -60,7 +60,7 @@ final class PermissionAdapter extends ArrayAdapter<PermissionInfo> {
                 holder = (IconTextHolder) convertView.getTag();
             } else {
                 view = inflater.inflate(R.layout.item_perm_info, null);
-                holder = new IconTextHolder((byte) 0);
+                holder = new IconTextHolder();
                 holder.title = (TextView) view.findViewById(R.id.permission_title);
                 holder.subtitle = (TextView) view.findViewById(R.id.permission_desc);
                 holder.icon = (ImageView) view.findViewById(R.id.permission_icon);
