@@ -9,9 +9,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
  */
 final class AdIdTask extends AsyncTask {
 
-    private DeviceInfoFragment2 fragment;
+    private IdsAndPlayStatusFragment fragment;
 
-    AdIdTask(DeviceInfoFragment2 deviceInfoFragment) {
+    AdIdTask(IdsAndPlayStatusFragment deviceInfoFragment) {
         this.fragment = deviceInfoFragment;
     }
 

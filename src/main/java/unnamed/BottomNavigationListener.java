@@ -46,7 +46,7 @@ public final class BottomNavigationListener implements BottomNavigationView.OnNa
                 break;
             }
             case 2131755461: {
-                this.activity.showFragment(DeviceInfoFragment2.class, null);
+                this.activity.showFragment(IdsAndPlayStatusFragment.class, null);
                 item.setChecked(true);
                 break;
             }

@@ -6,10 +6,10 @@ import android.os.Handler;
  * Shows or hides the resolution menu item, polling every 100 ms until the options menu exists.
  */
 final class MenuItemVisibilityTask implements Runnable {
-    private DeviceInfoFragment2 deviceInfoFragment;
+    private IdsAndPlayStatusFragment deviceInfoFragment;
     private boolean isMissing;
 
-    MenuItemVisibilityTask(DeviceInfoFragment2 deviceInfoFragment, boolean z) {
+    MenuItemVisibilityTask(IdsAndPlayStatusFragment deviceInfoFragment, boolean z) {
         this.deviceInfoFragment = deviceInfoFragment;
         this.isMissing = z;
     }

@@ -61,7 +61,7 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
                 break;
             }
             case 2131755468: {
-                this.activity.showFragment(DeviceInfoFragment2.class, null);
+                this.activity.showFragment(IdsAndPlayStatusFragment.class, null);
                 item.setChecked(true);
                 bottomItemId = 2131755461;
                 break;

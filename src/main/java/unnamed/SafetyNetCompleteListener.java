@@ -28,7 +28,7 @@ final class SafetyNetCompleteListener implements OnCompleteListener<Void> {
         }
         SafetyNetFragment.getScanButton(this.safetyNetFragment).setEnabled(false);
         int i = R.string.msg_play_services_unknown;
-        // Same mapping as DeviceInfoFragment2 without 0, since this only runs for a nonzero
+        // Same mapping as IdsAndPlayStatusFragment without 0, since this only runs for a nonzero
         // status; unlisted codes keep the unknown message.
         switch (this.errorCode) {
             case 1:

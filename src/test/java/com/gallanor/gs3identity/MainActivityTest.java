@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AboutFragment;
 import unnamed.BatteryFragment;
 import unnamed.DeviceInfoFragment;
-import unnamed.DeviceInfoFragment2;
+import unnamed.IdsAndPlayStatusFragment;
 import unnamed.DonateFragment;
 import unnamed.IdentityFragment;
 import unnamed.LogcatFragment;
@@ -86,7 +86,7 @@ public class MainActivityTest {
         AndroIDentiyMainActivity activity = start();
         Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         Class<?>[] screens = {BatteryFragment.class, IdentityFragment.class, RootCheckFragment.class,
-                DeviceInfoFragment.class, PackageListFragment.class, DeviceInfoFragment2.class, SafetyNetFragment.class,
+                DeviceInfoFragment.class, PackageListFragment.class, IdsAndPlayStatusFragment.class, SafetyNetFragment.class,
                 SensorListFragment.class, LogcatFragment.class, SettingsFragment.class, DonateFragment.class, AboutFragment.class};
         for (int i = 0; i < screens.length; i++) {
             MenuItem item = drawer.findItem(R.id.nav_home + i);

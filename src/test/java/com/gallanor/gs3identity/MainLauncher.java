@@ -280,7 +280,7 @@ public class MainLauncher {
                         new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
                             public void onFragmentCreated(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, android.os.Bundle state) {
-                                if (f instanceof unnamed.DeviceInfoFragment2) {
+                                if (f instanceof unnamed.IdsAndPlayStatusFragment) {
                                     org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
                                         Thread thread = new Thread(task);
                                         thread.start();
@@ -295,7 +295,7 @@ public class MainLauncher {
 
                             @Override
                             public void onFragmentViewCreated(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, View v, android.os.Bundle state) {
-                                if (f instanceof unnamed.DeviceInfoFragment2) org.robolectric.shadows.ShadowPausedAsyncTask.reset();
+                                if (f instanceof unnamed.IdsAndPlayStatusFragment) org.robolectric.shadows.ShadowPausedAsyncTask.reset();
                                 if (f instanceof unnamed.SafetyNetFragment && "scan".equals(System.getProperty("tap"))) {
                                     View scan = v.findViewById(R.id.scan_button);
                                     v.post(() -> { if (scan.isEnabled()) scan.performClick(); });

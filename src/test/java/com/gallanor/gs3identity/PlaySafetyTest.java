@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.UUID;
 
 import unnamed.AttestationCallback;
-import unnamed.DeviceInfoFragment2;
+import unnamed.IdsAndPlayStatusFragment;
 import unnamed.SafetyNetFragment;
 
 /** IDs and Google Play status screen; SafetyNet screen. */
@@ -116,7 +116,7 @@ public class PlaySafetyTest {
     @Test
     public void playStatusWithoutPlayServicesShowsPlaceholdersAndOffersTheFix() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f0c2a9e1b7d4c65");
-        AndroIDentiyMainActivity activity = open(DeviceInfoFragment2.class);
+        AndroIDentiyMainActivity activity = open(IdsAndPlayStatusFragment.class);
 
         assertEquals("Device ID: 3f0c2a9e1b7d4c65", MainActivityTest.text(activity, R.id.android_id_text_view));
         assertEquals("Compiled with Play Services 12451000", MainActivityTest.text(activity, R.id.googleplay_services_version_text_view));
@@ -140,7 +140,7 @@ public class PlaySafetyTest {
     @Test
     public void playStatusOnAPhoneWithPlayServicesShowsThePackagesAndTheAdId() throws Exception {
         String adId = playServicesPhone();
-        AndroIDentiyMainActivity activity = open(DeviceInfoFragment2.class);
+        AndroIDentiyMainActivity activity = open(IdsAndPlayStatusFragment.class);
 
         assertEquals("Play Services status:\nAvailable.", MainActivityTest.text(activity, R.id.googleplay_services_text_view));
         assertEquals("APK File: /data/app/com.google.android.gms-1/base.apk", MainActivityTest.text(activity, R.id.google_play_services_path));

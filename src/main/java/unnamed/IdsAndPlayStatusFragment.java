@@ -27,7 +27,7 @@ import java.util.Locale;
  * Shows the device ID, advertising ID, Play Services status and details of the Play Services and
  * Play Store packages.
  */
-public class DeviceInfoFragment2 extends Fragment {
+public class IdsAndPlayStatusFragment extends Fragment {
     MenuItem resolutionMenuItem;
     private final GoogleApiAvailability playServicesHelper = GoogleApiAvailability.getInstance();
 
