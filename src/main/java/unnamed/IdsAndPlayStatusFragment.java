@@ -35,9 +35,9 @@ public class IdsAndPlayStatusFragment extends Fragment {
     private void populateDeviceInfo() {
         PackageManager packageManager = getContext().getPackageManager();
         int status = this.playServicesHelper.isGooglePlayServicesAvailable(getContext());
-        setHtmlText(R.id.android_id_text_view, "<b>Device ID:</b> " + Settings.Secure.getString(getActivity().getContentResolver(), "android_id"));
+        setHtmlText(R.id.android_id_text_view, "<b>Device ID:</b> " + Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
         // The advertising ID is fetched off the main thread; AdIdTask fills its text view later.
-        new AdIdTask(this).execute(new Void[0]);
+        new AdIdTask(this).execute();
         // Status codes not listed below keep the unknown-status message.
         int i = R.string.msg_play_services_unknown;
         switch (status) {
@@ -105,7 +105,7 @@ public class IdsAndPlayStatusFragment extends Fragment {
             setHtmlText(R.id.google_play_services_installed, "<b>Installed:</b> " + AppUtils.formatDate(packageInfo.firstInstallTime));
             setHtmlText(R.id.google_play_services_updated, "<b>Updated:</b> " + AppUtils.formatDate(packageInfo.lastUpdateTime));
         } else {
-            setIcon(R.id.google_play_services_info_button, AppUtils.getTintedDrawable((int) R.drawable.ic_app_default, (int) R.color.device_info_missing));
+            setIcon(R.id.google_play_services_info_button, AppUtils.getTintedDrawable(R.drawable.ic_app_default, R.color.device_info_missing));
             // Clearing the listener keeps a tap from acting on a package that is absent.
             getView().findViewById(R.id.google_play_services_info_button).setOnClickListener(null);
             setHtmlText(R.id.google_play_services_app_name, "<b>Package:</b> com.google.android.gms");
@@ -116,7 +116,7 @@ public class IdsAndPlayStatusFragment extends Fragment {
             setHtmlText(R.id.google_play_services_installed, null);
             setHtmlText(R.id.google_play_services_updated, null);
         }
-        boolean isMissing = false;
+        boolean resolvable = false;
         try {
             packageInfo = packageManager.getPackageInfo("com.android.vending", 0);
         } catch (PackageManager.NameNotFoundException e2) {
@@ -134,7 +134,7 @@ public class IdsAndPlayStatusFragment extends Fragment {
             setHtmlText(R.id.playstore_installed, "<b>Installed:</b> " + AppUtils.formatDate(packageInfo.firstInstallTime));
             setHtmlText(R.id.playstore_updated, "<b>Updated:</b> " + AppUtils.formatDate(packageInfo.lastUpdateTime));
         } else {
-            setIcon(R.id.playstore_info_button, AppUtils.getTintedDrawable((int) R.drawable.ic_app_playstore, (int) R.color.device_info_missing));
+            setIcon(R.id.playstore_info_button, AppUtils.getTintedDrawable(R.drawable.ic_app_playstore, R.color.device_info_missing));
             getView().findViewById(R.id.playstore_info_button).setOnClickListener(null);
             setHtmlText(R.id.playstore_app_name, "<b>Package:</b> com.android.vending");
             setTextFromResource(R.id.playstore_path, R.string.ellipsis);
@@ -145,22 +145,22 @@ public class IdsAndPlayStatusFragment extends Fragment {
         }
         // Statuses 0 and 1 never show the resolution item; above 1, the helper's check decides.
         if (status > 1 && this.playServicesHelper.isUserResolvableError(status)) {
-            isMissing = true;
+            resolvable = true;
         }
         // Delayed because the options menu item may not exist yet; the task keeps retrying until
         // it does.
-        new Handler().postDelayed(new MenuItemVisibilityTask(this, isMissing), 100);
+        new Handler().postDelayed(new MenuItemVisibilityTask(this, resolvable), 100);
     }
 
     /**
      * Resolves a string resource and treats ids of 0 or below as no text.
      */
     private void setTextFromResource(int textViewId, int stringResId) {
-        String str = null;
+        String text = null;
         if (stringResId > 0) {
-            str = getString(stringResId);
+            text = getString(stringResId);
         }
-        setHtmlText(textViewId, str);
+        setHtmlText(textViewId, text);
     }
 
     /**
@@ -169,12 +169,12 @@ public class IdsAndPlayStatusFragment extends Fragment {
      */
     private void setIcon(int id, Drawable drawable) {
         if (getView() != null) {
-            View findViewById = getView().findViewById(id);
-            if (findViewById instanceof ImageView) {
-                ((ImageView) findViewById).setImageDrawable(drawable);
+            View view = getView().findViewById(id);
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageDrawable(drawable);
             }
-            if (findViewById instanceof TextView) {
-                ((TextView) findViewById).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
+            if (view instanceof TextView) {
+                ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
             }
         }
     }
@@ -187,11 +187,11 @@ public class IdsAndPlayStatusFragment extends Fragment {
         if (getView() != null) {
             TextView textView = (TextView) getView().findViewById(textViewId);
             if (textView != null) {
-                boolean z = !ShellUtils.isBlank(text);
-                textView.setVisibility(z ? 0 : 8);
-                if (z) {
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        textView.setText(Html.fromHtml(text, 0));
+                boolean visible = !ShellUtils.isBlank(text);
+                textView.setVisibility(visible ? View.VISIBLE : View.GONE);
+                if (visible) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         textView.setText(Html.fromHtml(text));
                     }
@@ -218,9 +218,9 @@ public class IdsAndPlayStatusFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_device_info, viewGroup, false);
-        ((TextView) inflate.findViewById(R.id.googleplay_services_version_text_view)).setText(String.format(Locale.getDefault(), getString(R.string.template_play_services_version), new Object[]{Integer.valueOf(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)}));
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_device_info, viewGroup, false);
+        ((TextView) view.findViewById(R.id.googleplay_services_version_text_view)).setText(String.format(Locale.getDefault(), getString(R.string.template_play_services_version), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE));
+        return view;
     }
 
     @Override
@@ -240,7 +240,7 @@ public class IdsAndPlayStatusFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        setIcon(R.id.device_icon_image_view, AppUtils.getTintedDrawable((int) R.drawable.ic_device, (int) R.color.primary));
+        setIcon(R.id.device_icon_image_view, AppUtils.getTintedDrawable(R.drawable.ic_device, R.color.primary));
         // Runs here rather than in onCreateView, so getView() is non-null for every setter.
         populateDeviceInfo();
     }

@@ -6,21 +6,20 @@ import android.os.Handler;
  * Shows or hides the resolution menu item, polling every 100 ms until the options menu exists.
  */
 final class MenuItemVisibilityTask implements Runnable {
-    private IdsAndPlayStatusFragment deviceInfoFragment;
-    private boolean isMissing;
+    private IdsAndPlayStatusFragment fragment;
+    private boolean visible;
 
-    MenuItemVisibilityTask(IdsAndPlayStatusFragment deviceInfoFragment, boolean z) {
-        this.deviceInfoFragment = deviceInfoFragment;
-        this.isMissing = z;
+    MenuItemVisibilityTask(IdsAndPlayStatusFragment fragment, boolean visible) {
+        this.fragment = fragment;
+        this.visible = visible;
     }
 
     @Override
     public final void run() {
-        boolean z = this.isMissing;
-        if (this.deviceInfoFragment.resolutionMenuItem != null) {
+        if (this.fragment.resolutionMenuItem != null) {
             // Visibility and enabled state are always set to the same value.
-            this.deviceInfoFragment.resolutionMenuItem.setVisible(z);
-            this.deviceInfoFragment.resolutionMenuItem.setEnabled(z);
+            this.fragment.resolutionMenuItem.setVisible(this.visible);
+            this.fragment.resolutionMenuItem.setEnabled(this.visible);
             return;
         }
         // the options menu is not created yet, try again later
