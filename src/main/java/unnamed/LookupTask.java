@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-final class LookupTask extends AsyncTask {
+final class LookupTask extends AsyncTask<DeviceInfo, String, List<DeviceInfo>> {
 	private LookupService service;
 	private TextOutput output;
 
@@ -39,13 +39,12 @@ final class LookupTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
-		return getItems(((DeviceInfo[]) params)[0]);
+	protected final List<DeviceInfo> doInBackground(DeviceInfo... params) {
+		return getItems(params[0]);
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
-		List<DeviceInfo> deviceInfos = (List<DeviceInfo>) result;
+	protected final void onPostExecute(List<DeviceInfo> deviceInfos) {
 		super.onPostExecute(deviceInfos);
 		if (output != null) {
 			output.showItems(deviceInfos);
@@ -53,8 +52,7 @@ final class LookupTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object[] values) {
-		String[] strings = (String[]) values;
+	protected final void onProgressUpdate(String... strings) {
 		super.onProgressUpdate(strings);
 		if (output != null) {
 			output.showText(strings[0]);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.util.Base64InputStream;
 
 import com.gallanor.gs3identity.R;
@@ -10,15 +11,14 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
-import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-final class PackageLoadTask extends AsyncTask {
+final class PackageLoadTask extends AsyncTask<LookupService, String, Void> {
 	private Context context;
 	private TextOutput output;
 
-	PackageLoadTask(Context ctx, TextOutput textOutput) {
-		context = ctx;
+	PackageLoadTask(Context context, TextOutput textOutput) {
+		this.context = context;
 		output = textOutput;
 	}
 
@@ -29,7 +29,7 @@ final class PackageLoadTask extends AsyncTask {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// raw resource is Base64 text of gzip data whose content is Base64 encoded again
 			ShellUtils.copy(new Base64InputStream(new GZIPInputStream(new Base64InputStream(
-					context.getResources().openRawResource(R.raw.devices), 1)), 3), baos);
+					context.getResources().openRawResource(R.raw.devices), Base64.NO_PADDING)), Base64.NO_PADDING | Base64.NO_WRAP), baos);
 			ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
 			baos.reset();
 			baos.close();
@@ -74,22 +74,21 @@ final class PackageLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
-		return load((LookupService[]) params);
+	protected final Void doInBackground(LookupService... params) {
+		return load(params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+	protected final void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		if (output != null) {
 			// This always passes null. The callback uses the call only as a completion signal.
-			output.showItems((List<DeviceInfo>) null);
+			output.showItems(null);
 		}
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object[] values) {
-		String[] strings = (String[]) values;
+	protected final void onProgressUpdate(String... strings) {
 		super.onProgressUpdate(strings);
 		if (output != null) {
 			output.showText(strings[0]);

@@ -5,16 +5,13 @@ import android.hardware.Sensor;
 import java.util.Comparator;
 
 /**
- * Orders sensors by name, ignoring case. This is a raw Comparator, so any element that is not a
- * Sensor throws ClassCastException.
+ * Orders sensors by name, ignoring case.
  */
-final class SensorNameComparator implements Comparator {
+final class SensorNameComparator implements Comparator<Sensor> {
 
     @Override
-    public final int compare(Object o1, Object o2) {
+    public final int compare(Sensor s1, Sensor s2) {
 
-        Sensor s1 = (Sensor) o1;
-        Sensor s2 = (Sensor) o2;
         String name1 = s1.getName();
         String name2 = s2.getName();
 
