@@ -13,10 +13,10 @@ final class CopyOnLongClickListener implements View.OnLongClickListener {
     private String title, content;
     private DeviceInfoFragment fragment;
 
-    CopyOnLongClickListener(DeviceInfoFragment frag, String t, String c) {
-        fragment = frag;
-        title = t;
-        content = c;
+    CopyOnLongClickListener(DeviceInfoFragment fragment, String title, String content) {
+        this.fragment = fragment;
+        this.title = title;
+        this.content = content;
     }
 
     @Override

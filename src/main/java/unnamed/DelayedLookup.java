@@ -8,8 +8,8 @@ final class DelayedLookup implements Runnable {
 
 	private IdentityFragment fragment;
 	
-	DelayedLookup(IdentityFragment frag) {
-		this.fragment = frag;
+	DelayedLookup(IdentityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

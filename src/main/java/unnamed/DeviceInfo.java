@@ -11,10 +11,10 @@ public final class DeviceInfo {
 		this("", "", "");
 	}
 
-	DeviceInfo(String b, String c, String k) {
-		board = b;
-		codename = c;
-		sortKey = k;
+	DeviceInfo(String board, String codename, String sortKey) {
+		this.board = board;
+		this.codename = codename;
+		this.sortKey = sortKey;
 	}
 
 	/**

@@ -19,15 +19,15 @@ public final class GlInfoRenderer implements GLSurfaceView.Renderer {
 
 	final AndroIDentiyMainActivity activity;
 
-	private GlInfoRenderer(AndroIDentiyMainActivity activity2) {
-		activity = activity2;
+	private GlInfoRenderer(AndroIDentiyMainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The ignored byte only selects this public constructor, which delegates to the private one.
 	 */
-	public GlInfoRenderer(AndroIDentiyMainActivity activity2, byte ignored) {
-		this(activity2);
+	public GlInfoRenderer(AndroIDentiyMainActivity activity, byte ignored) {
+		this(activity);
 	}
 	
 	@Override

@@ -79,9 +79,9 @@ public class IdentityFragment
 			String text = "";
 			if(response.size() > 0)
 			{
-				for(DeviceInfo intent : response)
+				for(DeviceInfo info : response)
 				{
-					text += intent.toString() + "\n";
+					text += info.toString() + "\n";
 				}
 			}
 			else

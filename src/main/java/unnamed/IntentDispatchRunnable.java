@@ -6,9 +6,9 @@ final class IntentDispatchRunnable implements Runnable {
     private Intent intent;
     private IntentReceiver receiver;
 
-    IntentDispatchRunnable(IntentReceiver intentReceiver, Intent intent2) {
+    IntentDispatchRunnable(IntentReceiver intentReceiver, Intent intent) {
         receiver = intentReceiver;
-        intent = intent2;
+        this.intent = intent;
     }
     
 	@Override

@@ -11,9 +11,9 @@ final class IntentReceiver extends BroadcastReceiver {
 	
 	private Activity activity;
 
-	public IntentReceiver(Activity context, IntentCallback cb) {
-		callback = cb;
-		activity = context;
+	public IntentReceiver(Activity activity, IntentCallback callback) {
+		this.callback = callback;
+		this.activity = activity;
 	}
 
 	/**

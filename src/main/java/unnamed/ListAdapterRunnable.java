@@ -10,17 +10,17 @@ import com.gallanor.gs3identity.AndroIDentiyMainActivity;
  * suggestions for the model input.
  */
 final class ListAdapterRunnable implements Runnable {
-    private DeviceInfoFragment activity;
+    private DeviceInfoFragment fragment;
 
-    ListAdapterRunnable(DeviceInfoFragment act) {
-        activity = act;
+    ListAdapterRunnable(DeviceInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
         if (AndroIDentiyMainActivity.infoHelper.loaded) {
-            ArrayAdapter adapter = new ArrayAdapter<>(activity.activity, android.R.layout.simple_list_item_1, AndroIDentiyMainActivity.infoHelper.toStringList());
-            activity.modelInput.setAdapter(adapter);
+            ArrayAdapter adapter = new ArrayAdapter<>(fragment.activity, android.R.layout.simple_list_item_1, AndroIDentiyMainActivity.infoHelper.toStringList());
+            fragment.modelInput.setAdapter(adapter);
         }
         else
             new Handler().postDelayed(this, 200);

@@ -19,9 +19,9 @@ final class LookupCallback implements TextOutput {
 	private IdentityFragment fragment;
 	private ProgressDialog dialog;
 
-	LookupCallback(IdentityFragment frag, ProgressDialog pd) {
-		this.fragment = frag;
-		this.dialog   = pd;
+	LookupCallback(IdentityFragment fragment, ProgressDialog dialog) {
+		this.fragment = fragment;
+		this.dialog   = dialog;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ package unnamed;
 final class RefreshRunnable implements Runnable {
     private DeviceInfoFragment fragment;
 
-    RefreshRunnable(DeviceInfoFragment frag) {
-        fragment = frag;
+    RefreshRunnable(DeviceInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
