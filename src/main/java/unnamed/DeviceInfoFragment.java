@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.graphics.Typeface;
 import android.hardware.Camera;
@@ -49,12 +50,12 @@ import java.util.Locale;
 
 public class DeviceInfoFragment extends Fragment implements View.OnClickListener {
     /**
-     * Largest element of c. An empty array returns the starting value Float.MIN_VALUE. Used here
+     * The largest value. An empty array returns the starting value Float.MIN_VALUE. Used here
      * for the longest focal length.
      */
-    private static float maximum(float[] c) {
+    private static float maximum(float[] values) {
         float max = Float.MIN_VALUE;
-        for (float value : c) {
+        for (float value : values) {
             if (value > max)
                 max = value;
         }
@@ -63,12 +64,12 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Smallest element of c. An empty array returns Float.MAX_VALUE. Used for the shortest focal
+     * The smallest value. An empty array returns Float.MAX_VALUE. Used for the shortest focal
      * length and the smallest f-number.
      */
-    private static float minimum(float[] c) {
+    private static float minimum(float[] values) {
         float min = Float.MAX_VALUE;
-        for (float value : c) {
+        for (float value : values) {
             if (value < min)
                 min = value;
         }
@@ -182,7 +183,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
      * overload.
      */
     private void applyTextAppearance(TextView view, int resource) {
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             //noinspection deprecation
             view.setTextAppearance(getContext(), resource);
         else
@@ -306,7 +307,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
             addRow(R.string.infrared_emitter, infraredEmitter);
         }
 
-        addRow(R.string.nfc, getString(getContext().getPackageManager().hasSystemFeature("android.hardware.nfc") ? R.string.supported_yes : R.string.supported_no));
+        addRow(R.string.nfc, getString(getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC) ? R.string.supported_yes : R.string.supported_no));
 
         int archVersion = ShellUtils.getArchVersion();
         String archString = "";
@@ -440,7 +441,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
                         boolean stabilized = false;
                         if (opticalStabilization != null)
                             for (int mode : opticalStabilization)
-                                stabilized |= mode != 0;
+                                stabilized |= mode != CameraCharacteristics.LENS_OPTICAL_STABILIZATION_MODE_OFF;
                         addRow(R.string.optical_stabilization, AppUtils.yesNo(stabilized));
                     }
                 } catch (CameraAccessException e) {
