@@ -52,8 +52,8 @@ public class BatteryFragment extends Fragment implements IntentCallback {
         // onCreateView has set the fields.
         if (getView() == null || statusText == null) return;
 
-        int[] mChartColorsCharging = new int[]{0xFFAED581, 0xFFE57373};
-        int[] mChartColorsDischarging = new int[]{0xFFE57373};
+        int[] remainingAndUsedColors = new int[]{0xFFAED581, 0xFFE57373};
+        int[] usedOnlyColors = new int[]{0xFFE57373};
 
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
@@ -70,13 +70,13 @@ public class BatteryFragment extends Fragment implements IntentCallback {
         boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
         // "hv_charger" is not a standard extra. The charger row appears only when it is present
         // and the battery is charging.
-        boolean hasSocketIdentifier = (intent.getExtras() != null && intent.getExtras().containsKey("hv_charger"));
+        boolean hasHvChargerExtra = (intent.getExtras() != null && intent.getExtras().containsKey("hv_charger"));
         boolean isFastCharging =
-                hasSocketIdentifier && isCharging && intent.getBooleanExtra("hv_charger", false);
+                hasHvChargerExtra && isCharging && intent.getBooleanExtra("hv_charger", false);
 
-        chargerRow.setVisibility(hasSocketIdentifier && isCharging ? View.VISIBLE : View.GONE);
+        chargerRow.setVisibility(hasHvChargerExtra && isCharging ? View.VISIBLE : View.GONE);
 
-        if (hasSocketIdentifier && isCharging)
+        if (hasHvChargerExtra && isCharging)
             hvChargerText.setText(isFastCharging ? R.string.value_yes : R.string.value_no);
 
         String plugState = "";
@@ -206,7 +206,7 @@ public class BatteryFragment extends Fragment implements IntentCallback {
         // Colours follow entry order: with a remaining slice, the first colour goes to it and the
         // second to the used slice. With no remaining slice, the single colour goes to the used
         // slice.
-        dataSet.setColors(percentage > 0 ? mChartColorsCharging : mChartColorsDischarging);
+        dataSet.setColors(percentage > 0 ? remainingAndUsedColors : usedOnlyColors);
 
         PieData data = new PieData(dataSet);
         data.setValueTypeface(typeface);

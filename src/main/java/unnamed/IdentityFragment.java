@@ -98,8 +98,7 @@ public class IdentityFragment
 	 * The warning shows only when ShellUtils.isFingerprintValid() returns false, and is hidden otherwise.
 	 */
 	final void showWarning() {
-		boolean comp = ShellUtils.isFingerprintValid();
-		if(!comp)
+		if(!ShellUtils.isFingerprintValid())
 		{
 			this.warningView.setVisibility(View.VISIBLE);
 			String fingerprint = Build.FINGERPRINT;

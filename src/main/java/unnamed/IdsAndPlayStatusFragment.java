@@ -39,55 +39,55 @@ public class IdsAndPlayStatusFragment extends Fragment {
         // The advertising ID is fetched off the main thread; AdIdTask fills its text view later.
         new AdIdTask(this).execute();
         // Status codes not listed below keep the unknown-status message.
-        int i = R.string.msg_play_services_unknown;
+        int messageId = R.string.msg_play_services_unknown;
         switch (status) {
             case 0:
-                i = R.string.msg_play_services_success;
+                messageId = R.string.msg_play_services_success;
                 break;
             case 1:
-                i = R.string.msg_play_services_missing;
+                messageId = R.string.msg_play_services_missing;
                 break;
             case 2:
-                i = R.string.msg_play_services_update;
+                messageId = R.string.msg_play_services_update;
                 break;
             case 3:
-                i = R.string.msg_play_services_disabled;
+                messageId = R.string.msg_play_services_disabled;
                 break;
             case 5:
-                i = R.string.msg_play_services_invalid_account;
+                messageId = R.string.msg_play_services_invalid_account;
                 break;
             case 7:
-                i = R.string.msg_play_services_network_error;
+                messageId = R.string.msg_play_services_network_error;
                 break;
             case 8:
-                i = R.string.msg_play_services_internal_error;
+                messageId = R.string.msg_play_services_internal_error;
                 break;
             case 9:
-                i = R.string.msg_play_services_invalid;
+                messageId = R.string.msg_play_services_invalid;
                 break;
             case 11:
-                i = R.string.msg_play_services_missing_permission;
+                messageId = R.string.msg_play_services_missing_permission;
                 break;
             case 14:
-                i = R.string.msg_play_services_temp_error;
+                messageId = R.string.msg_play_services_temp_error;
                 break;
             case 16:
-                i = R.string.msg_play_services_athe_error;
+                messageId = R.string.msg_play_services_athe_error;
                 break;
             case 17:
-                i = R.string.msg_play_services_athe_updating;
+                messageId = R.string.msg_play_services_athe_updating;
                 break;
             case 18:
-                i = R.string.msg_play_services_updating;
+                messageId = R.string.msg_play_services_updating;
                 break;
             case 19:
-                i = R.string.msg_play_services_service_missing_permission;
+                messageId = R.string.msg_play_services_service_missing_permission;
                 break;
             case 20:
-                i = R.string.msg_play_services_restricted_profile;
+                messageId = R.string.msg_play_services_restricted_profile;
                 break;
         }
-        setHtmlText(R.id.googleplay_services_text_view, "<b>Play Services status:</b><br/>" + getString(i));
+        setHtmlText(R.id.googleplay_services_text_view, "<b>Play Services status:</b><br/>" + getString(messageId));
         PackageInfo packageInfo = null;
         try {
             // A missing package is not an error here: packageInfo stays null and the else branch

@@ -108,9 +108,9 @@ public class SensorListFragment extends Fragment {
         ViewGroup parent = (ViewGroup) getView();
         LinearLayout.LayoutParams margInfo = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Boxes get 8 dp left and right and 2 dp top and bottom.
-        int margin1 = DisplayUtils.dpToPx(2),
-                margin2 = DisplayUtils.dpToPx(8);
-        margInfo.setMargins(margin2, margin1, margin2, margin1);
+        int verticalMargin = DisplayUtils.dpToPx(2),
+                horizontalMargin = DisplayUtils.dpToPx(8);
+        margInfo.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         for(Sensor sensor : sensors){
             int reportingMode;
             // The longer phrase is replaced first. Otherwise "The Android Open Source Project"
