@@ -19,15 +19,8 @@ public final class GlInfoRenderer implements GLSurfaceView.Renderer {
 
 	final AndroIDentiyMainActivity activity;
 
-	private GlInfoRenderer(AndroIDentiyMainActivity activity) {
+	public GlInfoRenderer(AndroIDentiyMainActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The ignored byte only selects this public constructor, which delegates to the private one.
-	 */
-	public GlInfoRenderer(AndroIDentiyMainActivity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override

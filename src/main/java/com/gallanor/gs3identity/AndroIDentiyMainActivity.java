@@ -219,7 +219,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         telephonyHelper = new unnamed.TelephonyHelper(getApplicationContext());
         glView = new android.opengl.GLSurfaceView(this);
         glView.setEGLContextClientVersion(2);
-        glView.setRenderer(new unnamed.GlInfoRenderer(this, (byte) 0));
+        glView.setRenderer(new unnamed.GlInfoRenderer(this));
         ((android.widget.LinearLayout) findViewById(R.id.tv_below_ad_view_too_place_glvw)).addView(glView);
     }
 
