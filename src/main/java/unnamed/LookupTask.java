@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class LookupTask extends AsyncTask<DeviceInfo, String, List<DeviceInfo>> {
-	private LookupService service;
+	private DeviceDatabase database;
 	private TextOutput output;
 
-	LookupTask(LookupService lookupService, TextOutput textOutput) {
-		service = lookupService;
+	LookupTask(DeviceDatabase database, TextOutput textOutput) {
+		this.database = database;
 		output = textOutput;
 	}
 
@@ -22,7 +22,7 @@ final class LookupTask extends AsyncTask<DeviceInfo, String, List<DeviceInfo>> {
 	private List<DeviceInfo> getItems(DeviceInfo info) {
 		List<DeviceInfo> result = new ArrayList<>();
 		String lastVendor = "";
-		for (DeviceInfo item : service) {
+		for (DeviceInfo item : database) {
 			if (!lastVendor.equals(item.vendor)) {
 				lastVendor = item.vendor;
 				if (lastVendor.toUpperCase().compareTo(info.sortKey.toUpperCase()) > 0 && result.size() > 0) {

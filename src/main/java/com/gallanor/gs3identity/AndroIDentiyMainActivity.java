@@ -193,7 +193,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     // --- device: identity lookup, device report, GPU strings, camera permission ---
 
     /** The bundled device database, loaded once at start. */
-    public static unnamed.LookupService infoHelper;
+    public static unnamed.DeviceDatabase infoHelper;
     /** The last lookup's matches (null before the first lookup). */
     public static java.util.List<unnamed.DeviceInfo> itemList;
     public static unnamed.TelephonyHelper telephonyHelper;
@@ -215,7 +215,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
      * onCreate once the layout is set.
      */
     private void startDeviceInfo() {
-        if (infoHelper == null) infoHelper = new unnamed.LookupService(this);
+        if (infoHelper == null) infoHelper = new unnamed.DeviceDatabase(this);
         telephonyHelper = new unnamed.TelephonyHelper(getApplicationContext());
         glView = new android.opengl.GLSurfaceView(this);
         glView.setEGLContextClientVersion(2);

@@ -54,7 +54,7 @@ import unnamed.AlertDialogFragment;
 import unnamed.AppSettings2;
 import unnamed.DeviceInfoFragment;
 import unnamed.IdentityFragment;
-import unnamed.LookupService;
+import unnamed.DeviceDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -224,10 +224,10 @@ public class DeviceTest {
                 };
             }
         };
-        Object load = ReflectionHelpers.callConstructor(Class.forName("unnamed.PackageLoadTask"),
+        Object load = ReflectionHelpers.callConstructor(Class.forName("unnamed.DeviceDatabaseLoadTask"),
                 ClassParameter.from(Context.class, context), ClassParameter.from(Class.forName("unnamed.TextOutput"), null));
         ReflectionHelpers.callInstanceMethod(load, "doInBackground",
-                ClassParameter.from(Object[].class, new LookupService[]{AndroIDentiyMainActivity.infoHelper}));
+                ClassParameter.from(Object[].class, new DeviceDatabase[]{AndroIDentiyMainActivity.infoHelper}));
         assertEquals(11, AndroIDentiyMainActivity.infoHelper.size());
     }
 

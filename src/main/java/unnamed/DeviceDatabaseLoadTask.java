@@ -13,17 +13,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.util.zip.GZIPInputStream;
 
-final class PackageLoadTask extends AsyncTask<LookupService, String, Void> {
+final class DeviceDatabaseLoadTask extends AsyncTask<DeviceDatabase, String, Void> {
 	private Context context;
 	private TextOutput output;
 
-	PackageLoadTask(Context context, TextOutput textOutput) {
+	DeviceDatabaseLoadTask(Context context, TextOutput textOutput) {
 		this.context = context;
 		output = textOutput;
 	}
 
-	private Void load(LookupService... targets) {
-		LookupService devices = targets[0];
+	private Void load(DeviceDatabase... targets) {
+		DeviceDatabase devices = targets[0];
 		try {
 			String lastVendor = "";
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -74,7 +74,7 @@ final class PackageLoadTask extends AsyncTask<LookupService, String, Void> {
 	}
 
 	@Override
-	protected final Void doInBackground(LookupService... params) {
+	protected final Void doInBackground(DeviceDatabase... params) {
 		return load(params);
 	}
 

@@ -12,19 +12,19 @@ import java.util.List;
  * The constructor shows a progress dialog and starts loading at once. Entries are added from a
  * background thread until loaded becomes true.
  */
-public final class LookupService extends ArrayList<DeviceInfo> {
+public final class DeviceDatabase extends ArrayList<DeviceInfo> {
 	private FragmentActivity activity;
 	boolean loaded = false;
 
-	public LookupService(FragmentActivity hostActivity) {
+	public DeviceDatabase(FragmentActivity hostActivity) {
 		activity = hostActivity;
 		ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setIndeterminate(true);
 		dialog.setTitle(activity.getString(R.string.update_checking_title)); 
 		dialog.setMessage("");
 		dialog.show();
-		PackageLoadTask downloadTask = new PackageLoadTask(activity, new PackageLoadCallback(this, dialog));
-		downloadTask.execute(new LookupService[] { LookupService.this });
+		DeviceDatabaseLoadTask loadTask = new DeviceDatabaseLoadTask(activity, new DeviceDatabaseLoadCallback(this, dialog));
+		loadTask.execute(new DeviceDatabase[] { DeviceDatabase.this });
 	}
 
 	final List<String> toStringList() {

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Shows each vendor name as the progress message and dismisses the dialog when loading finishes.
  */
-final class PackageLoadCallback implements TextOutput {
-	private LookupService service;
+final class DeviceDatabaseLoadCallback implements TextOutput {
+	private DeviceDatabase database;
 	private ProgressDialog dialog;
 
-	PackageLoadCallback(LookupService lookupService, ProgressDialog progressDialog) {
-		service = lookupService;
+	DeviceDatabaseLoadCallback(DeviceDatabase database, ProgressDialog progressDialog) {
+		this.database = database;
 		dialog = progressDialog;
 	}
 
@@ -26,6 +26,6 @@ final class PackageLoadCallback implements TextOutput {
 		dialog.dismiss();
 		// loaded becomes true even if the load stopped early on an exception. items is always null
 		// here and is not used.
-		service.loaded = true;
+		database.loaded = true;
 	}
 }
