@@ -403,9 +403,9 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
                     final String cameraArray[] = manager.getCameraIdList();
                     addRow(R.string.camera_count, Integer.toString(cameraArray.length));
 
-                    for (String aCameraArray : cameraArray) {
-                        CameraCharacteristics characteristics = manager.getCameraCharacteristics(aCameraArray);
-                        addRow(R.string.camera_id, aCameraArray, true, true);
+                    for (String cameraId : cameraArray) {
+                        CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
+                        addRow(R.string.camera_id, cameraId, true, true);
                         // Any facing that is neither external nor back is labelled Front.
                         final int cameraDirection = characteristics.get(CameraCharacteristics.LENS_FACING);
                         addRow(R.string.camera_direction, cameraDirection == CameraCharacteristics.LENS_FACING_EXTERNAL ? "External" : (cameraDirection == CameraCharacteristics.LENS_FACING_BACK ? "Back" : "Front"));
