@@ -79,9 +79,9 @@ public class IdentityFragment
 			String text = "";
 			if(response.size() > 0)
 			{
-				for(DeviceInfo intent : response)
+				for(DeviceInfo info : response)
 				{
-					text += intent.toString() + "\n";
+					text += info.toString() + "\n";
 				}
 			}
 			else
@@ -98,8 +98,7 @@ public class IdentityFragment
 	 * The warning shows only when ShellUtils.isFingerprintValid() returns false, and is hidden otherwise.
 	 */
 	final void showWarning() {
-		boolean comp = ShellUtils.isFingerprintValid();
-		if(!comp)
+		if(!ShellUtils.isFingerprintValid())
 		{
 			this.warningView.setVisibility(View.VISIBLE);
 			String fingerprint = Build.FINGERPRINT;

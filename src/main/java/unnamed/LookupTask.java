@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-final class LookupTask extends AsyncTask {
-	private LookupService service;
+final class LookupTask extends AsyncTask<DeviceInfo, String, List<DeviceInfo>> {
+	private DeviceDatabase database;
 	private TextOutput output;
 
-	LookupTask(LookupService lookupService, TextOutput textOutput) {
-		service = lookupService;
+	LookupTask(DeviceDatabase database, TextOutput textOutput) {
+		this.database = database;
 		output = textOutput;
 	}
 
@@ -22,7 +22,7 @@ final class LookupTask extends AsyncTask {
 	private List<DeviceInfo> getItems(DeviceInfo info) {
 		List<DeviceInfo> result = new ArrayList<>();
 		String lastVendor = "";
-		for (DeviceInfo item : service) {
+		for (DeviceInfo item : database) {
 			if (!lastVendor.equals(item.vendor)) {
 				lastVendor = item.vendor;
 				if (lastVendor.toUpperCase().compareTo(info.sortKey.toUpperCase()) > 0 && result.size() > 0) {
@@ -39,13 +39,12 @@ final class LookupTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
-		return getItems(((DeviceInfo[]) params)[0]);
+	protected final List<DeviceInfo> doInBackground(DeviceInfo... params) {
+		return getItems(params[0]);
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
-		List<DeviceInfo> deviceInfos = (List<DeviceInfo>) result;
+	protected final void onPostExecute(List<DeviceInfo> deviceInfos) {
 		super.onPostExecute(deviceInfos);
 		if (output != null) {
 			output.showItems(deviceInfos);
@@ -53,8 +52,7 @@ final class LookupTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object[] values) {
-		String[] strings = (String[]) values;
+	protected final void onProgressUpdate(String... strings) {
 		super.onProgressUpdate(strings);
 		if (output != null) {
 			output.showText(strings[0]);
