@@ -3,11 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.gms.common.internal.PendingResultUtil;
-import com.google.android.gms.safetynet.AttestationResult;
-import com.google.android.gms.safetynet.ResponseParser;
 import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi.AttestationResponse;
+import com.google.android.gms.safetynet.SafetyNetApi.VerifyAppsUserResponse;
 import com.google.android.gms.safetynet.SafetyNetClient;
-import com.google.android.gms.safetynet.SafetyNetRequests;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -17,7 +16,7 @@ import com.google.android.gms.tasks.Task;
  * Handles the attestation check result, then always sends a fresh attestation request, whether or
  * not the check succeeded.
  */
-public final class AttestationCallback implements OnCompleteListener<AttestationResult> {
+public final class AttestationCallback implements OnCompleteListener<VerifyAppsUserResponse> {
 
     public final SafetyNetFragment fragment;
     private SafetyNetClient client;
@@ -28,17 +27,17 @@ public final class AttestationCallback implements OnCompleteListener<Attestation
     }
 
     @Override
-    public final void onComplete(Task<AttestationResult> task) {
-        AttestationResult result;
+    public final void onComplete(Task<VerifyAppsUserResponse> task) {
+        VerifyAppsUserResponse result;
 
         if (task.isSuccessful()) {
 
             result = task.getResult();
 
             // Validity of the result is stored on the fragment even when it is false.
-            fragment.scanned = result.isValid();
+            fragment.scanned = result.isVerifyAppsEnabled();
 
-            if (result.isValid()) {
+            if (result.isVerifyAppsEnabled()) {
                 SafetyNetFragment.continueAttestation(fragment, client);
             }
 
@@ -77,9 +76,9 @@ public final class AttestationCallback implements OnCompleteListener<Attestation
         SafetyNetClient safetyNetClient = request.safetyNetClient;
         byte[] requestNonce = request.nonce;
         String requestApiKey = request.apiKey;
-        // ResponseParser turns the raw response into a result, and the request itself receives
+        // AttestationResponse turns the raw response into a result, and the request itself receives
         // both success and failure.
-        PendingResultUtil.toResponseTask(SafetyNetRequests.attest(safetyNetClient.apiClient, requestNonce, requestApiKey),
-                new ResponseParser()).addOnSuccessListener((OnSuccessListener) request).addOnFailureListener((OnFailureListener)(request));
+        PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.attest(safetyNetClient.asGoogleApiClient(), requestNonce, requestApiKey),
+                new AttestationResponse()).addOnSuccessListener((OnSuccessListener) request).addOnFailureListener((OnFailureListener)(request));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.android.gms.safetynet.ResponseParser;
+import com.google.android.gms.safetynet.SafetyNetApi.AttestationResponse;
 import com.google.android.gms.safetynet.SafetyNetClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -19,7 +19,7 @@ import java.security.SecureRandom;
  * One attestation: what was sent (nonce, time, package name, digests) and the check of the signed
  * reply against it. The outcome goes to the callback.
  */
-final class AttestationRequest implements OnSuccessListener<ResponseParser>, OnFailureListener {
+final class AttestationRequest implements OnSuccessListener<AttestationResponse>, OnFailureListener {
 
     /** A reply stamped further than this from the request's time is refused. */
     private static final long MAX_TIME_DIFFERENCE_MILLIS = 10 * 60 * 1000;
@@ -44,7 +44,7 @@ final class AttestationRequest implements OnSuccessListener<ResponseParser>, OnF
     }
 
     @Override
-    public void onSuccess(ResponseParser response) {
+    public void onSuccess(AttestationResponse response) {
         String jws = response.getJwsResult();
         JSONObject payload;
         try {

@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.google.android.gms.safetynet.HarmfulAppsData;
-import com.google.android.gms.safetynet.HarmfulAppsList;
-import com.google.android.gms.safetynet.HarmfulAppsRequest;
+import com.google.android.gms.safetynet.SafetyNetApi.HarmfulAppsResponse;
+import com.google.android.gms.safetynet.SafetyNetApi.HarmfulAppsResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Copies the scan's harmful apps into the fragment, then refreshes the list once scanning has
  * finished.
  */
-final class HarmfulAppsCallback implements OnCompleteListener<HarmfulAppsRequest> {
+final class HarmfulAppsCallback implements OnCompleteListener<HarmfulAppsResponse> {
 
     private SafetyNetFragment fragment;
 
@@ -25,11 +25,11 @@ final class HarmfulAppsCallback implements OnCompleteListener<HarmfulAppsRequest
     }
 
     @Override
-    public final void onComplete(Task<HarmfulAppsRequest> task) {
+    public final void onComplete(Task<HarmfulAppsResponse> task) {
         if (task.isSuccessful()) {
 
             List<HarmfulAppsData> harmfulApps;
-            HarmfulAppsList appsList = task.getResult().list;
+            HarmfulAppsResult appsList = task.getResult().list;
 
             // A missing holder is treated as an empty result.
             if (appsList.appsHolder == null) {

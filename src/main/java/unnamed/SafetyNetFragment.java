@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.safetynet.HarmfulAppsData;
-import com.google.android.gms.safetynet.HarmfulAppsRequest;
 import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi.HarmfulAppsResponse;
 import com.google.android.gms.safetynet.SafetyNetClient;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class SafetyNetFragment extends Fragment {
     private String attestationToken = null;
     List<HarmfulAppsData> harmfulApps = null;
 
-    private View.OnClickListener listClickListener = new ScanClickListener2(this);
+    private View.OnClickListener listClickListener = new HarmfulAppsScanClickListener(this);
 
     /**
      * The static accessors let the listener classes read and set this fragment's state.
@@ -96,7 +96,7 @@ public class SafetyNetFragment extends Fragment {
      * Chains the result, success and failure listeners on the request built from apiClient.
      */
     private void requestAttestation(SafetyNetClient apiClient) {
-        PendingResultUtil.toResponseTask(SafetyNet.requests.listHarmfulApps(apiClient.apiClient), new HarmfulAppsRequest())
+        PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.listHarmfulApps(apiClient.asGoogleApiClient()), new HarmfulAppsResponse())
                 .addOnCompleteListener(new HarmfulAppsCallback(this))
                 .addOnSuccessListener(new NoOpSuccessListener())
                 .addOnFailureListener(new ErrorLoggingFailureListener());

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.gms.common.internal.PendingResultUtil;
-import com.google.android.gms.safetynet.AttestationResult;
 import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi.VerifyAppsUserResponse;
 import com.google.android.gms.safetynet.SafetyNetClient;
 
 /**
@@ -26,7 +26,7 @@ final class ScanClickListener implements View.OnClickListener {
         this.safetyNetFragment.harmfulApps = null;
         // Reset so that onResume does not show stale results while the scan is running.
         this.safetyNetFragment.scanCompleted = false;
-        SafetyNetClient apiClient = SafetyNet.getClient(this.safetyNetFragment.getActivity());
-        PendingResultUtil.toResponseTask(SafetyNet.requests.isVerifyAppsEnabled(apiClient.apiClient), new AttestationResult()).addOnCompleteListener(new AttestationCallback(this.safetyNetFragment, apiClient));
+        SafetyNetClient client = SafetyNet.getClient(this.safetyNetFragment.getActivity());
+        PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.isVerifyAppsEnabled(client.asGoogleApiClient()), new VerifyAppsUserResponse()).addOnCompleteListener(new AttestationCallback(this.safetyNetFragment, client));
     }
 }

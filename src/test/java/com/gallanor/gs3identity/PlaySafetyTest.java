@@ -22,9 +22,9 @@ import android.view.View;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.internal.PendingResultUtil;
-import com.google.android.gms.safetynet.ResponseParser;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi.AttestationResponse;
 import com.google.android.gms.safetynet.SafetyNetClient;
-import com.google.android.gms.safetynet.SafetyNetRequests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,8 +211,8 @@ public class PlaySafetyTest {
         set(request, "packageName", activity.getPackageName());
         set(request, "nonce", new byte[] {1, 2, 3});
         set(request, "timestampMillis", System.currentTimeMillis());
-        ResponseParser reply = PendingResultUtil.toResponseTask(SafetyNetRequests.attest(activity, new byte[] {1, 2, 4}, "key"), new ResponseParser()).getResult();
-        Method onSuccess = request.getClass().getDeclaredMethod("onSuccess", ResponseParser.class);
+        AttestationResponse reply = PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.attest(activity, new byte[] {1, 2, 4}, "key"), new AttestationResponse()).getResult();
+        Method onSuccess = request.getClass().getDeclaredMethod("onSuccess", AttestationResponse.class);
         onSuccess.setAccessible(true);
         onSuccess.invoke(request, reply);
 

@@ -10,7 +10,7 @@ import android.content.Context;
 public final class SafetyNet {
 
     /** The calls on a client's connection. */
-    public static final SafetyNetApi requests = new SafetyNetApi();
+    public static final SafetyNetApi SafetyNetApi = new SafetyNetApi();
 
     private SafetyNet() {
     }

@@ -8,9 +8,14 @@ import android.content.Context;
  */
 public final class SafetyNetClient {
 
-    public final Context apiClient;
+    private final Context context;
 
     SafetyNetClient(Context context) {
-        this.apiClient = context;
+        this.context = context;
+    }
+
+    /** The connection the SafetyNetApi calls take: here, the calling app's context. */
+    public Context asGoogleApiClient() {
+        return context;
     }
 }
