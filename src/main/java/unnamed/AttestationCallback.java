@@ -38,7 +38,7 @@ public final class AttestationCallback implements OnCompleteListener<VerifyAppsU
             fragment.scanned = result.isVerifyAppsEnabled();
 
             if (result.isVerifyAppsEnabled()) {
-                SafetyNetFragment.continueAttestation(fragment, client);
+                SafetyNetFragment.listHarmfulApps(fragment, client);
             }
 
         } else {

@@ -48,10 +48,10 @@ final class HarmfulAppsCallback implements OnCompleteListener<HarmfulAppsRespons
                 fragment.harmfulApps = new ArrayList<>();
                 fragment.harmfulApps.addAll(harmfulApps);
 
-                Iterator iterator = harmfulApps.iterator();
+                Iterator<HarmfulAppsData> iterator = harmfulApps.iterator();
 
                 while (iterator.hasNext()) {
-                    HarmfulAppsData appData = (HarmfulAppsData) iterator.next();
+                    HarmfulAppsData appData = iterator.next();
                     new StringBuilder().append("  APK: ").append(appData.apkPackageName);
                     new StringBuilder().append("  Category: ").append(appData.apkCategory);
                 }

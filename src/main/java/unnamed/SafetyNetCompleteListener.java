@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -75,11 +77,10 @@ final class SafetyNetCompleteListener implements OnCompleteListener<Void> {
                 break;
         }
         // Not cancelable, so the user has to close it with OK.
-        AlertDialogFragment iconTint = AlertDialogFragment.newInstance(this.safetyNetFragment.getActivity(), 61658).setPositiveButtonRes(android.R.string.ok).setCancelableFlag(false).setIcon(R.drawable.ic_google_play_services_error);
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(this.safetyNetFragment.getActivity(), 61658).setPositiveButtonRes(android.R.string.ok).setCancelableFlag(false).setIcon(R.drawable.ic_google_play_services_error);
         // The tint and message go into the arguments bundle before the dialog is shown.
-        iconTint.getArguments().putInt("tint", -65536);
-        iconTint.getArguments().putString("message", iconTint.host.getString(i));
-        AlertDialogFragment setTitleRes = iconTint.setTitleRes(R.string.msg_play_services_title);
-        setTitleRes.show();
+        dialog.getArguments().putInt("tint", Color.RED);
+        dialog.getArguments().putString("message", dialog.host.getString(i));
+        dialog.setTitleRes(R.string.msg_play_services_title).show();
     }
 }

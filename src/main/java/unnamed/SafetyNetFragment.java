@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.safetynet.HarmfulAppsData;
@@ -51,9 +52,9 @@ public class SafetyNetFragment extends Fragment {
         return safetyNetFragment.progressBar;
     }
 
-    public static String setAttestationToken(SafetyNetFragment safetyNetFragment, String str) {
-        safetyNetFragment.attestationToken = str;
-        return str;
+    public static String setAttestationToken(SafetyNetFragment safetyNetFragment, String token) {
+        safetyNetFragment.attestationToken = token;
+        return token;
     }
 
     /**
@@ -62,7 +63,7 @@ public class SafetyNetFragment extends Fragment {
      */
     private synchronized void checkPlayServices() {
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext());
-        if (status != 0) {
+        if (status != ConnectionResult.SUCCESS) {
             this.scanButton.setEnabled(false);
             GoogleApiAvailability playServices = GoogleApiAvailability.getInstance();
             playServices.makeGooglePlayServicesAvailable(getActivity()).addOnCompleteListener(new SafetyNetCompleteListener(this, status)).addOnFailureListener(new DisableButtonFailureListener(this)).addOnSuccessListener(new EnableButtonSuccessListener(this));
@@ -76,16 +77,16 @@ public class SafetyNetFragment extends Fragment {
     /**
      * A color of 0 keeps the current text color.
      */
-    private void setStatusText(int i, String text, int i2) {
-        TextView textView = (TextView) getView().findViewById(i);
-        if (i2 != 0) {
-            textView.setTextColor(ContextCompat.getColor(getContext(), i2));
+    private void setStatusText(int textViewId, String text, int color) {
+        TextView textView = (TextView) getView().findViewById(textViewId);
+        if (color != 0) {
+            textView.setTextColor(ContextCompat.getColor(getContext(), color));
         }
         textView.setText(text);
     }
 
-    static void continueAttestation(SafetyNetFragment safetyNetFragment, SafetyNetClient apiClient) {
-        safetyNetFragment.requestAttestation(apiClient);
+    static void listHarmfulApps(SafetyNetFragment safetyNetFragment, SafetyNetClient client) {
+        safetyNetFragment.requestHarmfulApps(client);
     }
 
     static void showHarmfulAppsText(SafetyNetFragment safetyNetFragment, String text) {
@@ -93,10 +94,10 @@ public class SafetyNetFragment extends Fragment {
     }
 
     /**
-     * Chains the result, success and failure listeners on the request built from apiClient.
+     * Chains the result, success and failure listeners on the harmful-apps request made through client.
      */
-    private void requestAttestation(SafetyNetClient apiClient) {
-        PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.listHarmfulApps(apiClient.asGoogleApiClient()), new HarmfulAppsResponse())
+    private void requestHarmfulApps(SafetyNetClient client) {
+        PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.listHarmfulApps(client.asGoogleApiClient()), new HarmfulAppsResponse())
                 .addOnCompleteListener(new HarmfulAppsCallback(this))
                 .addOnSuccessListener(new NoOpSuccessListener())
                 .addOnFailureListener(new ErrorLoggingFailureListener());
@@ -112,35 +113,34 @@ public class SafetyNetFragment extends Fragment {
      * passed.
      */
     private void showResults() {
-        int i = R.color.status_unknown;
+        int iconColor = R.color.status_unknown;
         if (getView() != null) {
-            // 1 when a token is present, 0 otherwise; this picks between the token and the
-            // unavailable message below.
-            int color = ShellUtils.isBlank(this.attestationToken) ? 0 : 1;
+            // Picks between the token and the unavailable message below.
+            boolean hasToken = !ShellUtils.isBlank(this.attestationToken);
             if (this.basicIntegrityPassed && this.ctsProfileMatch) {
-                i = R.color.status_ok;
+                iconColor = R.color.status_ok;
             }
             this.resultsLayout.setVisibility(View.VISIBLE);
             getView().findViewById(R.id.scan_results_root).setVisibility(View.VISIBLE);
             getView().findViewById(R.id.scan_init_root).setVisibility(View.GONE);
-            Drawable icon = AppUtils.getTintedDrawable((int) R.drawable.ic_root_available, i);
+            Drawable icon = AppUtils.getTintedDrawable(R.drawable.ic_root_available, iconColor);
             if (getView() != null) {
-                View findViewById = getView().findViewById(R.id.scanresult_status_text_view);
-                if (findViewById instanceof ImageView) {
-                    ((ImageView) findViewById).setImageDrawable(icon);
+                View statusView = getView().findViewById(R.id.scanresult_status_text_view);
+                if (statusView instanceof ImageView) {
+                    ((ImageView) statusView).setImageDrawable(icon);
                 }
-                if (findViewById instanceof TextView) {
-                    ((TextView) findViewById).setCompoundDrawablesWithIntrinsicBounds(null, null, null, icon);
+                if (statusView instanceof TextView) {
+                    ((TextView) statusView).setCompoundDrawablesWithIntrinsicBounds(null, null, null, icon);
                 }
             }
             setStatusResource(R.id.harmful_apps_text_view, this.scanned ? R.string.results_done : R.string.results_unknown, this.scanned ? R.color.status_ok : R.color.status_unknown);
             setStatusResource(R.id.basic_integrity_text_view, this.basicIntegrityPassed ? R.string.results_pass : R.string.results_fail, this.basicIntegrityPassed ? R.color.status_ok : R.color.status_unknown);
             setStatusResource(R.id.cts_profile_match_text_view, this.ctsProfileMatch ? R.string.results_pass : R.string.results_fail, this.ctsProfileMatch ? R.color.status_ok : R.color.status_unknown);
-            setStatusText(R.id.jws_text_view, color != 0 ? this.attestationToken : getString(R.string.results_unavailable), color != 0 ? R.color.status_ok : R.color.status_unknown);
-            this.progressBar.setVisibility(8);
+            setStatusText(R.id.jws_text_view, hasToken ? this.attestationToken : getString(R.string.results_unavailable), hasToken ? R.color.status_ok : R.color.status_unknown);
+            this.progressBar.setVisibility(View.GONE);
             // Enabled again but hidden: no new scan is offered once results are shown.
             this.scanButton.setEnabled(true);
-            this.scanButton.setVisibility(8);
+            this.scanButton.setVisibility(View.GONE);
             // The list button is offered only until the harmful apps scan has run.
             this.listButton.setVisibility(this.scanned ? View.GONE : View.VISIBLE);
             updateAppList();
@@ -151,9 +151,9 @@ public class SafetyNetFragment extends Fragment {
         safetyNetFragment.showResults();
     }
 
-    public static boolean setBasicIntegrity(SafetyNetFragment safetyNetFragment, boolean z) {
-        safetyNetFragment.basicIntegrityPassed = z;
-        return z;
+    public static boolean setBasicIntegrity(SafetyNetFragment safetyNetFragment, boolean passed) {
+        safetyNetFragment.basicIntegrityPassed = passed;
+        return passed;
     }
 
     /**
@@ -167,7 +167,7 @@ public class SafetyNetFragment extends Fragment {
             TextView textView = (TextView) getView().findViewById(R.id.app_list_title);
             // The ok tint appears only after a scan that found no harmful apps; a null list and an
             // empty list count the same.
-            textView.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getTintedDrawable((int) R.drawable.ic_app_list, this.scanned && (this.harmfulApps == null || this.harmfulApps.isEmpty()) ? R.color.status_ok : R.color.status_unknown), null, null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getTintedDrawable(R.drawable.ic_app_list, this.scanned && (this.harmfulApps == null || this.harmfulApps.isEmpty()) ? R.color.status_ok : R.color.status_unknown), null, null, null);
             linearLayout.setVisibility(View.VISIBLE);
             EditText editText = (EditText) getView().findViewById(R.id.app_list);
             // A null key listener keeps the EditText from being edited.
@@ -198,17 +198,17 @@ public class SafetyNetFragment extends Fragment {
         }
     }
 
-    public static boolean setCtsProfileMatch(SafetyNetFragment safetyNetFragment, boolean z) {
-        safetyNetFragment.ctsProfileMatch = z;
-        return z;
+    public static boolean setCtsProfileMatch(SafetyNetFragment safetyNetFragment, boolean matched) {
+        safetyNetFragment.ctsProfileMatch = matched;
+        return matched;
     }
 
     static void showScanDone(SafetyNetFragment safetyNetFragment) {
         safetyNetFragment.setStatusResource(R.id.harmful_apps_text_view, R.string.results_done, R.color.status_ok);
     }
 
-    static void restartAttestation(SafetyNetFragment safetyNetFragment) {
-        safetyNetFragment.requestAttestation(SafetyNet.getClient(safetyNetFragment.getActivity()));
+    static void listHarmfulApps(SafetyNetFragment safetyNetFragment) {
+        safetyNetFragment.requestHarmfulApps(SafetyNet.getClient(safetyNetFragment.getActivity()));
     }
 
     @Override

@@ -27,7 +27,7 @@ final class ScanResultCallback implements OnCompleteListener<VerifyAppsUserRespo
                 SafetyNetFragment.markScanCompleted(owner.fragment);
                 owner.fragment.listButton.setVisibility(View.GONE);
                 // Verify Apps is on now: list the harmful apps it knows of.
-                SafetyNetFragment.restartAttestation(owner.fragment);
+                SafetyNetFragment.listHarmfulApps(owner.fragment);
                 SafetyNetFragment.refreshResults(owner.fragment);
             }
         }
