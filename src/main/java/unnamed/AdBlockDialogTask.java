@@ -20,7 +20,7 @@ final class AdBlockDialogTask implements Runnable {
         try {
             new StringBuilder().append(AndroIDentiyMainActivity.getTagPrefix()).append(".AdBlockListener");
             // The dialog cannot be cancelled, so only the positive button closes it.
-            AlertDialogFragment dialog = AlertDialogFragment.newInstance(this.owner.activity, 0).setMessage("It seems that ad blockers are enabled on this device. Please disable them in order to use AndroIDentity for free.\n\nIf you still want to use this app, but free of banners, please consider upgrading to the PRO version for less than a beer.").setTitle("Ad blocker detected").setIcon(2130837669).setTint(2131624160).setCancelableFlag(false).setPositiveButtonRes(android.R.string.yes);
+            AlertDialogFragment dialog = AlertDialogFragment.newInstance(this.owner.activity, 0).setMessage("It seems that ad blockers are enabled on this device. Please disable them in order to use AndroIDentity for free.\n\nIf you still want to use this app, but free of banners, please consider upgrading to the PRO version for less than a beer.").setTitle("Ad blocker detected").setIcon(R.drawable.ic_ad_blocker).setTint(R.color.ad_blocker_tint).setCancelableFlag(false).setPositiveButtonRes(android.R.string.yes);
             // The listener is set before show, so it is in place when the dialog appears.
             dialog.listener = new AdBlockDismissListener(this);
             dialog.show();

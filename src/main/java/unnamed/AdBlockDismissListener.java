@@ -5,9 +5,9 @@ final class AdBlockDismissListener implements DialogClickListener {
 
 	private AdBlockDialogTask task;
 	
-	AdBlockDismissListener(AdBlockDialogTask t) 
+	AdBlockDismissListener(AdBlockDialogTask task) 
 	{
-		task = t;
+		this.task = task;
 	}
 	
 	@Override

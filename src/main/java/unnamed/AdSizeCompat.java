@@ -12,7 +12,7 @@ public final class AdSizeCompat
 	 * Sizes are given as width then height. Equality goes by the wrapped AdSize, not by identity
 	 * with these constants.
 	 */
-	public static final AdSizeCompat SMART_BANNER = new AdSizeCompat(-1, -2);
+	public static final AdSizeCompat SMART_BANNER = new AdSizeCompat(AdSize.FULL_WIDTH, AdSize.AUTO_HEIGHT);
 
 	public static final AdSizeCompat BANNER = new AdSizeCompat(320, 50);
 

@@ -33,9 +33,9 @@ public final class BannerAdListener extends AdListener implements AdEventListene
 	}
 
 	@Override
-	public void onAdFailedToLoad(int i)
+	public void onAdFailedToLoad(int errorCode)
 	{
-		bannerListener.onAdFailedToLoad(adapter, i);
+		bannerListener.onAdFailedToLoad(adapter, errorCode);
 	}
 
 	@Override
@@ -57,9 +57,9 @@ public final class BannerAdListener extends AdListener implements AdEventListene
 	}
 
 	@Override
-	public void onAppEvent(final String key, final String str)
+	public void onAppEvent(final String name, final String info)
 	{
 		// App events reach the banner listener only through this method.
-		bannerListener.zza(adapter, key, str);
+		bannerListener.zza(adapter, name, info);
 	}
 }

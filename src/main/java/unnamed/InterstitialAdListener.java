@@ -32,9 +32,9 @@ public final class InterstitialAdListener extends AdListener implements AdEventL
 	}
 
 	@Override
-	public void onAdFailedToLoad(final int i)
+	public void onAdFailedToLoad(final int errorCode)
 	{
-		interstitialListener.onAdFailedToLoad(adapter, i);
+		interstitialListener.onAdFailedToLoad(adapter, errorCode);
 	}
 
 	@Override
