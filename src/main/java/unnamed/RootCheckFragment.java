@@ -35,33 +35,33 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
     static String findBinary(String name) {
         // The which output is returned as it is when it is non-empty and does not contain "not
         // found".
-        String result = ShellUtils.runCommand("which " + name, (String) null);
+        String result = ShellUtils.runCommand("which " + name, null);
         if (!TextUtils.isEmpty(result) && !result.contains("not found")) {
             return result;
         }
         // fall back to listing the usual binary directories
-        String[] strArr = {"/system/bin", "/system/xbin", "/system/sbin", "/vendor/bin", "/vendor/xbin", "/vendor/sbin", "/su/bin", "/su/xbin"};
-        int length = strArr.length;
+        String[] binaryDirs = {"/system/bin", "/system/xbin", "/system/sbin", "/vendor/bin", "/vendor/xbin", "/vendor/sbin", "/su/bin", "/su/xbin"};
+        int length = binaryDirs.length;
         for (int i = 0; i < length; i++) {
-            String str2 = strArr[i];
+            String dir = binaryDirs[i];
             // grep matches substrings, so each line is compared exactly below; for example, "su"
             // would also match "sudo".
-            String format = String.format("ls %s | grep '%s'", new Object[]{str2, name});
+            String command = String.format("ls %s | grep '%s'", dir, name);
             try {
                 // Run through sh -c so that the shell interprets the pipe.
-                Process exec = Runtime.getRuntime().exec(new String[]{"sh", "-c", format});
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+                Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", command});
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
-                    } else if (readLine.equals(name)) {
+                    } else if (line.equals(name)) {
                         // destroy also closes the process's streams and so the reader
-                        exec.destroy();
-                        return str2 + "/" + name;
+                        process.destroy();
+                        return dir + "/" + name;
                     }
                 }
-                exec.destroy();
+                process.destroy();
             } catch (Exception e) {
                 // go on with the next directory
             }
@@ -84,9 +84,9 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
     private void setHtmlText(int id, String text) {
         if (getView() != null) {
             TextView textView = (TextView) getView().findViewById(id);
-            textView.setVisibility(ShellUtils.isBlank(text) ? 8 : 0);
-            if (Build.VERSION.SDK_INT >= 24) {
-                textView.setText(Html.fromHtml(text, 0));
+            textView.setVisibility(ShellUtils.isBlank(text) ? View.GONE : View.VISIBLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 textView.setText(Html.fromHtml(text));
             }
@@ -98,23 +98,23 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
      * run.
      */
     final void updateRootStatus() {
-        setIcon(R.id.info_list_root_status, AppUtils.getTintedDrawable((int) R.mipmap.ic_root_available, (int) R.color.primary));
-        setIcon(R.id.icon_busybox, AppUtils.getTintedDrawable((int) R.mipmap.ic_busybox, (int) R.color.primary));
+        setIcon(R.id.info_list_root_status, AppUtils.getTintedDrawable(R.mipmap.ic_root_available, R.color.primary));
+        setIcon(R.id.icon_busybox, AppUtils.getTintedDrawable(R.mipmap.ic_busybox, R.color.primary));
         if (getView() != null) {
-            getView().findViewById(R.id.su_info_group).setVisibility(0);
-            getView().findViewById(R.id.bb_info_group).setVisibility(0);
+            getView().findViewById(R.id.su_info_group).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.bb_info_group).setVisibility(View.VISIBLE);
             // The check button stays hidden once results exist.
-            this.rootButton.setVisibility(8);
+            this.rootButton.setVisibility(View.GONE);
             this.statusView.setText(R.string.root_status_check_complete);
             // True when no su binary was found on disk.
-            boolean equals = SharedFlags.suPath.equals("Not found");
+            boolean suMissing = SharedFlags.suPath.equals("Not found");
             String suVersionText = ShellUtils.isBlank(SharedFlags.suVersion) ? "" : "<b>su version:</b><br/>   " + SharedFlags.suVersion;
             setHtmlText(R.id.rootavailable_text_view, "<b>Root available:</b>   " + getString(SharedFlags.rootAvailable ? R.string.root_available : R.string.root_missing).toUpperCase());
             if (SharedFlags.rootAvailable) {
                 setHtmlText(R.id.root_path_text_view, "<b>Path:</b>   " + SharedFlags.suPath);
                 setHtmlText(R.id.suversion_text_view, suVersionText);
-            } else if (equals) {
-                this.suVersionView.setVisibility(8);
+            } else if (suMissing) {
+                this.suVersionView.setVisibility(View.GONE);
                 this.pathView.setText(getText(R.string.root_unavailable));
             } else {
                 setHtmlText(R.id.root_path_text_view, "<b>Path:</b>   " + SharedFlags.suPath);
@@ -125,16 +125,16 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
                 }
             }
             // BusyBox info is shown only when root is available or an su binary exists.
-            boolean z = SharedFlags.rootAvailable || !equals;
-            getView().findViewById(R.id.bb_info).setVisibility(z ? 0 : 8);
-            if (z) {
+            boolean showBusybox = SharedFlags.rootAvailable || !suMissing;
+            getView().findViewById(R.id.bb_info).setVisibility(showBusybox ? View.VISIBLE : View.GONE);
+            if (showBusybox) {
                 // busyboxPath is null until a check has found BusyBox.
                 if (SharedFlags.busyboxPath == null || SharedFlags.busyboxPath.equals("Not found")) {
                     this.busyboxPathView.setText(getText(R.string.busybox_missing));
-                    this.busyboxVersionView.setVisibility(8);
+                    this.busyboxVersionView.setVisibility(View.GONE);
                     return;
                 }
-                this.busyboxVersionView.setVisibility(0);
+                this.busyboxVersionView.setVisibility(View.VISIBLE);
                 setHtmlText(R.id.bb_path_text_view, "<b>Path:</b>   " + SharedFlags.busyboxPath);
                 setHtmlText(R.id.bb_version_text_view, "<b>Version:</b><br/>   " + SharedFlags.busyboxVersion);
             }
@@ -146,7 +146,7 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
         if (view.getId() == R.id.root_check_button) {
             // Disabled so a second tap cannot start another check while one is running.
             this.rootButton.setEnabled(false);
-            new RootCheckTask(this).execute(new Void[0]);
+            new RootCheckTask(this).execute();
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 /**
  * Checks for root off the main thread, then fills RootStatus with the paths and versions.
  */
-final class RootCheckTask extends AsyncTask {
+final class RootCheckTask extends AsyncTask<Void, Void, Boolean> {
     private RootCheckFragment fragment;
 
     RootCheckTask(RootCheckFragment rootCheckFragment) {
@@ -13,42 +13,41 @@ final class RootCheckTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Boolean doInBackground(Void... params) {
         // The su and BusyBox look-ups run shell commands, so they are made here too.
         SharedFlags.suPath = RootCheckFragment.findBinary("su");
-        String str = null;
-        String findBinary = RootCheckFragment.findBinary("busybox");
+        String busyboxVersion = null;
+        String busyboxPath = RootCheckFragment.findBinary("busybox");
         // The BusyBox fields are only written when BusyBox is found, so otherwise earlier values
         // remain.
-        if (!findBinary.equals("Not found")) {
-            SharedFlags.busyboxPath = findBinary;
+        if (!busyboxPath.equals("Not found")) {
+            SharedFlags.busyboxPath = busyboxPath;
             if (SharedFlags.busyboxPath == null) {
                 SharedFlags.busyboxPath = RootCheckFragment.findBinary("busybox");
             }
-            String str2 = "";
+            String busybox = "";
             if (SharedFlags.busyboxPath != null && !"Not found".equals(SharedFlags.busyboxPath)) {
-                str2 = SharedFlags.busyboxPath;
+                busybox = SharedFlags.busyboxPath;
                 // Only the first line of the binary's output is kept as the version.
-                String str3 = str2 + " | head -1";
-                str = ShellUtils.runCommand(str3, (String) null);
+                String command = busybox + " | head -1";
+                busyboxVersion = ShellUtils.runCommand(command, null);
             }
-            SharedFlags.busyboxVersion = str;
+            SharedFlags.busyboxVersion = busyboxVersion;
         }
         return RootChecker.isRootAvailable();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
+    protected final void onPostExecute(Boolean rootAvailable) {
         SharedFlags.checked = true;
-        SharedFlags.rootAvailable = bool.booleanValue();
+        SharedFlags.rootAvailable = rootAvailable;
         // Without root the redraw is here; with root available, SuVersionTask redraws after
         // reading the version.
         if (!SharedFlags.suPath.equals("Not found")) {
             // Cleared so that a version from an earlier check is not shown.
             SharedFlags.suVersion = null;
             if (SharedFlags.rootAvailable) {
-                new SuVersionTask(this.fragment).execute(new Void[0]);
+                new SuVersionTask(this.fragment).execute();
                 return;
             }
         }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
  * Reads the su version in the background, then redraws the root status and, when possible, the
  * device info.
  */
-final class SuVersionTask extends AsyncTask {
+final class SuVersionTask extends AsyncTask<Void, Void, String> {
 
     private RootCheckFragment fragment;
 
@@ -15,13 +15,13 @@ final class SuVersionTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final String doInBackground(Void... params) {
         return RootChecker.getSuVersion();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        SharedFlags.suVersion = (String) obj;
+    protected final void onPostExecute(String suVersion) {
+        SharedFlags.suVersion = suVersion;
         this.fragment.updateRootStatus();
         try {
             DeviceInfoFragment.getInstance().refreshDeviceInfo();
