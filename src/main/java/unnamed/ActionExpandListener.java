@@ -11,8 +11,8 @@ final class ActionExpandListener implements MenuItemCompat.OnActionExpandListene
 	
 	private LogcatFragment fragment;
 	
-	ActionExpandListener(LogcatFragment f) {
-		this.fragment = f;
+	ActionExpandListener(LogcatFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ final class EnableButtonSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         SafetyNetFragment.getScanButton(this.safetyNetFragment).setEnabled(true);
     }
 }

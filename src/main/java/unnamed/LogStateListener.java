@@ -15,12 +15,12 @@ final class LogStateListener implements LogStateCallback {
 
 
 	@Override
-	public final void onStateChanged(boolean on) {
-		this.fragment.logPaused = !on;
+	public final void onStateChanged(boolean running) {
+		this.fragment.logPaused = !running;
 		
 		FragmentActivity activity = fragment.getActivity();
 		// Skipped once the fragment is detached.
 		if(activity != null)
-			activity.runOnUiThread(new StateUiUpdater(this, on));
+			activity.runOnUiThread(new StateUiUpdater(this, running));
 	}
 }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -225,10 +226,9 @@ public class LogcatFragment extends Fragment {
 			new StringBuilder("Entered for ").append(permissions[0])
 				.append(" result = ").append(grantResults[0]);
 		
-		// 41439 must match the request code used in PermissionRequestRunnable. A grant result of 0
-		// means the permission was granted.
+		// 41439 must match the request code used in PermissionRequestRunnable.
 		if(permissions.length > 0 && requestCode == 41439 && grantResults.length > 0) {
-			this.canReadLogs = permissions[0].equals(Manifest.permission.READ_LOGS) && grantResults[0] == 0;
+			this.canReadLogs = permissions[0].equals(Manifest.permission.READ_LOGS) && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 		}
 		
 		updateMenuVisibility();

@@ -20,8 +20,8 @@ final class LogcatReceiver extends BroadcastReceiver {
 	
 
 	@Override
-	public final void onReceive(Context c, Intent i) {
-		Bundle bundle = i.getExtras();
+	public final void onReceive(Context context, Intent intent) {
+		Bundle bundle = intent.getExtras();
 		String line = bundle.getString("l");
 		
 		// Empty lines and lines without the extra are dropped.
@@ -32,7 +32,7 @@ final class LogcatReceiver extends BroadcastReceiver {
 			return;
 		}
 		
-		CharSequence s = null;
+		CharSequence coloredLine = null;
         if(AppSettings2.isColorLogcat()) {
         	boolean isDark = AppSettings2.isDarkBgLogcat();
             String code;
@@ -56,12 +56,12 @@ final class LogcatReceiver extends BroadcastReceiver {
             }
             
             // The line is HTML-encoded so characters like "<" in log text display literally.
-            s = Html.fromHtml(String.format("<font color='#%s'>%s</font><br/> \n", code, TextUtils.htmlEncode(line)));
+            coloredLine = Html.fromHtml(String.format("<font color='#%s'>%s</font><br/> \n", code, TextUtils.htmlEncode(line)));
         }
 
         // Same lock as ClearLogTask, so an append and a clear do not interleave.
         synchronized (logcatThread.fragment.logText) {
-        	logcatThread.fragment.logText.append(AppSettings2.isColorLogcat() ? s : (line + "\n"));
+        	logcatThread.fragment.logText.append(AppSettings2.isColorLogcat() ? coloredLine : (line + "\n"));
 
             if (AppSettings2.isScrollLogcat()) {
             	// Keeps the view scrolled to the newest line when auto-scroll is on.

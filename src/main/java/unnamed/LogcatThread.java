@@ -107,9 +107,9 @@ final class LogcatThread extends Thread {
 			try {
 				// Falls back to the application context when none is held. logReceiver is cleared
 				// only after a successful unregister.
-				Context c = context == null ? fragment.getActivity().getApplicationContext() : context;
+				Context receiverContext = context == null ? fragment.getActivity().getApplicationContext() : context;
 						new StringBuilder("unregistering receiver: ").append(logReceiver.getClass().getCanonicalName());
-						LocalBroadcastManager.getInstance(c).unregisterReceiver(logReceiver);
+						LocalBroadcastManager.getInstance(receiverContext).unregisterReceiver(logReceiver);
 						logReceiver = null;
 			} catch (Exception e) {}
 		}
@@ -132,14 +132,14 @@ final class LogcatThread extends Thread {
 		// Reports running before the first line is read.
 		callback.onStateChanged(true);
 
-		Process p = null;
+		Process process = null;
 		BufferedReader bufferedReader = null;
 		try{
 			// Clears the buffer first, so only lines logged after the start are shown. Each line
 			// carries a timestamp.
 			String[] cmd = new String[] {"sh", "-c", "logcat -c && logcat -v time"};
-			p = Runtime.getRuntime().exec(cmd);
-			bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			process = Runtime.getRuntime().exec(cmd);
+			bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
 			do {
 				String line = bufferedReader.readLine();
@@ -190,7 +190,7 @@ final class LogcatThread extends Thread {
 			try {
 				if(bufferedReader != null) bufferedReader.close();
 			} catch (Exception ignored) {}
-			if(p != null) p.destroy();
+			if(process != null) process.destroy();
 			unregisterReceiver();
 			callback.onStateChanged(false);
 		}

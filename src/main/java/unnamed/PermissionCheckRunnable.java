@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v4.content.ContextCompat;
 import android.Manifest;
+import android.content.pm.PackageManager;
 
 /**
  * Checks the log permission on the main thread. If it is missing, it hands the grant attempt to a
@@ -18,9 +19,8 @@ final class PermissionCheckRunnable implements Runnable {
 	public final void run() {
 		
 		if(!this.fragment.canReadLogs) {
-			// A result of 0 is treated as granted.
 			this.fragment.canReadLogs = ContextCompat.checkSelfPermission
-					(fragment.getContext(), Manifest.permission.READ_LOGS) == 0;
+					(fragment.getContext(), Manifest.permission.READ_LOGS) == PackageManager.PERMISSION_GRANTED;
 			
 			new StringBuilder("canReadLogs = ").append(fragment.canReadLogs);
 			

@@ -14,8 +14,8 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
 	private LogcatFragment fragment;
 	
 	
-	QueryTextListener(LogcatFragment f) {
-		this.fragment = f;
+	QueryTextListener(LogcatFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	

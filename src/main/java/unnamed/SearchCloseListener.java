@@ -6,8 +6,8 @@ final class SearchCloseListener implements SearchView.OnCloseListener {
 
 	private LogcatFragment fragment;
 	
-	SearchCloseListener(LogcatFragment f) {
-		this.fragment = f;
+	SearchCloseListener(LogcatFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
