@@ -151,17 +151,17 @@ public class RootCheckFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_root_check, viewGroup, false);
-        this.rootButton = (Button) inflate.findViewById(R.id.root_check_button);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_root_check, container, false);
+        this.rootButton = (Button) view.findViewById(R.id.root_check_button);
         this.rootButton.setOnClickListener(this);
-        inflate.findViewById(R.id.rootavailable_text_view);
-        this.suVersionView = (TextView) inflate.findViewById(R.id.suversion_text_view);
-        this.pathView = (TextView) inflate.findViewById(R.id.root_path_text_view);
-        this.busyboxPathView = (TextView) inflate.findViewById(R.id.bb_path_text_view);
-        this.busyboxVersionView = (TextView) inflate.findViewById(R.id.bb_version_text_view);
-        this.statusView = (TextView) inflate.findViewById(R.id.root_status_text_view);
-        return inflate;
+        view.findViewById(R.id.rootavailable_text_view);
+        this.suVersionView = (TextView) view.findViewById(R.id.suversion_text_view);
+        this.pathView = (TextView) view.findViewById(R.id.root_path_text_view);
+        this.busyboxPathView = (TextView) view.findViewById(R.id.bb_path_text_view);
+        this.busyboxVersionView = (TextView) view.findViewById(R.id.bb_version_text_view);
+        this.statusView = (TextView) view.findViewById(R.id.root_status_text_view);
+        return view;
     }
 
     @Override

@@ -212,20 +212,20 @@ public class SafetyNetFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_safety_net, viewGroup, false);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressbar);
-        this.listButton = (Button) inflate.findViewById(R.id.scan_list_button);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_safety_net, container, false);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        this.listButton = (Button) view.findViewById(R.id.scan_list_button);
         this.listButton.setOnClickListener(this.listClickListener);
         this.listButton.setVisibility(View.GONE);
-        this.scanButton = (Button) inflate.findViewById(R.id.scan_button);
+        this.scanButton = (Button) view.findViewById(R.id.scan_button);
         this.scanButton.setVisibility(View.VISIBLE);
         this.scanButton.setOnClickListener(new ScanClickListener(this));
-        this.resultsLayout = (LinearLayout) inflate.findViewById(R.id.result_progress_layout);
+        this.resultsLayout = (LinearLayout) view.findViewById(R.id.result_progress_layout);
         this.resultsLayout.setVisibility(View.GONE);
         // Runs before the view is returned, so it may only use fields set above, not getView().
         checkPlayServices();
-        return inflate;
+        return view;
     }
 
     @Override
