@@ -8,8 +8,6 @@ import com.google.android.gms.safetynet.SafetyNetApi.AttestationResponse;
 import com.google.android.gms.safetynet.SafetyNetApi.VerifyAppsUserResponse;
 import com.google.android.gms.safetynet.SafetyNetClient;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -73,12 +71,9 @@ public final class AttestationCallback implements OnCompleteListener<VerifyAppsU
         if (request.createClient) {
             request.safetyNetClient = SafetyNet.getClient(request.context);
         }
-        SafetyNetClient safetyNetClient = request.safetyNetClient;
-        byte[] requestNonce = request.nonce;
-        String requestApiKey = request.apiKey;
         // AttestationResponse turns the raw response into a result, and the request itself receives
         // both success and failure.
-        PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.attest(safetyNetClient.asGoogleApiClient(), requestNonce, requestApiKey),
-                new AttestationResponse()).addOnSuccessListener((OnSuccessListener) request).addOnFailureListener((OnFailureListener)(request));
+        PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.attest(request.safetyNetClient.asGoogleApiClient(), request.nonce, request.apiKey),
+                new AttestationResponse()).addOnSuccessListener(request).addOnFailureListener(request);
     }
 }

@@ -65,8 +65,7 @@ public class SafetyNetFragment extends Fragment {
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext());
         if (status != ConnectionResult.SUCCESS) {
             this.scanButton.setEnabled(false);
-            GoogleApiAvailability playServices = GoogleApiAvailability.getInstance();
-            playServices.makeGooglePlayServicesAvailable(getActivity()).addOnCompleteListener(new SafetyNetCompleteListener(this, status)).addOnFailureListener(new DisableButtonFailureListener(this)).addOnSuccessListener(new EnableButtonSuccessListener(this));
+            GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(getActivity()).addOnCompleteListener(new SafetyNetCompleteListener(this, status)).addOnFailureListener(new DisableButtonFailureListener(this)).addOnSuccessListener(new EnableButtonSuccessListener(this));
         }
     }
 
