@@ -93,7 +93,8 @@ public class SafetyNetFragment extends Fragment {
     }
 
     /**
-     * Chains the result, success and failure listeners on the harmful-apps request made through client.
+     * Chains the result, success and failure listeners on the harmful-apps request made through
+     * client.
      */
     private void requestHarmfulApps(SafetyNetClient client) {
         PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.listHarmfulApps(client.asGoogleApiClient()), new HarmfulAppsResponse())
