@@ -3,21 +3,18 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.gms.common.internal.PendingResultUtil;
-import com.google.android.gms.safetynet.AttestationResult;
-import com.google.android.gms.safetynet.ResponseParser;
 import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi.AttestationResponse;
+import com.google.android.gms.safetynet.SafetyNetApi.VerifyAppsUserResponse;
 import com.google.android.gms.safetynet.SafetyNetClient;
-import com.google.android.gms.safetynet.SafetyNetRequests;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the attestation check result, then always sends a fresh attestation request, whether or
  * not the check succeeded.
  */
-public final class AttestationCallback implements OnCompleteListener<AttestationResult> {
+public final class AttestationCallback implements OnCompleteListener<VerifyAppsUserResponse> {
 
     public final SafetyNetFragment fragment;
     private SafetyNetClient client;
@@ -28,18 +25,18 @@ public final class AttestationCallback implements OnCompleteListener<Attestation
     }
 
     @Override
-    public final void onComplete(Task<AttestationResult> task) {
-        AttestationResult result;
+    public final void onComplete(Task<VerifyAppsUserResponse> task) {
+        VerifyAppsUserResponse result;
 
         if (task.isSuccessful()) {
 
             result = task.getResult();
 
             // Validity of the result is stored on the fragment even when it is false.
-            fragment.scanned = result.isValid();
+            fragment.scanned = result.isVerifyAppsEnabled();
 
-            if (result.isValid()) {
-                SafetyNetFragment.continueAttestation(fragment, client);
+            if (result.isVerifyAppsEnabled()) {
+                SafetyNetFragment.listHarmfulApps(fragment, client);
             }
 
         } else {
@@ -74,12 +71,9 @@ public final class AttestationCallback implements OnCompleteListener<Attestation
         if (request.createClient) {
             request.safetyNetClient = SafetyNet.getClient(request.context);
         }
-        SafetyNetClient safetyNetClient = request.safetyNetClient;
-        byte[] requestNonce = request.nonce;
-        String requestApiKey = request.apiKey;
-        // ResponseParser turns the raw response into a result, and the request itself receives
+        // AttestationResponse turns the raw response into a result, and the request itself receives
         // both success and failure.
-        PendingResultUtil.toResponseTask(SafetyNetRequests.attest(safetyNetClient.apiClient, requestNonce, requestApiKey),
-                new ResponseParser()).addOnSuccessListener((OnSuccessListener) request).addOnFailureListener((OnFailureListener)(request));
+        PendingResultUtil.toResponseTask(SafetyNet.SafetyNetApi.attest(request.safetyNetClient.asGoogleApiClient(), request.nonce, request.apiKey),
+                new AttestationResponse()).addOnSuccessListener(request).addOnFailureListener(request);
     }
 }
