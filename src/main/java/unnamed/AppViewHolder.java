@@ -117,7 +117,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
         stateIcon.setImageDrawable(AppUtils.themedIcon(R.drawable.ic_alert_info, R.drawable.ic_shartcut_bg));
 
         // Share is wired only when the fragment's rootEnabled is set. Uninstall and enable also
-        // need AppSettings2.isEnableRoot(); otherwise this constructor gives those buttons no
+        // need AppSettings.isEnableRoot(); otherwise this constructor gives those buttons no
         // click listener.
         if(adapter.fragment.rootEnabled) {
             shareButton.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
             shareButton.setOnClickListener(this);
             shareButton.setImageDrawable(AppUtils.themedIcon(R.drawable.ic_action_send, R.drawable.ic_setting_shartcut_bg));
 
-            if (AppSettings2.isEnableRoot()) {
+            if (AppSettings.isEnableRoot()) {
                 uninstallButton.setOnClickListener(this);
                 uninstallButton.setImageDrawable(AppUtils.themedIcon(R.drawable.ic_delete_forever, R.drawable.ic_setting_shartcut_bg));
 
@@ -271,7 +271,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
                 // The root task takes over only when the package still runs and root use is
                 // allowed. It then owns both the row refresh and the dialog.
                 if (adapter.isPackageRunning(pi.packageName)) {
-                    if (adapter.fragment.rootEnabled && AppSettings2.isEnableRoot()) {
+                    if (adapter.fragment.rootEnabled && AppSettings.isEnableRoot()) {
                         rootEnabledAndRunning = true;
                         new ForceStopTask(this, pi, pd).execute();
                     }
@@ -292,7 +292,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
             }
         }
         else if(v.getId() == R.id.btn_uninstall) {
-            if (adapter.fragment.rootEnabled && AppSettings2.isEnableRoot()) {
+            if (adapter.fragment.rootEnabled && AppSettings.isEnableRoot()) {
                 // Confirming goes to ConfirmDialogListener, which runs DisablePackageTask for this
                 // package.
                 AlertDialogFragment dialogBuilder = AlertDialogFragment.newInstance(adapter.fragment.getActivity(), 0)
@@ -310,7 +310,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
             }
         }
         else if(v.getId() == R.id.btn_enable) {
-            if(adapter.fragment.rootEnabled && AppSettings2.isEnableRoot()) {
+            if(adapter.fragment.rootEnabled && AppSettings.isEnableRoot()) {
                 ProgressDialog pd = new ProgressDialog(adapter.context);
                 pd.setIndeterminate(true);
                 pd.setCancelable(false);

@@ -25,7 +25,7 @@ public final class BillingSetupListener implements SetupCallback {
 			new StringBuilder("mHelper.startSetup: Problem setting up In-app Billing: ").append(result);
 			AndroIDentiyMainActivity.setBillingReady(activity, false);
 			AndroIDentiyMainActivity.disposeHelper(activity);
-			AndroIDentiyMainActivity.setDonated(activity, AppSettings2.isDonated());
+			AndroIDentiyMainActivity.setDonated(activity, AppSettings.isDonated());
 			AndroIDentiyMainActivity.retrySetup(activity);
 		}
 

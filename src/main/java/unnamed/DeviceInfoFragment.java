@@ -284,8 +284,8 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         // The serial is displayed but kept out of the shared report.
         addRow(R.string.end_device_serial, Build.SERIAL, false);
         addRow(R.string.device_security_status, ShellUtils.getSecurityStatus(getContext()));
-        addRow(R.string.gpu_vendor, AppSettings2.getGpuVendor());
-        addRow(R.string.gpu_renderer, AppSettings2.getGpuRenderer());
+        addRow(R.string.gpu_vendor, AppSettings.getGpuVendor());
+        addRow(R.string.gpu_renderer, AppSettings.getGpuRenderer());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String infraredEmitter = getString(R.string.supported_no);
@@ -355,7 +355,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
             }
         }
 
-        addRow(R.string.opengl_es_version, AppSettings2.getGlEsVersion());
+        addRow(R.string.opengl_es_version, AppSettings.getGlEsVersion());
         if (AndroIDentiyMainActivity.telephonyHelper.isTelephonyEnabled()) {
             TelephonyManager telephonyManager = ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE));
             addSectionHeader("Telephony");
@@ -379,7 +379,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         }
 
         addSectionHeader("Screen");
-        // screen is kept for the AppSettings2 values saved at the end.
+        // screen is kept for the AppSettings values saved at the end.
         final DisplayInfo screen = new DisplayInfo(getActivity());
         addRow(R.string.density, String.format("%d dpi (%s)", screen.densityDpi, screen.densityBucket));
         addRow(R.string.screen_res, String.format("%d \u00D7 %d pixels", screen.rawWidth, screen.rawHeight));
@@ -491,11 +491,11 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
         }
 
         // Save information
-        AppSettings2.setMemorySizeBytes(ShellUtils.getMemorySizeBytes(getContext()));
+        AppSettings.setMemorySizeBytes(ShellUtils.getMemorySizeBytes(getContext()));
         // Saved after all rows are built, using the same screen values shown above.
-        AppSettings2.setScreenHeightPx(screen.rawHeight);
-        AppSettings2.setScreenWidthPx(screen.rawWidth);
-        AppSettings2.save();
+        AppSettings.setScreenHeightPx(screen.rawHeight);
+        AppSettings.setScreenWidthPx(screen.rawWidth);
+        AppSettings.save();
 
         // Set share intent
         Intent shareInt = new Intent(Intent.ACTION_SEND);

@@ -143,14 +143,14 @@ public class DonateFragment
 		super.onResume();
 		// Settings are reloaded so donations recorded elsewhere hide their buttons. This only
 		// hides buttons and never shows them.
-		AppSettings2.reload();
-		if (AppSettings2.isDonated250()) {
+		AppSettings.reload();
+		if (AppSettings.isDonated250()) {
 			this.button250.setVisibility(View.INVISIBLE);
 		}
-		if (AppSettings2.isDonated500()) {
+		if (AppSettings.isDonated500()) {
 			this.button500.setVisibility(View.INVISIBLE);
 		}
-		if (AppSettings2.isDonatedX00()) {
+		if (AppSettings.isDonatedX00()) {
 			this.buttonX00.setVisibility(View.INVISIBLE);
 		}
 	}

@@ -47,10 +47,10 @@ public final class GlInfoRenderer implements GLSurfaceView.Renderer {
 		String vendor = GLES20.glGetString(GLES20.GL_VENDOR);
 		String renderer = GLES20.glGetString(GLES20.GL_RENDERER);
 		String version = GLES20.glGetString(GLES20.GL_VERSION);
-		AppSettings2.setGpuVendor(vendor);
-		AppSettings2.setGpuRenderer(renderer);
-		AppSettings2.setGlEsVersion(glESversion);
-		AppSettings2.setGlVersion(version);
+		AppSettings.setGpuVendor(vendor);
+		AppSettings.setGpuRenderer(renderer);
+		AppSettings.setGlEsVersion(glESversion);
+		AppSettings.setGlVersion(version);
 		// Views may only be touched on the UI thread, so the follow-up work is posted there.
 		activity.runOnUiThread(new RendererReadyRunnable(this));
     }

@@ -139,7 +139,7 @@ public class IdentityFragment
 		if (AndroIDentiyMainActivity.itemList != null) {
 			 showResults();
 			 showWarning();
-		} else if (AppSettings2.isCheckOnStart()) {
+		} else if (AppSettings.isCheckOnStart()) {
 			 new Handler().postDelayed(new DelayedLookup(this), 3000);
 		}
 	}

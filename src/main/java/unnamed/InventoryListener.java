@@ -26,39 +26,39 @@ public final class InventoryListener implements InventoryCallback {
 					switch ((String)it.next()) {
 						case "com.gallanor.gs3identity.donate100":
 							AndroIDentiyMainActivity.setDonated(activity, true);
-							AppSettings2.setDonated100(true);
+							AppSettings.setDonated100(true);
 							break;
 		
 						case "com.gallanor.gs3identity.donate250":
 							AndroIDentiyMainActivity.setDonated(activity, true);
-							AppSettings2.setDonated250(true);
+							AppSettings.setDonated250(true);
 							break;
 							
 						case "com.gallanor.gs3identity.donate500":
 							AndroIDentiyMainActivity.setDonated(activity, true);
-							AppSettings2.setDonated500(true);
+							AppSettings.setDonated500(true);
 							break;
 														
 						case "com.gallanor.gs3identity.donatex00":
 							AndroIDentiyMainActivity.setDonated(activity, true);
-							AppSettings2.setDonatedX00(true);
+							AppSettings.setDonatedX00(true);
 							break;
 	
 						default:
 							AndroIDentiyMainActivity.setDonated(activity, false);
-							AppSettings2.setDonated100(false);
-							AppSettings2.setDonated250(false);
-							AppSettings2.setDonated500(false);
-							AppSettings2.setDonatedX00(false);
+							AppSettings.setDonated100(false);
+							AppSettings.setDonated250(false);
+							AppSettings.setDonated500(false);
+							AppSettings.setDonatedX00(false);
 							break;
 					}
 				}
 				// The saved flag and applyDonation both take adsAllowed, which is read once the
 				// loop has finished.
-				AppSettings2.setDonated(AndroIDentiyMainActivity.adsAllowed(activity));
+				AppSettings.setDonated(AndroIDentiyMainActivity.adsAllowed(activity));
 				// Settings are saved before the UI is updated, so the stored state matches what
 				// applyDonation shows.
-				AppSettings2.save();
+				AppSettings.save();
 				activity.applyDonation(AndroIDentiyMainActivity.adsAllowed(activity));
 			}
 	}

@@ -108,12 +108,12 @@ public class LogcatFragment extends Fragment {
 		
 		LinearLayout theLayout = (LinearLayout) ui.findViewById(R.id.main_container);
 		
-		if(AppSettings2.isDarkBgLogcat()) {
+		if(AppSettings.isDarkBgLogcat()) {
 			theLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.logBg));
 			
 			// Only plain text needs a font color here, because colored lines carry their own color
 			// from LogcatReceiver.
-			if(!AppSettings2.isColorLogcat()){
+			if(!AppSettings.isColorLogcat()){
 				logText.setTextColor(ContextCompat.getColor(getContext(), R.color.logFontNs));
 			}
 		}

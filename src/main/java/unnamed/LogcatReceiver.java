@@ -33,8 +33,8 @@ final class LogcatReceiver extends BroadcastReceiver {
 		}
 		
 		CharSequence s = null;
-        if(AppSettings2.isColorLogcat()) {
-        	boolean isDark = AppSettings2.isDarkBgLogcat();
+        if(AppSettings.isColorLogcat()) {
+        	boolean isDark = AppSettings.isDarkBgLogcat();
             String code;
 
             // Pick the color for the log level based on the dark background setting
@@ -61,9 +61,9 @@ final class LogcatReceiver extends BroadcastReceiver {
 
         // Same lock as ClearLogTask, so an append and a clear do not interleave.
         synchronized (logcatThread.fragment.logText) {
-        	logcatThread.fragment.logText.append(AppSettings2.isColorLogcat() ? s : (line + "\n"));
+        	logcatThread.fragment.logText.append(AppSettings.isColorLogcat() ? s : (line + "\n"));
 
-            if (AppSettings2.isScrollLogcat()) {
+            if (AppSettings.isScrollLogcat()) {
             	// Keeps the view scrolled to the newest line when auto-scroll is on.
             	logcatThread.fragment.logText.setSelection(logcatThread.fragment.logText.getText().toString().length());
             }

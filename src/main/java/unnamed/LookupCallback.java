@@ -41,8 +41,8 @@ final class LookupCallback implements TextOutput {
 		// Only the first entry is saved as the device model. Widgets are refreshed 1000 ms later,
 		// and only if any exist.
 		if (itemList.size() > 0) {
-			AppSettings2.setDeviceModel(itemList.get(0).toString());
-    		AppSettings2.save();
+			AppSettings.setDeviceModel(itemList.get(0).toString());
+    		AppSettings.save();
 			// Refresh any home screen widgets with the new model
 			AppWidgetManager widgetMan = AppWidgetManager.getInstance(this.fragment.getActivity().getApplication());
 			int[] widgetIds = widgetMan.getAppWidgetIds(new ComponentName(this.fragment.getActivity().getApplication(), IdentityWidgetProvider.class));

@@ -24,11 +24,11 @@ public final class MainSetupTask implements Runnable {
 
 		AndroIDentiyMainActivity.infoHelper(activity).setActivated(false);
 		AndroIDentiyMainActivity.setupAdViews(activity);
-        AndroIDentiyMainActivity.bottomBar(activity).setVisibility(AppSettings2.isShowBottomBar() ? View.VISIBLE : View.GONE);
+        AndroIDentiyMainActivity.bottomBar(activity).setVisibility(AppSettings.isShowBottomBar() ? View.VISIBLE : View.GONE);
         // The donate menu entry is removed whenever this setup runs.
         AndroIDentiyMainActivity.navigationView(activity).getMenu().removeGroup(R.id.group_donate);
         // The premium message is shown only when that setting is on.
-        if (AppSettings2.isShowPremiumMsg()) {
+        if (AppSettings.isShowPremiumMsg()) {
             activity.showMessage(activity.getString(R.string.premium_purchased));
         }
 	}

@@ -200,7 +200,7 @@ final class PackageAdapter extends RecyclerView.Adapter {
         else
             viewHolder.runningIcon.setEnabled(isRunning);
         // Enabled and disabled icons appear only in compact mode with root enabled.
-        if(fragment.compactMode && AppSettings2.isEnableRoot()) {
+        if(fragment.compactMode && AppSettings.isEnableRoot()) {
             viewHolder.enabledIcon.setVisibility(enabled ? View.VISIBLE : View.GONE);
             viewHolder.disabledIcon.setVisibility(enabled ? View.GONE : View.VISIBLE);
         }

@@ -49,7 +49,7 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
 		
 		// Case-insensitive search compares upper-cased copies, and the match offsets are applied
 		// to the original text, so each char is upper-cased alone and the lengths stay the same.
-		if (AppSettings2.isCaseSensitiveSearch()) {
+		if (AppSettings.isCaseSensitiveSearch()) {
 			haystack = text.toString();
 			needle = query;
 		} else {
@@ -66,7 +66,7 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
 			// Moves the cursor to the first match.
 			fragment.logText.setSelection(start);
 			
-			int color = AppSettings2.isDarkBgLogcat() ? Color.CYAN : Color.YELLOW;
+			int color = AppSettings.isDarkBgLogcat() ? Color.CYAN : Color.YELLOW;
 
 			// While we have a valid start position, mark all matches for the Spannable
 			while (start >= 0) {
@@ -106,7 +106,7 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
 		String haystack;
 		String needle;
 		
-		if (AppSettings2.isCaseSensitiveSearch()) {
+		if (AppSettings.isCaseSensitiveSearch()) {
 			haystack = text.toString();
 			needle = query;
 		} else {
@@ -122,7 +122,7 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
 
 			fragment.logText.setSelection(start);
 			
-			int color = AppSettings2.isDarkBgLogcat() ? Color.CYAN : Color.YELLOW;
+			int color = AppSettings.isDarkBgLogcat() ? Color.CYAN : Color.YELLOW;
 
 			// While we have a valid start position, mark all matches for the Spannable
 			while (start >= 0) {

@@ -15,7 +15,7 @@ final class RendererReadyRunnable implements Runnable {
 
 	@Override
     public final void run() {
-		AppSettings2.save();
+		AppSettings.save();
 		AndroIDentiyMainActivity.loadingView(renderer.activity).setVisibility(View.GONE);
 		((LinearLayout) renderer.activity.findViewById(R.id.tv_below_ad_view_too_place_glvw))
 				.setVisibility(View.GONE);

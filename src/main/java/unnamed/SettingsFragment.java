@@ -69,13 +69,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The preferences file is named before any XML is loaded, so the preferences read and
         // write that file.
-        getPreferenceManager().setSharedPreferencesName(AppSettings2.PREFS_NAME);
+        getPreferenceManager().setSharedPreferencesName(AppSettings.PREFS_NAME);
 
         getPreferenceManager().setPreferenceDataStore(null);
-        AppSettings2.loadFromPrefs(this.getContext());
+        AppSettings.loadFromPrefs(this.getContext());
         setPreferencesFromResource(R.xml.preferences, rootKey);
         // Extra preferences are added only for donated users.
-        if(AppSettings2.isDonated()) {
+        if(AppSettings.isDonated()) {
             addPreferencesFromResource(R.xml.hiddenprefs);
         }
     }
@@ -118,7 +118,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onStop() {
         super.onStop();
             // Widgets of all three providers are redrawn only for donated users.
-            if (AppSettings2.isDonated()) {//Donated
+            if (AppSettings.isDonated()) {//Donated
                 Context context = getContext();
                 AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
                 Class[] providers = {IdentityWidgetProvider.class, PlayServicesWidgetProvider.class, StorageWidgetProvider.class};
@@ -130,7 +130,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 }
             }
         // Settings are reloaded on every stop, whether or not the widgets were redrawn.
-        AppSettings2.reload();
+        AppSettings.reload();
     }
 
 }

@@ -27,7 +27,7 @@ public final class SettingsFragment2 extends PreferenceFragmentCompat implements
 	private void updateFontSizeSummary()
 	{
 		final Preference fontSizePreference = findPreference("fontSize");
-		final String fontSizeStr = AppSettings2.getPreferences().getString("fontSize", "");
+		final String fontSizeStr = AppSettings.getPreferences().getString("fontSize", "");
 		final String[] fontSizeNumbers = getContext().getResources().getStringArray(R.array.font_size_values);
 		final String[] fontSizeStrings = getContext().getResources().getStringArray(R.array.font_size_strings);
 		int index = -1;
@@ -51,7 +51,7 @@ public final class SettingsFragment2 extends PreferenceFragmentCompat implements
 			}
 		}
 		if (text == null)
-			text = AppSettings2.getPreferences().getString(fontSizePreference.getKey(), "");
+			text = AppSettings.getPreferences().getString(fontSizePreference.getKey(), "");
 		// fontSizeSummaryFormat is only set in onCreate, so this must not run before that.
 		fontSizePreference.setSummary(getString(R.string.settings_font_size) + String.format(fontSizeSummaryFormat, ""+text));
 	}
@@ -63,9 +63,9 @@ public final class SettingsFragment2 extends PreferenceFragmentCompat implements
 	@Override
 	public void onCreatePreferences(final Bundle savedInstanceState, final String key)
 	{
-		AppSettings2.clearPrefs(AppSettings2.PREFS_NAME);
-		AppSettings2.instance = null;
-		AppSettings2.loadFromPrefs(getContext());
+		AppSettings.clearPrefs(AppSettings.PREFS_NAME);
+		AppSettings.instance = null;
+		AppSettings.loadFromPrefs(getContext());
 		setPreferencesFromResource(R.xml.app_settings, key);
 	}
 
@@ -102,13 +102,13 @@ public final class SettingsFragment2 extends PreferenceFragmentCompat implements
 		super.onStart();
 		// Registered in onStart and removed in onStop, so summaries follow changes only while the
 		// fragment is started. Keep the pair balanced.
-		AppSettings2.getPreferences().registerOnSharedPreferenceChangeListener(this);
+		AppSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
 	public void onStop()
 	{
-		AppSettings2.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		AppSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
 		super.onStop();
 	}
 }

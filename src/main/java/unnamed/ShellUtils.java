@@ -177,7 +177,7 @@ public final class ShellUtils {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             version = "?";
         }
-        return context.getString(AppSettings2.isDonated() ? R.string.about_status_donated : R.string.about_status_free, version);
+        return context.getString(AppSettings.isDonated() ? R.string.about_status_donated : R.string.about_status_free, version);
     }
 
     /** Size of the internal (data) storage. */
@@ -256,7 +256,7 @@ public final class ShellUtils {
      * afresh because the system may start the widget's process with nothing loaded.
      */
     public static void updateWidget(Context context, Class<?> provider, android.appwidget.AppWidgetManager manager, int widgetId) {
-        AppSettings2.loadFromPrefs(context);
+        AppSettings.loadFromPrefs(context);
         String title;
         String value;
         String detail;
@@ -276,20 +276,20 @@ public final class ShellUtils {
             detail = api.getErrorString(api.isGooglePlayServicesAvailable(context));
         } else {
             title = context.getString(R.string.widget_identity_label);
-            value = AppSettings2.getDeviceModel();
+            value = AppSettings.getDeviceModel();
             detail = context.getString(R.string.widget_identity_detail, android.os.Build.VERSION.RELEASE);
         }
         android.widget.RemoteViews views = new android.widget.RemoteViews(context.getPackageName(), R.layout.widget_info);
-        views.setInt(R.id.widget_root, "setBackgroundColor", withAlpha(AppSettings2.getBackgroundColor(), AppSettings2.getBackgroundAlpha()));
-        int textColor = withAlpha(AppSettings2.getForegroundColor(), AppSettings2.getForegroundAlpha());
+        views.setInt(R.id.widget_root, "setBackgroundColor", withAlpha(AppSettings.getBackgroundColor(), AppSettings.getBackgroundAlpha()));
+        int textColor = withAlpha(AppSettings.getForegroundColor(), AppSettings.getForegroundAlpha());
         int[] textIds = {R.id.widget_title, R.id.widget_value, R.id.widget_detail};
         String[] texts = {title, value, detail};
         for (int i = 0; i < textIds.length; i++) {
             views.setTextViewText(textIds[i], texts[i]);
             views.setTextColor(textIds[i], textColor);
-            views.setTextViewTextSize(textIds[i], android.util.TypedValue.COMPLEX_UNIT_SP, AppSettings2.getFontSize());
+            views.setTextViewTextSize(textIds[i], android.util.TypedValue.COMPLEX_UNIT_SP, AppSettings.getFontSize());
         }
-        if (AppSettings2.isOpenAppOnClick()) {
+        if (AppSettings.isOpenAppOnClick()) {
             android.content.Intent open = new android.content.Intent(context, com.gallanor.gs3identity.AndroIDentiyMainActivity.class);
             views.setOnClickPendingIntent(R.id.widget_root, android.app.PendingIntent.getActivity(context, 0, open, android.app.PendingIntent.FLAG_IMMUTABLE));
         }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import unnamed.AppSettings2;
+import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.BottomNavigationListener;
 import unnamed.DrawerToggle;
@@ -54,10 +54,10 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         currentInstance = this;
         AppUtils.context = getApplicationContext();
-        AppSettings2.setAppContext(getApplicationContext());
-        AppSettings2.loadFromPrefs(this);
-        AppSettings2.incrementAppStarts();
-        AppSettings2.save();
+        AppSettings.setAppContext(getApplicationContext());
+        AppSettings.loadFromPrefs(this);
+        AppSettings.incrementAppStarts();
+        AppSettings.save();
         setContentView(R.layout.activity_main);
         startDeviceInfo();
         new Handler().post(new MainActivityStartRunnable(this));
@@ -75,7 +75,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         bottomBar = (BottomNavigationView) findViewById(R.id.bottom_bar);
         bottomBar.setItemIconTintList(null); // each item shows its own colour
         hasBottomBar = bottomBar != null;
-        bottomBar.setVisibility(AppSettings2.isShowBottomBar() ? View.VISIBLE : View.GONE);
+        bottomBar.setVisibility(AppSettings.isShowBottomBar() ? View.VISIBLE : View.GONE);
         loadingView = findViewById(R.id.loading_view);
         navigationView.setNavigationItemSelectedListener(new NavigationDrawerListener(this));
         bottomBar.setOnNavigationItemSelectedListener(new BottomNavigationListener(this));
@@ -276,7 +276,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
 
     /** Applies the stored premium state once the views are up, then asks the store what the user owns. */
     private void startPurchaseCheck() {
-        donated = AppSettings2.isDonated();
+        donated = AppSettings.isDonated();
         new Handler().post(() -> applyDonation(donated));
         startBillingSetup();
     }

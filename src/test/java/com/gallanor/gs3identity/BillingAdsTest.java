@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppSettings2;
+import unnamed.AppSettings;
 import unnamed.DonateFragment;
 import unnamed.ShellUtils;
 
@@ -108,11 +108,11 @@ public class BillingAdsTest {
     @After
     public void resetStatics() {
         ShellUtils.hostsFile = DEVICE_HOSTS;
-        AppSettings2.setDonated(false);
-        AppSettings2.setDonated100(false);
-        AppSettings2.setDonated250(false);
-        AppSettings2.setDonated500(false);
-        AppSettings2.setDonatedX00(false);
+        AppSettings.setDonated(false);
+        AppSettings.setDonated100(false);
+        AppSettings.setDonated250(false);
+        AppSettings.setDonated500(false);
+        AppSettings.setDonatedX00(false);
     }
 
     private static Menu drawer(AndroIDentiyMainActivity activity) {
@@ -129,8 +129,8 @@ public class BillingAdsTest {
         AndroIDentiyMainActivity activity = MainActivityTest.start();
 
         assertNotNull(drawer(activity).findItem(R.id.nav_donate));
-        assertFalse(AppSettings2.isDonated());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings2.PREFS_NAME, 0)
+        assertFalse(AppSettings.isDonated());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.PREFS_NAME, 0)
                 .getBoolean("donated", true));
         // the banner was asked for, failed (no ad service here) and stays hidden; no blocker, no notice
         assertEquals(View.GONE, AndroIDentiyMainActivity.infoHelper(activity).getVisibility());
@@ -160,11 +160,11 @@ public class BillingAdsTest {
     @Test
     public void storedDonorKeepsPremiumWhenBillingCannotBeSetUpAndGetsNoBannerNorNotice() throws Exception {
         hostsFile("hosts-blocker", "0.0.0.0 pagead2.googlesyndication.com\n");
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings2.PREFS_NAME, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.PREFS_NAME, 0).edit()
                 .putBoolean("donated", true).commit();
         AndroIDentiyMainActivity activity = MainActivityTest.start(); // no store on this device
 
-        assertTrue(AppSettings2.isDonated());
+        assertTrue(AppSettings.isDonated());
         assertNull(drawer(activity).findItem(R.id.nav_donate));
         assertEquals(activity.getString(R.string.premium_purchased), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
@@ -192,8 +192,8 @@ public class BillingAdsTest {
         installStore(new PaidStore("com.gallanor.gs3identity.donate250"));
         AndroIDentiyMainActivity activity = MainActivityTest.start();
 
-        assertTrue(AppSettings2.isDonated());
-        assertTrue(AppSettings2.isDonated250());
+        assertTrue(AppSettings.isDonated());
+        assertTrue(AppSettings.isDonated250());
         assertNull(drawer(activity).findItem(R.id.nav_donate));
         assertEquals(View.GONE, AndroIDentiyMainActivity.infoHelper(activity).getVisibility());
         assertEquals(activity.getString(R.string.premium_purchased), ShadowToast.getTextOfLatestToast());
@@ -219,10 +219,10 @@ public class BillingAdsTest {
         store.own(bought);
         activity.onActivityResult(49374, Activity.RESULT_OK,
                 new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA", bought));
-        assertFalse(AppSettings2.isDonated());
+        assertFalse(AppSettings.isDonated());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        assertTrue(AppSettings2.isDonated());
+        assertTrue(AppSettings.isDonated());
         assertNull(drawer(activity).findItem(R.id.nav_donate));
     }
 

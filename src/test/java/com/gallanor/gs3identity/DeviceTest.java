@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 import unnamed.AlertDialogFragment;
-import unnamed.AppSettings2;
+import unnamed.AppSettings;
 import unnamed.DeviceInfoFragment;
 import unnamed.IdentityFragment;
 import unnamed.LookupService;
@@ -96,7 +96,7 @@ public class DeviceTest {
         assertEquals("Robolectric Virtual Device robolectric\n", MainActivityTest.text(activity, R.id.resultView));
         assertEquals(View.GONE, activity.findViewById(R.id.lookupButton).getVisibility());
         assertEquals(1, AndroIDentiyMainActivity.itemList.size());
-        assertEquals("Robolectric Virtual Device robolectric", AppSettings2.getDeviceModel());
+        assertEquals("Robolectric Virtual Device robolectric", AppSettings.getDeviceModel());
         // Robolectric's fingerprint does not name brand/product/device
         assertEquals(View.VISIBLE, activity.findViewById(R.id.warningView).getVisibility());
         // the device report starts from the looked-up name

@@ -117,7 +117,7 @@ public class MainLauncher {
     private static Process appsHost() throws Exception {
         HostPackages.install();
         if (Boolean.getBoolean("apps.root")) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(unnamed.AppSettings2.PREFS_NAME, 0)
+            RuntimeEnvironment.getApplication().getSharedPreferences(unnamed.AppSettings.PREFS_NAME, 0)
                     .edit().putBoolean("enableRoot", true).commit();
             java.lang.reflect.Field root = Class.forName("unnamed.SharedFlags").getDeclaredField("rootAvailable");
             root.setAccessible(true);

@@ -67,7 +67,7 @@ public class PackagesTest {
     private void apps(boolean root) throws Exception {
         HostPackages.install();
         if (root) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(unnamed.AppSettings2.PREFS_NAME, 0)
+            RuntimeEnvironment.getApplication().getSharedPreferences(unnamed.AppSettings.PREFS_NAME, 0)
                     .edit().putBoolean("enableRoot", true).commit();
             java.lang.reflect.Field flag = Class.forName("unnamed.SharedFlags").getDeclaredField("rootAvailable");
             flag.setAccessible(true);

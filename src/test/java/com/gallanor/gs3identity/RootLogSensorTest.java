@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
-import unnamed.AppSettings2;
+import unnamed.AppSettings;
 import unnamed.LogcatFragment;
 import unnamed.RootCheckFragment;
 import unnamed.SensorListFragment;
@@ -68,7 +68,7 @@ public class RootLogSensorTest {
 
     @After
     public void tearDown() throws Exception {
-        ReflectionHelpers.setStaticField(AppSettings2.class, "caseSensitiveSearch", true);
+        ReflectionHelpers.setStaticField(AppSettings.class, "caseSensitiveSearch", true);
         if (activity == null) return;
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Thread reader = shown instanceof LogcatFragment ? ReflectionHelpers.getField(shown, "logcatThread") : null;
@@ -302,7 +302,7 @@ public class RootLogSensorTest {
         spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
         assertEquals(2, spanned.getSpans(0, spanned.length(), BackgroundColorSpan.class).length);
         // case-insensitive when set: the match after "ß" keeps its place
-        ReflectionHelpers.setStaticField(AppSettings2.class, "caseSensitiveSearch", false);
+        ReflectionHelpers.setStaticField(AppSettings.class, "caseSensitiveSearch", false);
         ((SearchView) search.getActionView()).setQuery("WIFI OFF", false);
         spanned = (Spanned) ((TextView) activity.findViewById(R.id.edit_log_text)).getText();
         BackgroundColorSpan[] found = spanned.getSpans(0, spanned.length(), BackgroundColorSpan.class);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.time.Duration;
 
 import unnamed.AboutFragment;
-import unnamed.AppSettings2;
+import unnamed.AppSettings;
 import unnamed.ColorPickerDialog;
 import unnamed.SettingsFragment;
 
@@ -54,7 +54,7 @@ import unnamed.SettingsFragment;
 public class SettingsTest {
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings2.PREFS_NAME, Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** The settings are static: put back what these tests change, for the tests that follow. */
@@ -63,7 +63,7 @@ public class SettingsTest {
         prefs().edit().clear().putBoolean("donated", false).putBoolean("donated100", false).putBoolean("showBottomBar", true)
                 .putString("fontSize", "15").putInt("backgroundColor", 0).putInt("backgroundAlpha", 30)
                 .putInt("foregroundColor", 0xFFFFFF).putInt("foregroundAlpha", 100).putString("deviceModel", "").commit();
-        AppSettings2.loadFromPrefs(RuntimeEnvironment.getApplication());
+        AppSettings.loadFromPrefs(RuntimeEnvironment.getApplication());
     }
 
     private static <T> T show(AndroIDentiyMainActivity activity, Class<T> screen) {
@@ -104,16 +104,16 @@ public class SettingsTest {
 
         // leaving the screen reloads the settings
         show(activity, AboutFragment.class);
-        assertFalse(AppSettings2.isShowBottomBar());
-        assertEquals(22, AppSettings2.getFontSize());
+        assertFalse(AppSettings.isShowBottomBar());
+        assertEquals(22, AppSettings.getFontSize());
     }
 
     @Test
     public void donatedFlagsAreReadFromTheirOwnKeys() {
         prefs().edit().putBoolean("donated", true).putBoolean("donated100", false).commit();
-        AppSettings2.setAppContext(RuntimeEnvironment.getApplication());
-        AppSettings2.loadFromPrefs(null);
-        AppSettings2.save();
+        AppSettings.setAppContext(RuntimeEnvironment.getApplication());
+        AppSettings.loadFromPrefs(null);
+        AppSettings.save();
         ShadowLooper.idleMainLooper();
         assertTrue(prefs().getBoolean("donated", false));
         assertFalse(prefs().getBoolean("donated100", true));

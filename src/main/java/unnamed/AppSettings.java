@@ -11,7 +11,7 @@ import android.os.Handler;
  * Process-wide settings held in static fields. loadFromPrefs reads them from shared preferences
  * and save writes them back.
  */
-public final class AppSettings2 {
+public final class AppSettings {
 
     private static int backgroundColor = Color.TRANSPARENT;
     /**
@@ -67,24 +67,24 @@ public final class AppSettings2 {
     }
 
     public static void setScreenHeightPx(int screenHeightPx) {
-        AppSettings2.screenHeightPx = screenHeightPx;
+        AppSettings.screenHeightPx = screenHeightPx;
     }
 
     public static void setMemorySizeBytes(long memorySizeBytes) {
-        AppSettings2.memorySizeBytes = memorySizeBytes;
+        AppSettings.memorySizeBytes = memorySizeBytes;
     }
 
     public static void setAppContext(Context appContext) {
         // A null argument is ignored, so an earlier context is never cleared.
-        if (appContext != null) AppSettings2.appContext = appContext;
+        if (appContext != null) AppSettings.appContext = appContext;
     }
 
     public static void setDeviceModel(String deviceModel) {
-        AppSettings2.deviceModel = deviceModel;
+        AppSettings.deviceModel = deviceModel;
     }
 
     public static void setDonated(boolean donated) {
-        AppSettings2.donated = donated;
+        AppSettings.donated = donated;
     }
 
     public static boolean isDonated() {
@@ -107,7 +107,7 @@ public final class AppSettings2 {
     }
 
     public static void setScreenWidthPx(int screenWidthPx) {
-        AppSettings2.screenWidthPx = screenWidthPx;
+        AppSettings.screenWidthPx = screenWidthPx;
     }
 
     /**
@@ -156,11 +156,11 @@ public final class AppSettings2 {
     }
 
     public static void setGpuVendor(String gpuVendor) {
-        AppSettings2.gpuVendor = gpuVendor;
+        AppSettings.gpuVendor = gpuVendor;
     }
 
     public static void setDonated100(boolean donated100) {
-        AppSettings2.donated100 = donated100;
+        AppSettings.donated100 = donated100;
     }
 
     public static boolean isDonated250() {
@@ -192,11 +192,11 @@ public final class AppSettings2 {
     }
 
     public static void setGpuRenderer(String gpuRenderer) {
-        AppSettings2.gpuRenderer = gpuRenderer;
+        AppSettings.gpuRenderer = gpuRenderer;
     }
 
     public static void setDonated250(boolean donated250) {
-        AppSettings2.donated250 = donated250;
+        AppSettings.donated250 = donated250;
     }
 
     public static boolean isDonated500() {
@@ -212,11 +212,11 @@ public final class AppSettings2 {
     }
 
     public static void setGlEsVersion(String glESVersion) {
-        AppSettings2.glESVersion = glESVersion;
+        AppSettings.glESVersion = glESVersion;
     }
 
     public static void setDonated500(boolean donated500) {
-        AppSettings2.donated500 = donated500;
+        AppSettings.donated500 = donated500;
     }
 
     public static boolean isDonatedX00() {
@@ -228,11 +228,11 @@ public final class AppSettings2 {
     }
 
     public static void setGlVersion(String glVersion) {
-        AppSettings2.glVersion = glVersion;
+        AppSettings.glVersion = glVersion;
     }
 
     public static void setDonatedX00(boolean donatedX00) {
-        AppSettings2.donatedX00 = donatedX00;
+        AppSettings.donatedX00 = donatedX00;
     }
 
     public static boolean isOpenAppOnClick() {
@@ -282,7 +282,7 @@ public final class AppSettings2 {
     /**
      * Not read by anything; the second settings screen drops it before it reloads the settings.
      */
-    static AppSettings2 instance;
+    static AppSettings instance;
 
     /**
      * The settings file, through the context given to setAppContext.
