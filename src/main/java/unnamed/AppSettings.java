@@ -277,7 +277,7 @@ public final class AppSettings {
 
     public static boolean isShowBottomBar() { return showBottomBar; }
 
-    // --- settings, widgets, about (what the unjoined SettingsFragment2 calls) ---
+    // --- settings, widgets, about (what the unjoined ResetSettingsFragment calls) ---
 
     /**
      * Not read by anything; the second settings screen drops it before it reloads the settings.
