@@ -14,10 +14,10 @@ public final class BottomNavigationListener implements BottomNavigationView.OnNa
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        // When no positive id is selected, the item id goes to lastFragmentClass instead. The
+        // When no positive id is selected, the item id goes to checkBottomItem instead. The
         // switch then uses whatever getSelectedId returns.
         if(AndroIDentiyMainActivity.getSelectedId(this.activity) <= 0) {
-            AndroIDentiyMainActivity.lastFragmentClass(this.activity, item.getItemId());
+            AndroIDentiyMainActivity.checkBottomItem(this.activity, item.getItemId());
         }
         else {
             AndroIDentiyMainActivity.setSelectedId(this.activity, item.getItemId());

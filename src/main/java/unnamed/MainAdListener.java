@@ -24,6 +24,6 @@ public final class MainAdListener extends AdFailureListener {
 	public final void onAdLoaded() {
 		super.onAdLoaded();
 		// the ad didn't fail, set the view to visible
-		AndroIDentiyMainActivity.infoHelper(activity).setVisibility(View.VISIBLE);
+		AndroIDentiyMainActivity.adView(activity).setVisibility(View.VISIBLE);
 	}
 }

@@ -15,14 +15,14 @@ public final class MainSetupTask implements Runnable {
     
 	@Override
     public final void run() {
-		// The ad view is looked up and stored first because the infoHelper calls below depend on
+		// The ad view is looked up and stored first because the adView calls below depend on
 		// it.
 		AndroIDentiyMainActivity.setAdView(activity, (AdView) activity.findViewById(R.id.ll_ad_view));
 		// It starts hidden; MainAdListener.onAdLoaded is what makes it visible again.
-		AndroIDentiyMainActivity.infoHelper(activity).setVisibility(View.GONE);
-		AndroIDentiyMainActivity.infoHelper(activity).setAdListener(null);
+		AndroIDentiyMainActivity.adView(activity).setVisibility(View.GONE);
+		AndroIDentiyMainActivity.adView(activity).setAdListener(null);
 
-		AndroIDentiyMainActivity.infoHelper(activity).setActivated(false);
+		AndroIDentiyMainActivity.adView(activity).setActivated(false);
 		AndroIDentiyMainActivity.setupAdViews(activity);
         AndroIDentiyMainActivity.bottomBar(activity).setVisibility(AppSettings.isShowBottomBar() ? View.VISIBLE : View.GONE);
         // The donate menu entry is removed whenever this setup runs.

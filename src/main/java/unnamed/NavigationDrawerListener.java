@@ -19,13 +19,13 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
         // device info screens and the package list set one.
         int bottomItemId = -1;
         // The drawer menu is cached on first use.
-        if(AndroIDentiyMainActivity.currentInstance(this.activity) == null) {
-            AndroIDentiyMainActivity.setCurrentInstance(this.activity, AndroIDentiyMainActivity.navigationView(this.activity).getMenu());
+        if(AndroIDentiyMainActivity.drawerMenu(this.activity) == null) {
+            AndroIDentiyMainActivity.setDrawerMenu(this.activity, AndroIDentiyMainActivity.navigationView(this.activity).getMenu());
         }
 
         // The previously checked item is unchecked first, so only one drawer item stays checked.
-        if(AndroIDentiyMainActivity.currentInstance(this.activity).findItem(AndroIDentiyMainActivity.checkedItemId(this.activity)) != null) {
-            AndroIDentiyMainActivity.currentInstance(this.activity).findItem(AndroIDentiyMainActivity.checkedItemId(this.activity)).setChecked(false);
+        if(AndroIDentiyMainActivity.drawerMenu(this.activity).findItem(AndroIDentiyMainActivity.checkedItemId(this.activity)) != null) {
+            AndroIDentiyMainActivity.drawerMenu(this.activity).findItem(AndroIDentiyMainActivity.checkedItemId(this.activity)).setChecked(false);
         }
 
         // The new id is stored before the switch, which reads it back.
@@ -104,14 +104,14 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
         CharSequence title = item.getTitle();
         this.activity.setTitle(title);
         this.activity.getToolbarHolder().getActionBar().setTitle(title);
-        // When glSurfaceView reports true, the drawer helper is disabled after each selection.
-        if(AndroIDentiyMainActivity.glSurfaceView(this.activity)) {
-            AndroIDentiyMainActivity.drawerHelper(this.activity).setEnabled(false);
+        // While the GL view is shown, it is disabled after each selection.
+        if(AndroIDentiyMainActivity.isGlViewShown(this.activity)) {
+            AndroIDentiyMainActivity.glView(this.activity).setEnabled(false);
         }
 
         // The matching bottom item id, or -1, is passed on for every selection, including ones
         // that match no case.
-        AndroIDentiyMainActivity.lastFragmentClass(this.activity, bottomItemId);
+        AndroIDentiyMainActivity.checkBottomItem(this.activity, bottomItemId);
         return true;
     }
 }

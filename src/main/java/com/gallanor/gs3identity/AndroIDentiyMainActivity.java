@@ -127,11 +127,11 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         }
     }
 
-    public static Menu currentInstance(AndroIDentiyMainActivity activity) {
+    public static Menu drawerMenu(AndroIDentiyMainActivity activity) {
         return activity.drawerMenu;
     }
 
-    public static void setCurrentInstance(AndroIDentiyMainActivity activity, Menu menu) {
+    public static void setDrawerMenu(AndroIDentiyMainActivity activity, Menu menu) {
         activity.drawerMenu = menu;
     }
 
@@ -156,7 +156,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
      * Shows the bottom item of the screen now shown checked, or none for -1 (a drawer-only
      * screen), without calling the bottom bar's listener again.
      */
-    public static void lastFragmentClass(AndroIDentiyMainActivity activity, int bottomItemId) {
+    public static void checkBottomItem(AndroIDentiyMainActivity activity, int bottomItemId) {
         activity.selectedId = bottomItemId;
         Menu menu = activity.bottomBar.getMenu();
         // not exclusive while the items are set, so that each one takes its own state
@@ -202,11 +202,11 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     private android.opengl.GLSurfaceView glView;
 
     /** Whether the GL surface that reads the GPU strings is still shown. */
-    public static boolean glSurfaceView(AndroIDentiyMainActivity activity) {
+    public static boolean isGlViewShown(AndroIDentiyMainActivity activity) {
         return activity.glView != null && activity.glView.isShown();
     }
 
-    public static View drawerHelper(AndroIDentiyMainActivity activity) {
+    public static View glView(AndroIDentiyMainActivity activity) {
         return activity.glView;
     }
 
@@ -367,8 +367,8 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     public static void setupAdViews(AndroIDentiyMainActivity activity) {
         if (activity.donated) return;
         setAdView(activity, (com.google.android.gms.ads.AdView) activity.findViewById(R.id.ll_ad_view));
-        infoHelper(activity).setAdListener(new unnamed.MainAdListener(activity, new unnamed.DelayedAdBlockCheck(activity)));
-        infoHelper(activity).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adView(activity).setAdListener(new unnamed.MainAdListener(activity, new unnamed.DelayedAdBlockCheck(activity)));
+        adView(activity).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public static void setAdView(AndroIDentiyMainActivity activity, com.google.android.gms.ads.AdView adView) {
@@ -376,7 +376,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     }
 
     /** The banner view. */
-    public static com.google.android.gms.ads.AdView infoHelper(AndroIDentiyMainActivity activity) {
+    public static com.google.android.gms.ads.AdView adView(AndroIDentiyMainActivity activity) {
         return activity.adView;
     }
 

@@ -133,7 +133,7 @@ public class BillingAdsTest {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.PREFS_NAME, 0)
                 .getBoolean("donated", true));
         // the banner was asked for, failed (no ad service here) and stays hidden; no blocker, no notice
-        assertEquals(View.GONE, AndroIDentiyMainActivity.infoHelper(activity).getVisibility());
+        assertEquals(View.GONE, AndroIDentiyMainActivity.adView(activity).getVisibility());
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
         assertNull(notice(activity));
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -168,7 +168,7 @@ public class BillingAdsTest {
         assertNull(drawer(activity).findItem(R.id.nav_donate));
         assertEquals(activity.getString(R.string.premium_purchased), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
-        assertEquals(View.GONE, AndroIDentiyMainActivity.infoHelper(activity).getVisibility());
+        assertEquals(View.GONE, AndroIDentiyMainActivity.adView(activity).getVisibility());
         assertNull(notice(activity));
     }
 
@@ -195,7 +195,7 @@ public class BillingAdsTest {
         assertTrue(AppSettings.isDonated());
         assertTrue(AppSettings.isDonated250());
         assertNull(drawer(activity).findItem(R.id.nav_donate));
-        assertEquals(View.GONE, AndroIDentiyMainActivity.infoHelper(activity).getVisibility());
+        assertEquals(View.GONE, AndroIDentiyMainActivity.adView(activity).getVisibility());
         assertEquals(activity.getString(R.string.premium_purchased), ShadowToast.getTextOfLatestToast());
         activity.showFragment(DonateFragment.class, null);
         ShadowLooper.idleMainLooper();
