@@ -25,27 +25,27 @@ public final class BottomNavigationListener implements BottomNavigationView.OnNa
 
         // Each known bottom item shows its fragment and is checked.
         switch(AndroIDentiyMainActivity.getSelectedId(this.activity)) {
-            case 2131755457: {
+            case R.id.bottom_identity: {
                 this.activity.showFragment(IdentityFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755458: {
+            case R.id.bottom_device_info: {
                 this.activity.showFragment(DeviceInfoFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755459: {
+            case R.id.bottom_root_check: {
                 this.activity.showFragment(RootCheckFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755460: {
+            case R.id.bottom_apps: {
                 this.activity.showFragment(PackageListFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755461: {
+            case R.id.bottom_play_status: {
                 this.activity.showFragment(DeviceInfoFragment2.class, null);
                 item.setChecked(true);
                 break;

@@ -17,12 +17,12 @@ public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
     @Override
     public final void clearView(View view) {
         // The tag holds the value from before the item was raised.
-        Object savedValue = view.getTag(2131755015);
+        Object savedValue = view.getTag(R.id.item_touch_helper_previous_elevation);
         if(savedValue != null && (savedValue instanceof Float)) {
             ViewCompat.setElevation(view, ((Float)savedValue).floatValue());
         }
 
-        view.setTag(2131755015, null);
+        view.setTag(R.id.item_touch_helper_previous_elevation, null);
         super.clearView(view);
     }
 
@@ -30,7 +30,7 @@ public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
     public final void onDraw(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // It is saved only once per interaction, because a non-null tag means the item is already
         // raised.
-        if(isCurrentlyActive && view.getTag(2131755015) == null) {
+        if(isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             Float originalValue = Float.valueOf(ViewCompat.getElevation(view));
             int childCount = recyclerView.getChildCount();
             // Starting from 0 means the result is at least 1 even when all siblings report lower
@@ -49,7 +49,7 @@ public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
             }
 
             ViewCompat.setElevation(view, maxValue + 1f);
-            view.setTag(2131755015, originalValue);
+            view.setTag(R.id.item_touch_helper_previous_elevation, originalValue);
         }
 
         super.onDraw(canvas, recyclerView, view, dX, dY, actionState, isCurrentlyActive);

@@ -31,67 +31,67 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
         // The new id is stored before the switch, which reads it back.
         AndroIDentiyMainActivity.checkedItemId(this.activity, item.getItemId());
         switch(AndroIDentiyMainActivity.checkedItemId(this.activity)) {
-            case 2131755463: {
+            case R.id.nav_home: {
                 this.activity.showFragment(BatteryFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755464: {
+            case R.id.nav_identity: {
                 this.activity.showFragment(IdentityFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755457;
+                bottomItemId = R.id.bottom_identity;
                 break;
             }
-            case 2131755465: {
+            case R.id.nav_root_check: {
                 this.activity.showFragment(RootCheckFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755459;
+                bottomItemId = R.id.bottom_root_check;
                 break;
             }
-            case 2131755466: {
+            case R.id.nav_device_info: {
                 this.activity.showFragment(DeviceInfoFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755458;
+                bottomItemId = R.id.bottom_device_info;
                 break;
             }
-            case 2131755467: {
+            case R.id.nav_apps: {
                 this.activity.showFragment(PackageListFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755460;
+                bottomItemId = R.id.bottom_apps;
                 break;
             }
-            case 2131755468: {
+            case R.id.nav_play_status: {
                 this.activity.showFragment(DeviceInfoFragment2.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755461;
+                bottomItemId = R.id.bottom_play_status;
                 break;
             }
-            case 2131755469: {
+            case R.id.nav_safetynet: {
                 this.activity.showFragment(SafetyNetFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755470: {
+            case R.id.nav_sensors: {
                 this.activity.showFragment(SensorListFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755471: {
+            case R.id.nav_logcat: {
                 this.activity.showFragment(LogcatFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755472: {
+            case R.id.nav_settings: {
                 this.activity.showFragment(SettingsFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755473: {
+            case R.id.nav_donate: {
                 this.activity.showFragment(DonateFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755474: {
+            case R.id.nav_about: {
                 this.activity.showFragment(AboutFragment.class, null);
                 item.setChecked(true);
                 break;

@@ -29,8 +29,8 @@ final class ToastWindow {
         this.context = context;
         // The view is inflated with a null root, so it has no parent until it is added to a
         // window.
-        this.view = LayoutInflater.from(this.context).inflate(2130968685, null);
-        this.messageView = (TextView) this.view.findViewById(2131755418);
+        this.view = LayoutInflater.from(this.context).inflate(R.layout.abc_tooltip, null);
+        this.messageView = (TextView) this.view.findViewById(R.id.message);
         // The title is the class's simple name, and the package is set from the context.
         this.params.setTitle(this.getClass().getSimpleName());
         this.params.packageName = this.context.getPackageName();
@@ -39,7 +39,7 @@ final class ToastWindow {
         this.params.width = -2;
         this.params.height = -2;
         this.params.format = -3;
-        this.params.windowAnimations = 2131427508;
+        this.params.windowAnimations = R.style.Animation_AppCompat_Tooltip;
         this.params.flags = 24;
     }
 

@@ -46,8 +46,8 @@ public class ColorPickerPreference extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         // layout and widget layout resources
-        setLayoutResource(2130968670);
-        setWidgetLayoutResource(2130968663);
+        setLayoutResource(R.layout.pref_layout);
+        setWidgetLayoutResource(R.layout.pref_widget_color);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerPreference, defStyleAttr, defStyleRes);
         int defValue = a.getColor(R.styleable.ColorPickerPreference_defCol, 0xffffff);
@@ -78,7 +78,7 @@ public class ColorPickerPreference extends Preference {
      * @param attrs   A {@link AttributeSet}
      */
     public ColorPickerPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130772292);
+        this(context, attrs, R.attr.preferenceStyle);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ColorPickerPreference extends Preference {
      */
     public static int resolveThemeColor(Context context) {
         TypedValue tv = new TypedValue();
-        context.getTheme().resolveAttribute(2130772112, tv, true);
+        context.getTheme().resolveAttribute(R.attr.colorAccent, tv, true);
 
         return tv.data;
     }

@@ -73,8 +73,8 @@ public class IntegerPreference extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         // layout and widget layout resources
-        setLayoutResource(2130968670);
-        setWidgetLayoutResource(2130968673);
+        setLayoutResource(R.layout.pref_layout);
+        setWidgetLayoutResource(R.layout.pref_widget_integer);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IntegerPreference, defStyleAttr, defStyleRes);
 
@@ -142,7 +142,7 @@ public class IntegerPreference extends Preference {
      * @param attrs   the xml attributes
      */
     public IntegerPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130772292);
+        this(context, attrs, R.attr.preferenceStyle);
     }
 
     /**
@@ -200,8 +200,8 @@ public class IntegerPreference extends Preference {
         // Only iconStyle 1 replaces the button images; any other value keeps the ones from the
         // layout.
         if (iconStyle == 1) {
-            subtract.setImageDrawable(ContextCompat.getDrawable(getContext(), 2130837636));
-            add.setImageDrawable(ContextCompat.getDrawable(getContext(), 2130837637));
+            subtract.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_intpref_minus));
+            add.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_intpref_plus));
         }
 
         //handle clicks on [+] and [-]
