@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,13 +35,12 @@ final class ToastWindow {
         // The title is the class's simple name, and the package is set from the context.
         this.params.setTitle(this.getClass().getSimpleName());
         this.params.packageName = this.context.getPackageName();
-        this.params.type = 1002;
-        // A width and height of -2 mean wrap content.
-        this.params.width = -2;
-        this.params.height = -2;
-        this.params.format = -3;
+        this.params.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
+        this.params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.params.format = PixelFormat.TRANSLUCENT;
         this.params.windowAnimations = R.style.Animation_AppCompat_Tooltip;
-        this.params.flags = 24;
+        this.params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     }
 
     /**
@@ -48,14 +48,13 @@ final class ToastWindow {
      */
     final void hide() {
         if(this.isShowing()) {
-            ((WindowManager) this.context.getSystemService("window")).removeView(this.view);
+            ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).removeView(this.view);
         }
     }
 
     final boolean isShowing() {
         // A view added through WindowManager gets a parent, so a non-null parent means the window
         // is showing.
-        boolean showingFlag = this.view.getParent() != null ? true : false;
-        return showingFlag;
+        return this.view.getParent() != null;
     }
 }
