@@ -10,9 +10,9 @@ import android.view.View;
  */
 final class ViewPositionProperty extends Property<View, PointF>
 {
-	ViewPositionProperty(Class<PointF> constant, String type)
+	ViewPositionProperty(Class<PointF> type, String name)
 	{
-		super(constant, type);
+		super(type, name);
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public final class ItemTouchGestureListener extends GestureDetector.SimpleOnGest
                 this.helper.mDy = 0f;
                 this.helper.mDx = 0f;
                 if(this.helper.mCallback.isLongPressDragEnabled()) {
-                    // Action state 2 is drag.
-                    this.helper.select(viewHolder, 2);
+                    this.helper.select(viewHolder, ItemTouchHelper.ACTION_STATE_DRAG);
                 }
             }
         }

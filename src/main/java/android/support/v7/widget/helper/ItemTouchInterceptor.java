@@ -17,9 +17,8 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
         // stream.
         this.helper.mGestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
-        // Action 0 is ACTION_DOWN. It records the pointer and start point and opens a velocity
-        // tracker.
-        if(action == 0) {
+        // ACTION_DOWN records the pointer and start point and opens a velocity tracker.
+        if(action == MotionEvent.ACTION_DOWN) {
             this.helper.mActivePointerId = event.getPointerId(0);
             this.helper.mInitialTouchX = event.getX();
             this.helper.mInitialTouchY = event.getY();
@@ -48,7 +47,7 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
                 }
             }
         }
-        else if(action != 3 && action != 1) {
+        else if(action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_UP) {
             if(this.helper.mActivePointerId != -1) {
                 int pointerIndex = event.findPointerIndex(this.helper.mActivePointerId);
                 if(pointerIndex >= 0) {
@@ -59,7 +58,7 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
         else {
             // When the gesture ends, the active pointer and the selection are both dropped.
             this.helper.mActivePointerId = -1;
-            this.helper.select(null, 0);
+            this.helper.select(null, ItemTouchHelper.ACTION_STATE_IDLE);
         }
 
         // The tracker gets the event after the state changes above, including the DOWN that just
@@ -70,15 +69,14 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
 
         // Intercepting only while an item is selected sends the rest of the gesture to
         // onTouchEvent.
-        boolean callingChildInercept = this.helper.mSelected != null ? true : false;
-        return callingChildInercept;
+        return this.helper.mSelected != null;
     }
 
     @Override
     public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // A parent or child that claims the gesture cancels any selection in progress.
         if(disallowIntercept) {
-            this.helper.select(null, 0);
+            this.helper.select(null, ItemTouchHelper.ACTION_STATE_IDLE);
         }
     }
 
@@ -108,10 +106,10 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
 
         switch(action) {
             // UP drops out of the switch and releases the selection below.
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 // A move without the active pointer in it is ignored.
                 if(pointerIndex < 0) {
                     return;
@@ -126,7 +124,7 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
                 this.helper.mRecyclerView.invalidate();
                 return;
             }
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 // Clearing the tracker on CANCEL keeps a stale velocity from being used for the
                 // release.
                 if(this.helper.mVelocityTracker != null) {
@@ -134,8 +132,8 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
                 }
                 break;
             }
-            // Action 6 is POINTER_UP. Only the lifting of the active pointer matters here.
-            case 6: {
+            // Only the lifting of the active pointer matters here.
+            case MotionEvent.ACTION_POINTER_UP: {
                 int actionIndex = event.getActionIndex();
                 int pointerId = event.getPointerId(actionIndex);
                 if(pointerId != this.helper.mActivePointerId) {
@@ -153,7 +151,7 @@ public final class ItemTouchInterceptor implements RecyclerView.OnItemTouchListe
             }
         }
 
-        this.helper.select(null, 0);
+        this.helper.select(null, ItemTouchHelper.ACTION_STATE_IDLE);
         this.helper.mActivePointerId = -1;
     }
 }

@@ -15,7 +15,6 @@ public final class OverdrawDrawingOrderCallback implements RecyclerView.ChildDra
 
     @Override
     public final int onGetChildDrawingOrder(int childCount, int index) {
-        int shiftedIndex;
         if(this.helper.mOverdrawChild != null) {
             int overdrawPosition = this.helper.mOverdrawChildPosition;
             // A position of -1 means it is not cached yet, and it is looked up once and stored.
@@ -31,8 +30,7 @@ public final class OverdrawDrawingOrderCallback implements RecyclerView.ChildDra
 
             // The other indices skip over the overdraw position. For example, with 5 children and
             // the overdraw child at 1, the order is 0, 2, 3, 4, 1.
-            shiftedIndex = index >= overdrawPosition ? index + 1 : index;
-            index = shiftedIndex;
+            index = index >= overdrawPosition ? index + 1 : index;
         }
 
         return index;

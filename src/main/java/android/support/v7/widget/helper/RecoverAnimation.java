@@ -35,7 +35,7 @@ public class RecoverAnimation implements Animator.AnimatorListener {
         this.startY = startY;
         this.targetX = targetX;
         this.targetY = targetY;
-        this.valueAnimator = ValueAnimator.ofFloat(new float[]{0f, 1f});
+        this.valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         this.valueAnimator.addUpdateListener(new RecoverAnimationUpdater(this));
         this.valueAnimator.setTarget(viewHolder.itemView);
         this.valueAnimator.addListener(this);

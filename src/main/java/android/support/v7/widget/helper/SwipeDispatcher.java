@@ -21,8 +21,8 @@ public final class SwipeDispatcher implements Runnable {
     public final void run() {
         if(this.helper.mRecyclerView != null) {
             // The callback is dropped if the list is detached, the animation was overridden, or
-            // the holder no longer has an adapter position (-1).
-            if(this.helper.mRecyclerView.isAttachedToWindow() && !this.animation.overridden && this.animation.viewHolder.getAdapterPosition() != -1) {
+            // the holder no longer has an adapter position.
+            if(this.helper.mRecyclerView.isAttachedToWindow() && !this.animation.overridden && this.animation.viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 RecyclerView.ItemAnimator itemAnimator = this.helper.mRecyclerView.getItemAnimator();
                 // retry later while other animations are still running
                 if((itemAnimator != null && itemAnimator.isRunning(null)) || (this.helper.hasRunningRecoverAnim())) {
