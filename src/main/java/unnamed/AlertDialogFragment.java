@@ -138,7 +138,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle instance)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		final Bundle args = getArguments();
 		String title = args.getString("title"),

@@ -6,8 +6,8 @@ import android.view.View;
 import com.gallanor.utils.preference.ColorPickerPreference;
 
 /**
- * Opens a ColorPickerDialog for the preference, tinted with the color resolved from the
- * preference's callback. It is tagged with the preference key and reports back through
+ * Opens a ColorPickerDialog for the preference, tinted with the accent color of the
+ * preference's activity. It is tagged with the preference key and reports back through
  * getColorHelper.
  */
 public final class ColorPickerClickListener implements View.OnClickListener
@@ -22,8 +22,8 @@ public final class ColorPickerClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		final int accent = ColorPickerPreference.resolveThemeColor(ColorPickerPreference.findCallback(preference.getContext()));
-		final FragmentManager fm = ColorPickerPreference.findCallback(preference.getContext()).getSupportFragmentManager();
+		final int accent = ColorPickerPreference.resolveThemeColor(ColorPickerPreference.findFragmentActivity(preference.getContext()));
+		final FragmentManager fm = ColorPickerPreference.findFragmentActivity(preference.getContext()).getSupportFragmentManager();
 		new ColorPickerDialog((String) preference.getTitle(), ColorPickerPreference.getColor(preference), accent, ColorPickerPreference.getColorHelper(preference))
 			.show(fm, preference.getKey());
 	}

@@ -137,12 +137,12 @@ public final class ColorPickerDialog extends DialogFragment implements DialogInt
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
+	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
 	{
 		// IME action codes are tested first so a null keyEvent, as sent with IME actions, is not
 		// read when one of them matches.
-		if (i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_DONE
-			|| i == EditorInfo.IME_ACTION_NEXT || (keyEvent.getAction() == KeyEvent.ACTION_DOWN
+		if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
+			|| actionId == EditorInfo.IME_ACTION_NEXT || (keyEvent.getAction() == KeyEvent.ACTION_DOWN
 			&& keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 		{
 			final View view = getActivity().getCurrentFocus();

@@ -9,12 +9,12 @@ import com.gallanor.utils.preference.IntegerPreference;
 public final class IntegerTextWatcher implements TextWatcher
 {
 	private IntegerPreference preference;
-	private EditText text;
+	private EditText editText;
 
-	public IntegerTextWatcher(IntegerPreference preference, EditText text)
+	public IntegerTextWatcher(IntegerPreference preference, EditText editText)
 	{
 		this.preference = preference;
-		this.text = text;
+		this.editText = editText;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ public final class IntegerTextWatcher implements TextWatcher
 	{
 		// Only typing in the focused field writes back, so setText calls elsewhere do not change
 		// the value.
-		if (text.isFocused())
+		if (editText.isFocused())
 		{
 			final String text = s.toString();
 			int result = 0;

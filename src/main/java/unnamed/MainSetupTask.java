@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdView;
 public final class MainSetupTask implements Runnable {
     private AndroIDentiyMainActivity activity;
 
-    public MainSetupTask(AndroIDentiyMainActivity activity2) {
-        activity = activity2;
+    public MainSetupTask(AndroIDentiyMainActivity activity) {
+        this.activity = activity;
     }
     
 	@Override

@@ -61,12 +61,12 @@ public final class ResetSettingsFragment extends PreferenceFragmentCompat implem
 	 * reload comes before inflating app_settings so the new hierarchy reads the reloaded values.
 	 */
 	@Override
-	public void onCreatePreferences(final Bundle savedInstanceState, final String key)
+	public void onCreatePreferences(final Bundle savedInstanceState, final String rootKey)
 	{
 		AppSettings.clearPrefs(AppSettings.PREFS_NAME);
 		AppSettings.instance = null;
 		AppSettings.loadFromPrefs(getContext());
-		setPreferencesFromResource(R.xml.app_settings, key);
+		setPreferencesFromResource(R.xml.app_settings, rootKey);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ final class WidgetUpdater implements Runnable {
 	private Context context;
 	private int[] widgetIds;
 
-	WidgetUpdater(IdentityFragment frag, Context context, int[] widgetIds) {
-		this.fragment  = frag;
+	WidgetUpdater(IdentityFragment fragment, Context context, int[] widgetIds) {
+		this.fragment  = fragment;
 		this.context   = context;
 		this.widgetIds = widgetIds;
 	}

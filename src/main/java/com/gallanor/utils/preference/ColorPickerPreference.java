@@ -189,7 +189,7 @@ public class ColorPickerPreference extends Preference {
      * @param context the context of the {@link android.app.Activity}
      * @return the {@link FragmentActivity} if any, null otherwise
      */
-    public static FragmentActivity findCallback(Context context) {
+    public static FragmentActivity findFragmentActivity(Context context) {
         // Walks down the ContextWrapper chain and returns the first context that implements
         // FragmentActivity. It returns null at the first context that is not a wrapper, or when a base
         // context is null.

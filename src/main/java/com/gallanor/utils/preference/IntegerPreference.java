@@ -155,7 +155,7 @@ public class IntegerPreference extends Preference {
     }
 
     /**
-     * Every change to value goes through here, so it is persisted and b_3 is called together.
+     * Every change to value goes through here, so it is persisted and notifyChanged is called together.
      */
     private void saveAndNotify() {
         persistInt(this.value);
@@ -314,15 +314,15 @@ public class IntegerPreference extends Preference {
     /**
      * Sets the initial value for this preference
      *
-     * @param r            whether the persisted value should be restored
+     * @param restore      whether the persisted value should be restored
      * @param defaultValue the default value of this preference
      */
     @Override
-    protected final void onSetInitialValue(boolean r, Object defaultValue) {
-        super.onSetInitialValue(r, defaultValue);
+    protected final void onSetInitialValue(boolean restore, Object defaultValue) {
+        super.onSetInitialValue(restore, defaultValue);
 
         // When restoring, the current value (possibly clamped in the constructor) is the fallback.
         // Otherwise defaultValue must be a non-null Integer. Either goes through setValue's clamp.
-        setValue(this, r ? getPersistedInt(this.value) : (Integer) defaultValue);
+        setValue(this, restore ? getPersistedInt(this.value) : (Integer) defaultValue);
     }
 }
