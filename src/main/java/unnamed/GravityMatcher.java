@@ -18,8 +18,7 @@ public final class GravityMatcher {
 
     // 1 = greater than, 2 = equal, 4 = less than
     private static int compareEdges(int first, int second) {
-        int result = first > second ? 1 : first == second ? 2 : 4;
-        return result;
+        return first > second ? 1 : first == second ? 2 : 4;
     }
 
     public final void addFlags(int flag) {
@@ -30,8 +29,7 @@ public final class GravityMatcher {
         // Groups are bits 0-2 (top vs left), 4-6 (top vs right), 8-10 (bottom vs left) and 12-14
         // (bottom vs right). An empty group always passes. For example, flags 0x0012 pass only
         // when top > right and top == left.
-        boolean matchFlag = ((this.flags & 7) == 0 || (this.flags & GravityMatcher.compareEdges(this.top, this.left)) != 0) && ((this.flags & 112) == 0 || (this.flags & GravityMatcher.compareEdges(this.top, this.right) << 4) != 0) && ((this.flags & 1792) == 0 || (this.flags & GravityMatcher.compareEdges(this.bottom, this.left) << 8) != 0) && ((this.flags & 28672) == 0 || (this.flags & GravityMatcher.compareEdges(this.bottom, this.right) << 12) != 0) ? true : false;
-        return matchFlag;
+        return ((this.flags & 7) == 0 || (this.flags & GravityMatcher.compareEdges(this.top, this.left)) != 0) && ((this.flags & 112) == 0 || (this.flags & GravityMatcher.compareEdges(this.top, this.right) << 4) != 0) && ((this.flags & 1792) == 0 || (this.flags & GravityMatcher.compareEdges(this.bottom, this.left) << 8) != 0) && ((this.flags & 28672) == 0 || (this.flags & GravityMatcher.compareEdges(this.bottom, this.right) << 12) != 0);
     }
 
     public final void setBounds(int left, int right, int top, int bottom) {

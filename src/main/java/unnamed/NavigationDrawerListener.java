@@ -14,7 +14,6 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        AndroIDentiyMainActivity.checkedItemId(this.activity);
         // -1 means the drawer item has no matching bottom item. Only identity, root check, the two
         // device info screens and the package list set one.
         int bottomItemId = -1;

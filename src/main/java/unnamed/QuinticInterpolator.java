@@ -13,7 +13,6 @@ public final class QuinticInterpolator implements Interpolator {
 
     @Override
     public final float getInterpolation(float input) {
-        input = input * input * input * input * input;
-        return input;
+        return input * input * input * input * input;
     }
 }

@@ -211,10 +211,9 @@ public class IntegerPreference extends Preference {
         IntegerStepLongClickListener lc = new IntegerStepLongClickListener(this);
 
         //runnable bound to the long click listener
-        LongClickRepeater updateRunnable = new LongClickRepeater(this, lc);
         // Replaced on every bind, so the field always refers to the runnable built for the most
         // recently bound views.
-        this.updateRunnable = updateRunnable;
+        this.updateRunnable = new LongClickRepeater(this, lc);
 
         //handle changes in edit text
         IntegerTextWatcher watcher = new IntegerTextWatcher(this, edittext);
