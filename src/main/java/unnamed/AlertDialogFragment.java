@@ -170,7 +170,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 		// getInt gives 0 for an absent "icon", so no icon is loaded then.
 		if (icon_res != -1 && icon_res > 0)
 		{
-			icon = (Build.VERSION.SDK_INT >= 21) ? getContext().getDrawable(icon_res) :
+			icon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? getContext().getDrawable(icon_res) :
 					getContext().getResources().getDrawable(icon_res);
 			icon = DrawableCompat.wrap(icon);
 		}

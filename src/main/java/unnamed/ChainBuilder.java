@@ -7,8 +7,7 @@ import android.support.transition.TransitionSet;
 public final class ChainBuilder extends TransitionSet {
 
     public ChainBuilder() {
-        // Sequential ordering (1), then in order: fade out (2), change bounds, fade in (1).
-        setOrdering(1);
-        addTransition(new Fade(2)).addTransition(new ChangeBounds()).addTransition(new Fade(1));
+        setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
+        addTransition(new Fade(Fade.OUT)).addTransition(new ChangeBounds()).addTransition(new Fade(Fade.IN));
     }
 }

@@ -98,7 +98,7 @@ public final class ColorPickerDialog extends DialogFragment implements DialogInt
 	public Dialog onCreateDialog(final Bundle savedInstanceState)
 	{
 		// Context.getDrawable(int) exists from API 21; earlier versions go through Resources.
-		final Drawable dialogDrawable = (Build.VERSION.SDK_INT >= 21) ? getContext().getDrawable(R.drawable.dialog_icon) :
+		final Drawable dialogDrawable = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? getContext().getDrawable(R.drawable.dialog_icon) :
 			getContext().getResources().getDrawable(R.drawable.dialog_icon);
 		DrawableCompat.setTint(dialogDrawable, tintColor);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())

@@ -126,7 +126,7 @@ public final class ShellUtils {
     public static String getSecurityStatus(Context context) {
         android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         String lock = keyguard != null && keyguard.isKeyguardSecure() ? "secure lock screen" : "no secure lock screen";
-        return android.os.Build.VERSION.SDK_INT >= 23 ? "Patch " + android.os.Build.VERSION.SECURITY_PATCH + ", " + lock : lock;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? "Patch " + android.os.Build.VERSION.SECURITY_PATCH + ", " + lock : lock;
     }
 
     /** The ARM architecture version ("CPU architecture" in /proc/cpuinfo), 0 when none is listed. */
