@@ -277,8 +277,6 @@ public final class AppSettings {
 
     public static boolean isShowBottomBar() { return showBottomBar; }
 
-    // --- settings, widgets, about (what the unjoined ResetSettingsFragment calls) ---
-
     /**
      * Not read by anything; the second settings screen drops it before it reloads the settings.
      */

@@ -53,8 +53,6 @@ public final class AppUtils {
         }
     }
 
-    // --- installed apps, package details ---
-
     /**
      * The icon drawn over the background drawable.
      */

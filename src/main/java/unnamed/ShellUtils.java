@@ -87,8 +87,6 @@ public final class ShellUtils {
         }
     }
 
-    // --- device: system properties, /proc readers, storage and memory ---
-
     /**
      * A system property (android.os.SystemProperties, not public API, so looked up by
      * reflection), "" when it is not set or cannot be read.
@@ -163,9 +161,6 @@ public final class ShellUtils {
         if (pm.hasSystemFeature("org.chromium.arc")) return "ChromeOS";
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "Tablet" : "Phone";
     }
-
-
-    // --- settings, widgets, about ---
 
     /**
      * The About screen's status line: the app's version and whether this copy is a donor's.
@@ -301,8 +296,6 @@ public final class ShellUtils {
         return Math.max(0, Math.min(100, percent)) * 255 / 100 << 24 | color & 0xFFFFFF;
     }
 
-    // --- banner ad and ad-blocker notice ---
-
     /** The hosts file that isAdBlockerEnabled reads (a setting: the launcher and tests point it elsewhere). */
     public static String hostsFile = "/system/etc/hosts";
 
@@ -330,8 +323,6 @@ public final class ShellUtils {
         }
         return false;
     }
-
-    // --- installed apps ---
 
     /**
      * Whether a process of the package runs, from the activity manager's list of processes.

@@ -190,8 +190,6 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         return activity.bottomBar;
     }
 
-    // --- device: identity lookup, device report, GPU strings, camera permission ---
-
     /** The bundled device database, loaded once at start. */
     public static unnamed.LookupService infoHelper;
     /** The last lookup's matches (null before the first lookup). */
@@ -260,8 +258,6 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 41437) startCamera(this);
     }
-
-    // --- purchases, banner ad and ad-blocker notice ---
 
     /** The in-app billing helper; DonateFragment starts purchases through it. */
     public unnamed.BillingHelper billingHelper;
@@ -379,8 +375,6 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     public static com.google.android.gms.ads.AdView adView(AndroIDentiyMainActivity activity) {
         return activity.adView;
     }
-
-    // --- installed apps ---
 
     /**
      * Whether the apps list runs in its compact mode, which is the narrow screens' layout.
