@@ -8,20 +8,19 @@ import android.util.Property;
 /**
  * Animatable property that moves a Drawable by its top-left corner and keeps its size.
  */
-final class BoundsProperty extends Property {
+final class BoundsProperty extends Property<Drawable, PointF> {
 	
 	/**
 	 * One Rect is reused by every get and set, so calls must stay on a single thread.
 	 */
 	private Rect bounds = new Rect();
 
-	BoundsProperty(Class type, String name) {
+	BoundsProperty(Class<PointF> type, String name) {
 		super(type, name);
 	}
 
 	@Override
-	public Object get(Object object) {
-		Drawable d = (Drawable) object;
+	public PointF get(Drawable d) {
 		PointF position = new PointF();
 		d.copyBounds(bounds);
 		position.set(bounds.left, bounds.top);
@@ -29,9 +28,7 @@ final class BoundsProperty extends Property {
 	}
 
 	@Override
-	public void set(Object object, Object value) {
-		Drawable d = (Drawable) object;
-		PointF p = (PointF) value;
+	public void set(Drawable d, PointF p) {
 		d.copyBounds(bounds);
 		// offsetTo keeps the width and height. Coordinates are rounded, e.g. (10.6, 3.2) becomes
 		// (11, 3).

@@ -76,10 +76,10 @@ public final class ColorPickerDialog extends DialogFragment implements DialogInt
 	{
 		// toHexString drops leading zeros, so short results are padded to six digits, e.g. 0xff
 		// becomes "0000ff". A color with alpha bits gives eight digits unpadded.
-		String str = Integer.toHexString(currentColor);
-		while (str.length() < 6)
-			str = "0" + str;
-		hexInput.setText(str);
+		String hex = Integer.toHexString(currentColor);
+		while (hex.length() < 6)
+			hex = "0" + hex;
+		hexInput.setText(hex);
 	}
 
 	@Override

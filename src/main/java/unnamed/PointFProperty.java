@@ -8,23 +8,23 @@ import android.util.Property;
  */
 final class PointFProperty extends Property<AnimatedPoint, PointF> {
 
-    PointFProperty(Class type, String name) {
+    PointFProperty(Class<PointF> type, String name) {
         super(type, name);
     }
 
     @Override
-    public final PointF get(AnimatedPoint obj) {
+    public final PointF get(AnimatedPoint point) {
         return null;
     }
 
     @Override
-    public final void set(AnimatedPoint obj, PointF currentValue) {
+    public final void set(AnimatedPoint point, PointF currentValue) {
         // Math.round rounds halves upward: 2.5 gives 3 and -2.5 gives -2.
-        obj.x = Math.round(currentValue.x);
-        obj.y = Math.round(currentValue.y);
-        ++obj.updateCount;
+        point.x = Math.round(currentValue.x);
+        point.y = Math.round(currentValue.y);
+        ++point.updateCount;
         // finish runs once, when the count reaches exactly the limit. Later updates do not call it
         // again.
-        if (obj.updateCount == obj.updateLimit) obj.finish();
+        if (point.updateCount == point.updateLimit) point.finish();
     }
 }
