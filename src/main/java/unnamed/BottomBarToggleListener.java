@@ -19,10 +19,10 @@ final class BottomBarToggleListener implements Preference.OnPreferenceChangeList
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The cast requires a two-state preference that reports a Boolean.
         boolean isEnabled = (boolean) newValue;
-        AndroIDentiyMainActivity finalActivity = (AndroIDentiyMainActivity) settings.getActivity();
+        AndroIDentiyMainActivity activity = (AndroIDentiyMainActivity) settings.getActivity();
         // Without an attached activity or a bottom bar nothing is shown or hidden.
-        if(finalActivity != null && finalActivity.hasBottomBar) {
-            finalActivity.bottomBar.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+        if(activity != null && activity.hasBottomBar) {
+            activity.bottomBar.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
         }
         // The change is stored even when no bar was updated.
         return true;

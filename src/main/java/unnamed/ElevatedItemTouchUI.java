@@ -19,7 +19,7 @@ public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
         // The tag holds the value from before the item was raised.
         Object savedValue = view.getTag(R.id.item_touch_helper_previous_elevation);
         if(savedValue != null && (savedValue instanceof Float)) {
-            ViewCompat.setElevation(view, ((Float)savedValue).floatValue());
+            ViewCompat.setElevation(view, (Float) savedValue);
         }
 
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
@@ -31,14 +31,13 @@ public final class ElevatedItemTouchUI extends DefaultItemTouchUI {
         // It is saved only once per interaction, because a non-null tag means the item is already
         // raised.
         if(isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            Float originalValue = Float.valueOf(ViewCompat.getElevation(view));
+            Float originalValue = ViewCompat.getElevation(view);
             int childCount = recyclerView.getChildCount();
             // Starting from 0 means the result is at least 1 even when all siblings report lower
             // values.
             float maxValue = 0f;
-            int i;
             // lift the active view above all of its siblings
-            for(i = 0; i < childCount; ++i) {
+            for(int i = 0; i < childCount; ++i) {
                 View child = recyclerView.getChildAt(i);
                 if(child != view) {
                     float childValue = ViewCompat.getElevation(child);

@@ -22,8 +22,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     /**
      * Returns null when the key is absent from the loaded XML; in that case no layout is applied.
      */
-    private Preference findPreferenceWithLayout(String preference){
-        Preference pref = findPreference(preference);
+    private Preference findPreferenceWithLayout(String key){
+        Preference pref = findPreference(key);
             if(pref != null)
                 pref.setLayoutResource(R.layout.pref_layout);
 
