@@ -18,6 +18,6 @@ public final class CameraPermissionCallback implements DialogClickListener {
 		// The camera is started right after the request, without waiting for the permission
 		// result.
 		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 41437);
-		AndroIDentiyMainActivity.startCamera(activity);
+		AndroIDentiyMainActivity.refreshDeviceReport(activity);
     }
 }

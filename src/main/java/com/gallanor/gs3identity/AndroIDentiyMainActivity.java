@@ -245,7 +245,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
      * Rebuilds the shown device report once camera access is granted, so that its camera rows
      * appear. Called after the CAMERA request is sent and again with its result (41437).
      */
-    public static void startCamera(AndroIDentiyMainActivity activity) {
+    public static void refreshDeviceReport(AndroIDentiyMainActivity activity) {
         if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA)
                 != android.content.pm.PackageManager.PERMISSION_GRANTED)
             return;
@@ -256,7 +256,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 41437) startCamera(this);
+        if (requestCode == 41437) refreshDeviceReport(this);
     }
 
     /** The in-app billing helper; DonateFragment starts purchases through it. */
