@@ -187,8 +187,7 @@ public final class AppSettings {
      * runs after the current message finishes.
      */
     private static synchronized void saveAsync(Context context) {
-        Handler h = new Handler();
-        h.post(new SettingsSaver(context));
+        new Handler().post(new SettingsSaver(context));
     }
 
     public static void setGpuRenderer(String gpuRenderer) {
