@@ -138,7 +138,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle instance)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		final Bundle args = getArguments();
 		String title = args.getString("title"),
@@ -170,7 +170,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 		// getInt gives 0 for an absent "icon", so no icon is loaded then.
 		if (icon_res != -1 && icon_res > 0)
 		{
-			icon = (Build.VERSION.SDK_INT >= 21) ? getContext().getDrawable(icon_res) :
+			icon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? getContext().getDrawable(icon_res) :
 					getContext().getResources().getDrawable(icon_res);
 			icon = DrawableCompat.wrap(icon);
 		}

@@ -14,10 +14,10 @@ public final class BottomNavigationListener implements BottomNavigationView.OnNa
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        // When no positive id is selected, the item id goes to lastFragmentClass instead. The
+        // When no positive id is selected, the item id goes to checkBottomItem instead. The
         // switch then uses whatever getSelectedId returns.
         if(AndroIDentiyMainActivity.getSelectedId(this.activity) <= 0) {
-            AndroIDentiyMainActivity.lastFragmentClass(this.activity, item.getItemId());
+            AndroIDentiyMainActivity.checkBottomItem(this.activity, item.getItemId());
         }
         else {
             AndroIDentiyMainActivity.setSelectedId(this.activity, item.getItemId());
@@ -25,27 +25,27 @@ public final class BottomNavigationListener implements BottomNavigationView.OnNa
 
         // Each known bottom item shows its fragment and is checked.
         switch(AndroIDentiyMainActivity.getSelectedId(this.activity)) {
-            case 2131755457: {
+            case R.id.bottom_identity: {
                 this.activity.showFragment(IdentityFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755458: {
+            case R.id.bottom_device_info: {
                 this.activity.showFragment(DeviceInfoFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755459: {
+            case R.id.bottom_root_check: {
                 this.activity.showFragment(RootCheckFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755460: {
+            case R.id.bottom_apps: {
                 this.activity.showFragment(PackageListFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755461: {
+            case R.id.bottom_play_status: {
                 this.activity.showFragment(IdsAndPlayStatusFragment.class, null);
                 item.setChecked(true);
                 break;

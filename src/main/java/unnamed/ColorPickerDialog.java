@@ -76,10 +76,10 @@ public final class ColorPickerDialog extends DialogFragment implements DialogInt
 	{
 		// toHexString drops leading zeros, so short results are padded to six digits, e.g. 0xff
 		// becomes "0000ff". A color with alpha bits gives eight digits unpadded.
-		String str = Integer.toHexString(currentColor);
-		while (str.length() < 6)
-			str = "0" + str;
-		hexInput.setText(str);
+		String hex = Integer.toHexString(currentColor);
+		while (hex.length() < 6)
+			hex = "0" + hex;
+		hexInput.setText(hex);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public final class ColorPickerDialog extends DialogFragment implements DialogInt
 	public Dialog onCreateDialog(final Bundle savedInstanceState)
 	{
 		// Context.getDrawable(int) exists from API 21; earlier versions go through Resources.
-		final Drawable dialogDrawable = (Build.VERSION.SDK_INT >= 21) ? getContext().getDrawable(R.drawable.dialog_icon) :
+		final Drawable dialogDrawable = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? getContext().getDrawable(R.drawable.dialog_icon) :
 			getContext().getResources().getDrawable(R.drawable.dialog_icon);
 		DrawableCompat.setTint(dialogDrawable, tintColor);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
@@ -137,12 +137,12 @@ public final class ColorPickerDialog extends DialogFragment implements DialogInt
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
+	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
 	{
 		// IME action codes are tested first so a null keyEvent, as sent with IME actions, is not
 		// read when one of them matches.
-		if (i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_DONE
-			|| i == EditorInfo.IME_ACTION_NEXT || (keyEvent.getAction() == KeyEvent.ACTION_DOWN
+		if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
+			|| actionId == EditorInfo.IME_ACTION_NEXT || (keyEvent.getAction() == KeyEvent.ACTION_DOWN
 			&& keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 		{
 			final View view = getActivity().getCurrentFocus();

@@ -14,84 +14,83 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        AndroIDentiyMainActivity.checkedItemId(this.activity);
         // -1 means the drawer item has no matching bottom item. Only identity, root check, the two
         // device info screens and the package list set one.
         int bottomItemId = -1;
         // The drawer menu is cached on first use.
-        if(AndroIDentiyMainActivity.currentInstance(this.activity) == null) {
-            AndroIDentiyMainActivity.setCurrentInstance(this.activity, AndroIDentiyMainActivity.navigationView(this.activity).getMenu());
+        if(AndroIDentiyMainActivity.drawerMenu(this.activity) == null) {
+            AndroIDentiyMainActivity.setDrawerMenu(this.activity, AndroIDentiyMainActivity.navigationView(this.activity).getMenu());
         }
 
         // The previously checked item is unchecked first, so only one drawer item stays checked.
-        if(AndroIDentiyMainActivity.currentInstance(this.activity).findItem(AndroIDentiyMainActivity.checkedItemId(this.activity)) != null) {
-            AndroIDentiyMainActivity.currentInstance(this.activity).findItem(AndroIDentiyMainActivity.checkedItemId(this.activity)).setChecked(false);
+        if(AndroIDentiyMainActivity.drawerMenu(this.activity).findItem(AndroIDentiyMainActivity.checkedItemId(this.activity)) != null) {
+            AndroIDentiyMainActivity.drawerMenu(this.activity).findItem(AndroIDentiyMainActivity.checkedItemId(this.activity)).setChecked(false);
         }
 
         // The new id is stored before the switch, which reads it back.
         AndroIDentiyMainActivity.checkedItemId(this.activity, item.getItemId());
         switch(AndroIDentiyMainActivity.checkedItemId(this.activity)) {
-            case 2131755463: {
+            case R.id.nav_home: {
                 this.activity.showFragment(BatteryFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755464: {
+            case R.id.nav_identity: {
                 this.activity.showFragment(IdentityFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755457;
+                bottomItemId = R.id.bottom_identity;
                 break;
             }
-            case 2131755465: {
+            case R.id.nav_root_check: {
                 this.activity.showFragment(RootCheckFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755459;
+                bottomItemId = R.id.bottom_root_check;
                 break;
             }
-            case 2131755466: {
+            case R.id.nav_device_info: {
                 this.activity.showFragment(DeviceInfoFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755458;
+                bottomItemId = R.id.bottom_device_info;
                 break;
             }
-            case 2131755467: {
+            case R.id.nav_apps: {
                 this.activity.showFragment(PackageListFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755460;
+                bottomItemId = R.id.bottom_apps;
                 break;
             }
-            case 2131755468: {
+            case R.id.nav_play_status: {
                 this.activity.showFragment(IdsAndPlayStatusFragment.class, null);
                 item.setChecked(true);
-                bottomItemId = 2131755461;
+                bottomItemId = R.id.bottom_play_status;
                 break;
             }
-            case 2131755469: {
+            case R.id.nav_safetynet: {
                 this.activity.showFragment(SafetyNetFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755470: {
+            case R.id.nav_sensors: {
                 this.activity.showFragment(SensorListFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755471: {
+            case R.id.nav_logcat: {
                 this.activity.showFragment(LogcatFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755472: {
+            case R.id.nav_settings: {
                 this.activity.showFragment(SettingsFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755473: {
+            case R.id.nav_donate: {
                 this.activity.showFragment(DonateFragment.class, null);
                 item.setChecked(true);
                 break;
             }
-            case 2131755474: {
+            case R.id.nav_about: {
                 this.activity.showFragment(AboutFragment.class, null);
                 item.setChecked(true);
                 break;
@@ -104,14 +103,14 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
         CharSequence title = item.getTitle();
         this.activity.setTitle(title);
         this.activity.getToolbarHolder().getActionBar().setTitle(title);
-        // When glSurfaceView reports true, the drawer helper is disabled after each selection.
-        if(AndroIDentiyMainActivity.glSurfaceView(this.activity)) {
-            AndroIDentiyMainActivity.drawerHelper(this.activity).setEnabled(false);
+        // While the GL view is shown, it is disabled after each selection.
+        if(AndroIDentiyMainActivity.isGlViewShown(this.activity)) {
+            AndroIDentiyMainActivity.glView(this.activity).setEnabled(false);
         }
 
         // The matching bottom item id, or -1, is passed on for every selection, including ones
         // that match no case.
-        AndroIDentiyMainActivity.lastFragmentClass(this.activity, bottomItemId);
+        AndroIDentiyMainActivity.checkBottomItem(this.activity, bottomItemId);
         return true;
     }
 }

@@ -87,8 +87,6 @@ public final class ShellUtils {
         }
     }
 
-    // --- device: system properties, /proc readers, storage and memory ---
-
     /**
      * A system property (android.os.SystemProperties, not public API, so looked up by
      * reflection), "" when it is not set or cannot be read.
@@ -126,7 +124,7 @@ public final class ShellUtils {
     public static String getSecurityStatus(Context context) {
         android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         String lock = keyguard != null && keyguard.isKeyguardSecure() ? "secure lock screen" : "no secure lock screen";
-        return android.os.Build.VERSION.SDK_INT >= 23 ? "Patch " + android.os.Build.VERSION.SECURITY_PATCH + ", " + lock : lock;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? "Patch " + android.os.Build.VERSION.SECURITY_PATCH + ", " + lock : lock;
     }
 
     /** The ARM architecture version ("CPU architecture" in /proc/cpuinfo), 0 when none is listed. */
@@ -164,9 +162,6 @@ public final class ShellUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "Tablet" : "Phone";
     }
 
-
-    // --- settings, widgets, about ---
-
     /**
      * The About screen's status line: the app's version and whether this copy is a donor's.
      */
@@ -177,7 +172,7 @@ public final class ShellUtils {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             version = "?";
         }
-        return context.getString(AppSettings2.isDonated() ? R.string.about_status_donated : R.string.about_status_free, version);
+        return context.getString(AppSettings.isDonated() ? R.string.about_status_donated : R.string.about_status_free, version);
     }
 
     /** Size of the internal (data) storage. */
@@ -256,7 +251,7 @@ public final class ShellUtils {
      * afresh because the system may start the widget's process with nothing loaded.
      */
     public static void updateWidget(Context context, Class<?> provider, android.appwidget.AppWidgetManager manager, int widgetId) {
-        AppSettings2.loadFromPrefs(context);
+        AppSettings.loadFromPrefs(context);
         String title;
         String value;
         String detail;
@@ -276,20 +271,20 @@ public final class ShellUtils {
             detail = api.getErrorString(api.isGooglePlayServicesAvailable(context));
         } else {
             title = context.getString(R.string.widget_identity_label);
-            value = AppSettings2.getDeviceModel();
+            value = AppSettings.getDeviceModel();
             detail = context.getString(R.string.widget_identity_detail, android.os.Build.VERSION.RELEASE);
         }
         android.widget.RemoteViews views = new android.widget.RemoteViews(context.getPackageName(), R.layout.widget_info);
-        views.setInt(R.id.widget_root, "setBackgroundColor", withAlpha(AppSettings2.getBackgroundColor(), AppSettings2.getBackgroundAlpha()));
-        int textColor = withAlpha(AppSettings2.getForegroundColor(), AppSettings2.getForegroundAlpha());
+        views.setInt(R.id.widget_root, "setBackgroundColor", withAlpha(AppSettings.getBackgroundColor(), AppSettings.getBackgroundAlpha()));
+        int textColor = withAlpha(AppSettings.getForegroundColor(), AppSettings.getForegroundAlpha());
         int[] textIds = {R.id.widget_title, R.id.widget_value, R.id.widget_detail};
         String[] texts = {title, value, detail};
         for (int i = 0; i < textIds.length; i++) {
             views.setTextViewText(textIds[i], texts[i]);
             views.setTextColor(textIds[i], textColor);
-            views.setTextViewTextSize(textIds[i], android.util.TypedValue.COMPLEX_UNIT_SP, AppSettings2.getFontSize());
+            views.setTextViewTextSize(textIds[i], android.util.TypedValue.COMPLEX_UNIT_SP, AppSettings.getFontSize());
         }
-        if (AppSettings2.isOpenAppOnClick()) {
+        if (AppSettings.isOpenAppOnClick()) {
             android.content.Intent open = new android.content.Intent(context, com.gallanor.gs3identity.AndroIDentiyMainActivity.class);
             views.setOnClickPendingIntent(R.id.widget_root, android.app.PendingIntent.getActivity(context, 0, open, android.app.PendingIntent.FLAG_IMMUTABLE));
         }
@@ -300,8 +295,6 @@ public final class ShellUtils {
     private static int withAlpha(int color, int percent) {
         return Math.max(0, Math.min(100, percent)) * 255 / 100 << 24 | color & 0xFFFFFF;
     }
-
-    // --- banner ad and ad-blocker notice ---
 
     /** The hosts file that isAdBlockerEnabled reads (a setting: the launcher and tests point it elsewhere). */
     public static String hostsFile = "/system/etc/hosts";
@@ -330,8 +323,6 @@ public final class ShellUtils {
         }
         return false;
     }
-
-    // --- installed apps ---
 
     /**
      * Whether a process of the package runs, from the activity manager's list of processes.

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import unnamed.AppSettings2;
+import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.BottomNavigationListener;
 import unnamed.DrawerToggle;
@@ -54,10 +54,10 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         currentInstance = this;
         AppUtils.context = getApplicationContext();
-        AppSettings2.setAppContext(getApplicationContext());
-        AppSettings2.loadFromPrefs(this);
-        AppSettings2.incrementAppStarts();
-        AppSettings2.save();
+        AppSettings.setAppContext(getApplicationContext());
+        AppSettings.loadFromPrefs(this);
+        AppSettings.incrementAppStarts();
+        AppSettings.save();
         setContentView(R.layout.activity_main);
         startDeviceInfo();
         new Handler().post(new MainActivityStartRunnable(this));
@@ -75,7 +75,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         bottomBar = (BottomNavigationView) findViewById(R.id.bottom_bar);
         bottomBar.setItemIconTintList(null); // each item shows its own colour
         hasBottomBar = bottomBar != null;
-        bottomBar.setVisibility(AppSettings2.isShowBottomBar() ? View.VISIBLE : View.GONE);
+        bottomBar.setVisibility(AppSettings.isShowBottomBar() ? View.VISIBLE : View.GONE);
         loadingView = findViewById(R.id.loading_view);
         navigationView.setNavigationItemSelectedListener(new NavigationDrawerListener(this));
         bottomBar.setOnNavigationItemSelectedListener(new BottomNavigationListener(this));
@@ -127,11 +127,11 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         }
     }
 
-    public static Menu currentInstance(AndroIDentiyMainActivity activity) {
+    public static Menu drawerMenu(AndroIDentiyMainActivity activity) {
         return activity.drawerMenu;
     }
 
-    public static void setCurrentInstance(AndroIDentiyMainActivity activity, Menu menu) {
+    public static void setDrawerMenu(AndroIDentiyMainActivity activity, Menu menu) {
         activity.drawerMenu = menu;
     }
 
@@ -156,7 +156,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
      * Shows the bottom item of the screen now shown checked, or none for -1 (a drawer-only
      * screen), without calling the bottom bar's listener again.
      */
-    public static void lastFragmentClass(AndroIDentiyMainActivity activity, int bottomItemId) {
+    public static void checkBottomItem(AndroIDentiyMainActivity activity, int bottomItemId) {
         activity.selectedId = bottomItemId;
         Menu menu = activity.bottomBar.getMenu();
         // not exclusive while the items are set, so that each one takes its own state
@@ -190,8 +190,6 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         return activity.bottomBar;
     }
 
-    // --- device: identity lookup, device report, GPU strings, camera permission ---
-
     /** The bundled device database, loaded once at start. */
     public static unnamed.DeviceDatabase infoHelper;
     /** The last lookup's matches (null before the first lookup). */
@@ -202,11 +200,11 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     private android.opengl.GLSurfaceView glView;
 
     /** Whether the GL surface that reads the GPU strings is still shown. */
-    public static boolean glSurfaceView(AndroIDentiyMainActivity activity) {
+    public static boolean isGlViewShown(AndroIDentiyMainActivity activity) {
         return activity.glView != null && activity.glView.isShown();
     }
 
-    public static View drawerHelper(AndroIDentiyMainActivity activity) {
+    public static View glView(AndroIDentiyMainActivity activity) {
         return activity.glView;
     }
 
@@ -247,7 +245,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
      * Rebuilds the shown device report once camera access is granted, so that its camera rows
      * appear. Called after the CAMERA request is sent and again with its result (41437).
      */
-    public static void startCamera(AndroIDentiyMainActivity activity) {
+    public static void refreshDeviceReport(AndroIDentiyMainActivity activity) {
         if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA)
                 != android.content.pm.PackageManager.PERMISSION_GRANTED)
             return;
@@ -258,10 +256,8 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 41437) startCamera(this);
+        if (requestCode == 41437) refreshDeviceReport(this);
     }
-
-    // --- purchases, banner ad and ad-blocker notice ---
 
     /** The in-app billing helper; DonateFragment starts purchases through it. */
     public unnamed.BillingHelper billingHelper;
@@ -276,7 +272,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
 
     /** Applies the stored premium state once the views are up, then asks the store what the user owns. */
     private void startPurchaseCheck() {
-        donated = AppSettings2.isDonated();
+        donated = AppSettings.isDonated();
         new Handler().post(() -> applyDonation(donated));
         startBillingSetup();
     }
@@ -367,8 +363,8 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     public static void setupAdViews(AndroIDentiyMainActivity activity) {
         if (activity.donated) return;
         setAdView(activity, (com.google.android.gms.ads.AdView) activity.findViewById(R.id.ll_ad_view));
-        infoHelper(activity).setAdListener(new unnamed.MainAdListener(activity, new unnamed.DelayedAdBlockCheck(activity)));
-        infoHelper(activity).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adView(activity).setAdListener(new unnamed.MainAdListener(activity, new unnamed.DelayedAdBlockCheck(activity)));
+        adView(activity).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public static void setAdView(AndroIDentiyMainActivity activity, com.google.android.gms.ads.AdView adView) {
@@ -376,11 +372,9 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     }
 
     /** The banner view. */
-    public static com.google.android.gms.ads.AdView infoHelper(AndroIDentiyMainActivity activity) {
+    public static com.google.android.gms.ads.AdView adView(AndroIDentiyMainActivity activity) {
         return activity.adView;
     }
-
-    // --- installed apps ---
 
     /**
      * Whether the apps list runs in its compact mode, which is the narrow screens' layout.

@@ -73,8 +73,8 @@ public class IntegerPreference extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         // layout and widget layout resources
-        setLayoutResource(2130968670);
-        setWidgetLayoutResource(2130968673);
+        setLayoutResource(R.layout.pref_layout);
+        setWidgetLayoutResource(R.layout.pref_widget_integer);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IntegerPreference, defStyleAttr, defStyleRes);
 
@@ -142,7 +142,7 @@ public class IntegerPreference extends Preference {
      * @param attrs   the xml attributes
      */
     public IntegerPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130772292);
+        this(context, attrs, R.attr.preferenceStyle);
     }
 
     /**
@@ -155,7 +155,7 @@ public class IntegerPreference extends Preference {
     }
 
     /**
-     * Every change to value goes through here, so it is persisted and b_3 is called together.
+     * Every change to value goes through here, so it is persisted and notifyChanged is called together.
      */
     private void saveAndNotify() {
         persistInt(this.value);
@@ -200,8 +200,8 @@ public class IntegerPreference extends Preference {
         // Only iconStyle 1 replaces the button images; any other value keeps the ones from the
         // layout.
         if (iconStyle == 1) {
-            subtract.setImageDrawable(ContextCompat.getDrawable(getContext(), 2130837636));
-            add.setImageDrawable(ContextCompat.getDrawable(getContext(), 2130837637));
+            subtract.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_intpref_minus));
+            add.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_intpref_plus));
         }
 
         //handle clicks on [+] and [-]
@@ -211,10 +211,9 @@ public class IntegerPreference extends Preference {
         IntegerStepLongClickListener lc = new IntegerStepLongClickListener(this);
 
         //runnable bound to the long click listener
-        LongClickRepeater updateRunnable = new LongClickRepeater(this, lc);
         // Replaced on every bind, so the field always refers to the runnable built for the most
         // recently bound views.
-        this.updateRunnable = updateRunnable;
+        this.updateRunnable = new LongClickRepeater(this, lc);
 
         //handle changes in edit text
         IntegerTextWatcher watcher = new IntegerTextWatcher(this, edittext);
@@ -314,15 +313,15 @@ public class IntegerPreference extends Preference {
     /**
      * Sets the initial value for this preference
      *
-     * @param r            whether the persisted value should be restored
+     * @param restore      whether the persisted value should be restored
      * @param defaultValue the default value of this preference
      */
     @Override
-    protected final void onSetInitialValue(boolean r, Object defaultValue) {
-        super.onSetInitialValue(r, defaultValue);
+    protected final void onSetInitialValue(boolean restore, Object defaultValue) {
+        super.onSetInitialValue(restore, defaultValue);
 
         // When restoring, the current value (possibly clamped in the constructor) is the fallback.
         // Otherwise defaultValue must be a non-null Integer. Either goes through setValue's clamp.
-        setValue(this, r ? getPersistedInt(this.value) : (Integer) defaultValue);
+        setValue(this, restore ? getPersistedInt(this.value) : (Integer) defaultValue);
     }
 }
