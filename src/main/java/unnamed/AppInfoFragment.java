@@ -151,21 +151,21 @@ public class AppInfoFragment extends Fragment {
 
         // The current listener is saved before being replaced, and onStop puts it back. After a
         // pause without a stop the current one is this screen's own, and the saved one stays.
-        View.OnClickListener current = activity.toolbar.getToolbarNavigationClickListener();
+        View.OnClickListener current = activity.drawerToggle.getToolbarNavigationClickListener();
         if (!(current instanceof AppInfoBackListener))
             previousClickListener = current;
         activity.setTitle(R.string.action_app_details);
 
-        activity.toolbar.setDrawerIndicatorEnabled(false);
-        activity.toolbar.setHomeAsUpIndicator(backArrow);
-        activity.toolbar.setToolbarNavigationClickListener(new AppInfoBackListener(this));
+        activity.drawerToggle.setDrawerIndicatorEnabled(false);
+        activity.drawerToggle.setHomeAsUpIndicator(backArrow);
+        activity.drawerToggle.setToolbarNavigationClickListener(new AppInfoBackListener(this));
     }
 
     @Override
     public void onStop() {
         // Undoes the toolbar changes made in onResume.
-        activity.toolbar.setDrawerIndicatorEnabled(true);
-        activity.toolbar.setToolbarNavigationClickListener(previousClickListener);
+        activity.drawerToggle.setDrawerIndicatorEnabled(true);
+        activity.drawerToggle.setToolbarNavigationClickListener(previousClickListener);
         super.onStop();
     }
 }

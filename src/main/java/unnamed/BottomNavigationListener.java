@@ -61,7 +61,7 @@ public final class BottomNavigationListener implements BottomNavigationView.OnNa
         // whatever the branch.
         CharSequence title = item.getTitle();
         this.activity.setTitle(title);
-        this.activity.getToolbarHolder().getActionBar().setTitle(title);
+        this.activity.getDrawerToggle().getActionBar().setTitle(title);
         // Returning true lets the navigation view show the item as selected.
         return true;
     }

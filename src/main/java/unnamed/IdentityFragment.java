@@ -60,7 +60,7 @@ public class IdentityFragment
 				DeviceInfo device = new DeviceInfo(deviceName, deviceModel, deviceMfg);
 				// The progress dialog goes to the callback, which dismisses it once the list
 				// arrives.
-				new LookupTask(AndroIDentiyMainActivity.infoHelper, new LookupCallback(this, pd)).execute(new DeviceInfo[] { device });
+				new LookupTask(AndroIDentiyMainActivity.deviceDatabase, new LookupCallback(this, pd)).execute(new DeviceInfo[] { device });
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import com.gallanor.gs3identity.AndroIDentiyMainActivity;
 
 /**
- * Re-posts itself every 200 ms until infoHelper.loaded, then sets its entries as autocomplete
+ * Re-posts itself every 200 ms until deviceDatabase.loaded, then sets its entries as autocomplete
  * suggestions for the model input.
  */
 final class ListAdapterRunnable implements Runnable {
@@ -18,8 +18,8 @@ final class ListAdapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (AndroIDentiyMainActivity.infoHelper.loaded) {
-            ArrayAdapter adapter = new ArrayAdapter<>(fragment.activity, android.R.layout.simple_list_item_1, AndroIDentiyMainActivity.infoHelper.toStringList());
+        if (AndroIDentiyMainActivity.deviceDatabase.loaded) {
+            ArrayAdapter adapter = new ArrayAdapter<>(fragment.activity, android.R.layout.simple_list_item_1, AndroIDentiyMainActivity.deviceDatabase.toStringList());
             fragment.modelInput.setAdapter(adapter);
         }
         else

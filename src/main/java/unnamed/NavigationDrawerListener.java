@@ -102,7 +102,7 @@ public final class NavigationDrawerListener implements NavigationView.OnNavigati
 
         CharSequence title = item.getTitle();
         this.activity.setTitle(title);
-        this.activity.getToolbarHolder().getActionBar().setTitle(title);
+        this.activity.getDrawerToggle().getActionBar().setTitle(title);
         // While the GL view is shown, it is disabled after each selection.
         if(AndroIDentiyMainActivity.isGlViewShown(this.activity)) {
             AndroIDentiyMainActivity.glView(this.activity).setEnabled(false);

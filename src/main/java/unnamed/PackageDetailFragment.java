@@ -161,20 +161,20 @@ public class PackageDetailFragment extends Fragment {
         // The current listener is saved so onStop can restore it; it is replaced again on every
         // resume. After a pause without a stop the current one is this screen's own, and the saved
         // one stays.
-        View.OnClickListener current = mainActivity.toolbar.getToolbarNavigationClickListener();
+        View.OnClickListener current = mainActivity.drawerToggle.getToolbarNavigationClickListener();
         if(!(current instanceof PackageDetailBackListener))
             previousClickListener = current;
         mainActivity.setTitle(R.string.package_details);
-        mainActivity.toolbar.setDrawerIndicatorEnabled(false);
-        mainActivity.toolbar.setHomeAsUpIndicator(backIcon);
-        mainActivity.toolbar.setToolbarNavigationClickListener(new PackageDetailBackListener(this));
+        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
+        mainActivity.drawerToggle.setHomeAsUpIndicator(backIcon);
+        mainActivity.drawerToggle.setToolbarNavigationClickListener(new PackageDetailBackListener(this));
     }
 
     @Override
     public void onStop() {
         // Undoes the toolbar changes made in onResume.
-        mainActivity.toolbar.setDrawerIndicatorEnabled(true);
-        mainActivity.toolbar.setToolbarNavigationClickListener(previousClickListener);
+        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
+        mainActivity.drawerToggle.setToolbarNavigationClickListener(previousClickListener);
         super.onStop();
     }
 }

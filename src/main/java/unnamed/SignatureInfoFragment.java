@@ -228,13 +228,13 @@ public class SignatureInfoFragment extends Fragment {
         Drawable backIcon = AppUtils.getTintedDrawable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_arrow_back : R.drawable.ic_arrow_back_compat, android.R.color.white);
         // Keeps the activity's back listener so onStop can restore it. After a pause without a
         // stop the current listener is this screen's own, and the saved one stays.
-        View.OnClickListener current = this.mainActivity.toolbar.getToolbarNavigationClickListener();
+        View.OnClickListener current = this.mainActivity.drawerToggle.getToolbarNavigationClickListener();
         if (!(current instanceof SignatureInfoBackListener))
             this.savedBackListener = current;
-        this.mainActivity.toolbar.setDrawerIndicatorEnabled(false);
+        this.mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
 
-        this.mainActivity.toolbar.setHomeAsUpIndicator(backIcon);
-        this.mainActivity.toolbar.setToolbarNavigationClickListener(new SignatureInfoBackListener(this));
+        this.mainActivity.drawerToggle.setHomeAsUpIndicator(backIcon);
+        this.mainActivity.drawerToggle.setToolbarNavigationClickListener(new SignatureInfoBackListener(this));
 
         this.mainActivity.setTitle(R.string.toolbar_title_signature);
     }
@@ -242,8 +242,8 @@ public class SignatureInfoFragment extends Fragment {
     @Override
     public void onStop() {
         // Undoes the toolbar changes made in onResume.
-        this.mainActivity.toolbar.setDrawerIndicatorEnabled(true);
-        this.mainActivity.toolbar.setToolbarNavigationClickListener(this.savedBackListener);
+        this.mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
+        this.mainActivity.drawerToggle.setToolbarNavigationClickListener(this.savedBackListener);
         super.onStop();
     }
 }

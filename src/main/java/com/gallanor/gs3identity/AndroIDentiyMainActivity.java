@@ -32,7 +32,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     public static AndroIDentiyMainActivity currentInstance;
 
     /** The drawer toggle, which also holds the toolbar's navigation button. */
-    public DrawerToggle toolbar;
+    public DrawerToggle drawerToggle;
     public boolean hasBottomBar;
     public BottomNavigationView bottomBar;
 
@@ -68,9 +68,9 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         Toolbar toolbarView = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbarView);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = new DrawerToggle(this, drawerLayout, toolbarView);
-        drawerLayout.addDrawerListener(toolbar);
-        toolbar.syncState();
+        drawerToggle = new DrawerToggle(this, drawerLayout, toolbarView);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         bottomBar = (BottomNavigationView) findViewById(R.id.bottom_bar);
         bottomBar.setItemIconTintList(null); // each item shows its own colour
@@ -108,8 +108,8 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) getSupportActionBar().setTitle(title);
     }
 
-    public DrawerToggle getToolbarHolder() {
-        return toolbar;
+    public DrawerToggle getDrawerToggle() {
+        return drawerToggle;
     }
 
     public void showMessage(String message) {
@@ -191,7 +191,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
     }
 
     /** The bundled device database, loaded once at start. */
-    public static unnamed.DeviceDatabase infoHelper;
+    public static unnamed.DeviceDatabase deviceDatabase;
     /** The last lookup's matches (null before the first lookup). */
     public static java.util.List<unnamed.DeviceInfo> itemList;
     public static unnamed.TelephonyHelper telephonyHelper;
@@ -213,7 +213,7 @@ public class AndroIDentiyMainActivity extends AppCompatActivity {
      * onCreate once the layout is set.
      */
     private void startDeviceInfo() {
-        if (infoHelper == null) infoHelper = new unnamed.DeviceDatabase(this);
+        if (deviceDatabase == null) deviceDatabase = new unnamed.DeviceDatabase(this);
         telephonyHelper = new unnamed.TelephonyHelper(getApplicationContext());
         glView = new android.opengl.GLSurfaceView(this);
         glView.setEGLContextClientVersion(2);

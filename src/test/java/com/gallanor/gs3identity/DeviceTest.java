@@ -63,7 +63,7 @@ public class DeviceTest {
     public void setUp() {
         // the database load and the lookup run at once on the thread that starts them
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AndroIDentiyMainActivity.infoHelper = null;
+        AndroIDentiyMainActivity.deviceDatabase = null;
         AndroIDentiyMainActivity.itemList = null;
     }
 
@@ -88,7 +88,7 @@ public class DeviceTest {
     @Test
     public void identityLooksUpTheDeviceByItselfAndStoresTheName() {
         AndroIDentiyMainActivity activity = MainActivityTest.start();
-        assertEquals(9, AndroIDentiyMainActivity.infoHelper.size());
+        assertEquals(9, AndroIDentiyMainActivity.deviceDatabase.size());
         open(activity, IdentityFragment.class);
         assertEquals("ROBOLECTRIC", MainActivityTest.text(activity, R.id.manufacturerTextView));
 
@@ -227,8 +227,8 @@ public class DeviceTest {
         Object load = ReflectionHelpers.callConstructor(Class.forName("unnamed.DeviceDatabaseLoadTask"),
                 ClassParameter.from(Context.class, context), ClassParameter.from(Class.forName("unnamed.TextOutput"), null));
         ReflectionHelpers.callInstanceMethod(load, "doInBackground",
-                ClassParameter.from(Object[].class, new DeviceDatabase[]{AndroIDentiyMainActivity.infoHelper}));
-        assertEquals(11, AndroIDentiyMainActivity.infoHelper.size());
+                ClassParameter.from(Object[].class, new DeviceDatabase[]{AndroIDentiyMainActivity.deviceDatabase}));
+        assertEquals(11, AndroIDentiyMainActivity.deviceDatabase.size());
     }
 
     @Test

@@ -319,8 +319,8 @@ public class PackagesTest {
         }
         HostPackages.settle();
         assertTrue(screen() instanceof PackageListFragment);
-        assertTrue(activity.toolbar.isDrawerIndicatorEnabled());
-        assertNull(activity.toolbar.getToolbarNavigationClickListener()); // the list's own
+        assertTrue(activity.drawerToggle.isDrawerIndicatorEnabled());
+        assertNull(activity.drawerToggle.getToolbarNavigationClickListener()); // the list's own
         assertEquals(ALL, shown());
     }
 
@@ -379,7 +379,7 @@ public class PackagesTest {
         activity.onBackPressed();
         HostPackages.settle();
         assertTrue(screen() instanceof PackageListFragment);
-        assertNull(activity.toolbar.getToolbarNavigationClickListener());
+        assertNull(activity.drawerToggle.getToolbarNavigationClickListener());
     }
 
     private static String hex(byte[] bytes) {

@@ -8,9 +8,9 @@ import android.view.View;
  * Writing moves the view's right and bottom edges to the rounded point, keeping left and top. get
  * always returns null, so animations need explicit start values.
  */
-final class ViewPositionProperty extends Property<View, PointF>
+final class BottomRightOnlyProperty extends Property<View, PointF>
 {
-	ViewPositionProperty(Class<PointF> type, String name)
+	BottomRightOnlyProperty(Class<PointF> type, String name)
 	{
 		super(type, name);
 	}
